@@ -1,0 +1,70 @@
+package com.sylato.manager;
+
+import com.sylato.bean.FingerLockBean;
+import com.sylato.manager.callbackif.FingerLockUserManagerInterface;
+
+/**
+ * Singleton that forwards finger lock user results to one listener. The listener is held in a
+ * static field, so setCallback replaces any earlier listener for the whole process. While none is
+ * set, every result is dropped silently.
+ */
+public class FingerLockUserManagerCallback implements FingerLockUserManagerInterface{
+	private static FingerLockUserManagerInterface mFingerLockUserManagerInterface;
+	private static FingerLockUserManagerCallback mFingerLockUserManagerCallback;
+	private FingerLockUserManagerCallback(){
+		
+	}
+	/**
+	 * Creation happens under the class lock, so concurrent callers get the same instance.
+	 */
+	public static FingerLockUserManagerCallback getInstance(){
+		synchronized(FingerLockUserManagerCallback.class){
+			if(mFingerLockUserManagerCallback==null){
+				mFingerLockUserManagerCallback = new FingerLockUserManagerCallback();
+			}
+			return mFingerLockUserManagerCallback;
+		}
+	}
+	public void setCallback(FingerLockUserManagerInterface mFingerLockUserManagerInterface){
+		FingerLockUserManagerCallback.mFingerLockUserManagerInterface = mFingerLockUserManagerInterface;
+	}
+	public FingerLockUserManagerInterface getCallback(){
+		if(mFingerLockUserManagerInterface!=null){
+			return mFingerLockUserManagerInterface;
+		}else{
+			return null;
+		}
+	}
+	@Override
+	public void getFingerLockUsersList(boolean result,FingerLockBean mFingerLockBean) {
+		// The listener is read into a local once, so a concurrent setCallback cannot make the call
+		// go to null after the check passes.
+		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
+		if(mFingerLockUserManagerInterface!=null){
+			mFingerLockUserManagerInterface.getFingerLockUsersList(result, mFingerLockBean);
+		}
+	}
+
+	@Override
+	public void addFingerLockUser(boolean result,int userid) {
+		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
+		if(mFingerLockUserManagerInterface!=null){
+			mFingerLockUserManagerInterface.addFingerLockUser(result,userid);
+		}
+	}
+	@Override
+	public void editFingerLockUser(boolean result) {
+		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
+		if(mFingerLockUserManagerInterface!=null){
+			mFingerLockUserManagerInterface.editFingerLockUser(result);
+		}
+	}
+	@Override
+	public void delFingerLockUser(boolean result) {
+		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
+		if(mFingerLockUserManagerInterface!=null){
+			mFingerLockUserManagerInterface.delFingerLockUser(result);
+		}
+	}
+
+}

@@ -1,0 +1,171 @@
+package com.sylato.util;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+
+import com.bluesee.bluesee.R;
+
+import java.util.Date;
+
+public class NotificationUtils extends ContextWrapper {
+
+    public static final String id = "channel_1";//渠道id
+    public static final String name = "channel_name_1";//channel_name
+    private NotificationManager manager;
+    public String mDevUID ;
+
+    public NotificationUtils(Context base) {
+        super(base);
+    }
+
+    public NotificationUtils(Context base, String mDev) {
+        super(base);
+        this.mDevUID = mDev;
+    }
+
+    @TargetApi(Build.VERSION_CODES.O)
+    public void createNotificationChannel() {
+        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+        getManager().createNotificationChannel(channel);
+    }
+
+    private int stringToInt(String str) {
+        int list;
+        list = Integer.valueOf(str);
+        return list;
+    }
+
+    private NotificationManager getManager() {
+        if (manager == null) {
+            manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        return manager;
+    }
+
+    @TargetApi(Build.VERSION_CODES.O)
+    public Notification.Builder getChannelNotification(String title, String content, PendingIntent pi,int type) {
+    	Notification.Builder builder = null;
+        if (type == 44 && UIFuntionUtil.useKannSky()) {
+            int voice = PreferenceUtil.getInstance().getInt("PIR_VOICE" + mDevUID);
+            String start_time = PreferenceUtil.getInstance().getString("IS_DONT_DISTURE_START_TIME" + mDevUID,"00:00");
+            String end_time = PreferenceUtil.getInstance().getString("IS_DONT_DISTURE_END_TIME" + mDevUID,"23:59");
+            Date date = new Date();
+            int hour = date.getHours();
+            int minutes = date.getMinutes();
+            boolean bChecked = PreferenceUtil.getInstance().getBoolean("IS_NODISTRUB_CHECKED" + mDevUID,false);
+            int currentHourAndMin = hour * 3600 + minutes * 60;
+            int startTime = stringToInt(start_time.substring(0,start_time.indexOf(":")))*3600+stringToInt(start_time.substring(start_time.indexOf(":")+1))*60;
+            int endTime = stringToInt(end_time.substring(0,end_time.indexOf(":")))*3600+stringToInt(end_time.substring(end_time.indexOf(":")+1))*60;
+            Uri soundUri = null;
+            if (voice == 1) {
+                soundUri = Uri
+                        .parse("android.resource://" + this.getPackageName() + "/2131034114");
+            } else {
+                soundUri = Uri
+                        .parse("android.resource://" + this.getPackageName() + "/2131034126");
+            }
+            if (bChecked && (currentHourAndMin >= startTime && currentHourAndMin <= endTime)) {
+            	builder = null;
+            } else {
+            	builder = new Notification.Builder(getApplicationContext(), id)
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setSmallIcon(R.drawable.icon_144)
+                        .setAutoCancel(true)
+                        .setContentIntent(pi);
+                builder.setSound(soundUri);
+            }
+        } else {
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131034126");
+            builder = new Notification.Builder(getApplicationContext(), id)
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setSmallIcon(R.drawable.icon_144)
+                    .setAutoCancel(true)
+                    .setContentIntent(pi);
+            if (type != 44) {
+            	builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            } else {
+                builder.setSound(soundUri);
+            }
+        }
+        return builder;
+    }
+
+    public NotificationCompat.Builder getNotification_25(String title, String content, PendingIntent pi,int type) {
+    	NotificationCompat.Builder builder = null;
+        if (type == 44 && UIFuntionUtil.useKannSky()) {
+            int voice = PreferenceUtil.getInstance().getInt("PIR_VOICE" + mDevUID);
+            String start_time = PreferenceUtil.getInstance().getString("IS_DONT_DISTURE_START_TIME" + mDevUID,"00:00");
+            String end_time = PreferenceUtil.getInstance().getString("IS_DONT_DISTURE_END_TIME" + mDevUID,"23:59");
+            Date date = new Date();
+            int hour = date.getHours();
+            int minutes = date.getMinutes();
+            boolean bChecked = PreferenceUtil.getInstance().getBoolean("IS_NODISTRUB_CHECKED" + mDevUID,false);
+            int currentHourAndMin = hour * 3600 + minutes * 60;
+            int startTime = stringToInt(start_time.substring(0,start_time.indexOf(":")))*3600+stringToInt(start_time.substring(start_time.indexOf(":")+1))*60;
+            int endTime = stringToInt(end_time.substring(0,end_time.indexOf(":")))*3600+stringToInt(end_time.substring(end_time.indexOf(":")+1))*60;
+            Uri soundUri = null;
+            if (voice == 1) {
+                soundUri = RingtoneManager
+                        .getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            } else {
+                soundUri = Uri
+                        .parse("android.resource://" + this.getPackageName() + "/2131034126");
+            }
+            if (bChecked && (currentHourAndMin >= startTime && currentHourAndMin <= endTime)) {
+            	builder = null;
+            } else {
+            	builder = new NotificationCompat.Builder(getApplicationContext())
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setSmallIcon(R.drawable.icon_144)
+                        .setAutoCancel(true)
+                        .setContentIntent(pi);
+                builder.setSound(soundUri);
+            }
+        } else {
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131034126");
+            builder = new NotificationCompat.Builder(getApplicationContext())
+                    .setContentTitle(title)
+                    .setContentText(content)
+                    .setSmallIcon(R.drawable.icon_144)
+                    .setContentIntent(pi)
+                    .setAutoCancel(true);
+            if (type != 44) {
+            	builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            } else {
+                builder.setSound(soundUri);
+            }
+        }
+        return builder;
+    }
+
+    public void sendNotification(String title, String content, PendingIntent pi, int warnType) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            //创建一个渠道
+            createNotificationChannel();
+            Notification.Builder builder = getChannelNotification(title, content, pi,warnType);
+            // the builder is null while do-not-disturb is active
+            Notification notification = builder != null ? builder.build() : null;
+            if (notification != null) {
+            	getManager().notify((int) (System.currentTimeMillis() % 86400000), notification);
+            }
+        } else {
+            NotificationCompat.Builder builder = getNotification_25(title, content, pi,warnType);
+            Notification notification = builder != null ? builder.build() : null;
+            if (notification != null) {
+            	getManager().notify((int) (System.currentTimeMillis() % 86400000), notification);
+            }
+        }
+    }
+}
