@@ -1,0 +1,88 @@
+package com.sylato;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import com.bluesee.bluesee.R;
+import com.sylato.fragment.MainCameraFragment;
+import com.sylato.util.PreferenceUtil;
+
+import java.util.Locale;
+
+/**
+ * The application: sets up the shared helpers and keeps the app-wide settings.
+ */
+public class UbiaApplication extends Application {
+	private static UbiaApplication instance;
+
+	/** The variant code: the last part of the version name ("1.0.0" gives "0"). */
+	public static String versionNameSub = "";
+	public static int APP_ICON = R.drawable.icon_144;
+	public static Boolean DEBUGFullVIEW = false;
+
+	public static UbiaApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		PreferenceUtil.getInstance().init(this);
+		getVersionNameSub();
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity activity) {
+				MainCameraFragment.setRunningActivity(activity.getClass().getSimpleName(), true);
+			}
+
+			public void onActivityPaused(Activity activity) {
+				MainCameraFragment.setRunningActivity(activity.getClass().getSimpleName(), false);
+			}
+
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
+	}
+
+	public String getVersionNameSub() {
+		if (versionNameSub.length() == 0) {
+			try {
+				String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+				versionNameSub = versionName.substring(versionName.lastIndexOf('.') + 1);
+			} catch (PackageManager.NameNotFoundException e) {
+				versionNameSub = "";
+			}
+		}
+		return versionNameSub;
+	}
+
+	public static boolean isChinaSetting() {
+		return Locale.getDefault().getLanguage().equals(Locale.CHINESE.getLanguage());
+	}
+
+	public static boolean isEnglishSetting() {
+		return Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage());
+	}
+
+	/** Shows the activity in the phone's current language. */
+	public void changeAppLanguage(Activity activity) {
+		Configuration config = activity.getResources().getConfiguration();
+		config.setLocale(Locale.getDefault());
+		activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
+	}
+}

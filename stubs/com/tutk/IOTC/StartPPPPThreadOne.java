@@ -1,0 +1,16 @@
+// Stand-in for the P2P camera SDK (not available here): (re)connects one device.
+package com.tutk.IOTC;
+
+import com.sylato.bean.DeviceInfo;
+
+public class StartPPPPThreadOne implements Runnable {
+	private final DeviceInfo mDevice;
+
+	public StartPPPPThreadOne(DeviceInfo device) {
+		this.mDevice = device;
+	}
+
+	@Override
+	public void run() {
+	}
+}
