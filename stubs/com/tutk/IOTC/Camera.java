@@ -6,5 +6,6 @@ public class Camera {
 
 	/** Ends the SDK: every session closes. */
 	public static void uninit() {
+		CPPPPIPCChannelManagement.getInstance().closeAll();
 	}
 }

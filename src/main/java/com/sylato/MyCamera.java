@@ -7,4 +7,13 @@ import com.tutk.IOTC.Camera;
  */
 public class MyCamera extends Camera {
 	public int connectionStatus = -1;
+	private boolean startLiveStream = false;
+
+	public boolean isStartLiveStream() {
+		return startLiveStream;
+	}
+
+	public void setStartLiveStream(boolean startLiveStream) {
+		this.startLiveStream = startLiveStream;
+	}
 }

@@ -9,6 +9,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,18 +18,23 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bluesee.bluesee.R;
+import com.sylato.BridgeService;
+import com.sylato.MyCamera;
 import com.sylato.UbiaApplication;
 import com.sylato.adapter.CameraManagementRiseAdapter;
 import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
+import com.tutk.IOTC.AVFrame;
+import com.tutk.IOTC.CPPPPIPCChannelManagement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device list: the saved devices, read from the database.
+ * The device list: the saved devices, read from the database, each connected and shown with its
+ * connection status.
  */
-public class MainCameraFragment extends Fragment {
+public class MainCameraFragment extends Fragment implements BridgeService.PlayInterface {
 	public static MainCameraFragment mainCameraFragment;
 	public static List<DeviceInfo> DeviceList = new ArrayList<DeviceInfo>();
 	public static List<DeviceInfo> DeviceList_SearchHistory = new ArrayList<DeviceInfo>();
@@ -37,6 +44,7 @@ public class MainCameraFragment extends Fragment {
 
 	private boolean gotoDoolbell = false;
 	private CameraManagementRiseAdapter mAdapter;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public static MainCameraFragment getInstance() {
 		if (mainCameraFragment == null) {
@@ -87,6 +95,7 @@ public class MainCameraFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mainCameraFragment = this;
+		CPPPPIPCChannelManagement.getInstance().setPlayInterface(this);
 	}
 
 	@Override
@@ -98,14 +107,80 @@ public class MainCameraFragment extends Fragment {
 		return view;
 	}
 
-	/** Reads the saved devices and the search history again and shows them. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		CPPPPIPCChannelManagement.getInstance().setPlayInterface(this);
+	}
+
+	/**
+	 * Reads the saved devices and the search history again and shows them. A device without an open
+	 * session is connected with its saved account and password.
+	 */
 	public void initCameraList() {
 		DatabaseManager manager = new DatabaseManager(UbiaApplication.getInstance());
 		DeviceList = manager.getDeviceList();
 		DeviceList_SearchHistory = manager.getSearchHistory();
+		for (DeviceInfo device : DeviceList) {
+			MyCamera camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(device.UID);
+			if (camera != null && camera.connectionStatus == 2) {
+				showStatus(device, 2);
+			} else {
+				showStatus(device, 0);
+				CPPPPIPCChannelManagement.getInstance().StartPPPP(device.nickName, device.UID, device.viewAccount,
+						device.viewPassword, "");
+			}
+		}
 		if (mAdapter != null) {
 			mAdapter.setData(DeviceList);
 		}
+	}
+
+	/** Status 0 is connecting and 2 online; any other one leaves the device offline. */
+	private static void showStatus(DeviceInfo device, int status) {
+		device.connectionStatus = status;
+		device.online = status == 2;
+		device.lineing = status == 0;
+		device.offline = !device.online && !device.lineing;
+	}
+
+	@Override
+	public void callBackMessageNotify(final String did, int type, final int param) {
+		if (type != 0) return;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				DeviceInfo device = getexistDevice(did);
+				if (device != null) {
+					showStatus(device, param);
+					if (mAdapter != null) mAdapter.notifyDataSetChanged();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void playStartError(int error) {
+	}
+
+	@Override
+	public void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp) {
+	}
+
+	@Override
+	public void callBackAudioData(byte[] pcm, int size, int channel, long timestamp) {
+	}
+
+	@Override
+	public void callBackH264Data(String did, byte[] h264Frame, int size, int width, int height, int offsetMs, int frameInfo, AVFrame avFrame) {
+	}
+
+	@Override
+	public void callBack_PlayBackControlResult(String did, int current_time, int reason) {
+	}
+
+	@Override
+	public void callBackRecordFileSearchResult(String did, byte[] pbuf, int nSize, long cookie, int nEndFlag, int nSeqNo, int nTotalNum, int nRecordType) {
 	}
 
 	@Override

@@ -1,0 +1,58 @@
+package com.sylato.fragment;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bluesee.bluesee.R;
+import com.sylato.MainActivity;
+import com.sylato.bean.DeviceInfo;
+import com.sylato.db.DatabaseManager;
+import com.tutk.IOTC.StartPPPPThreadOne;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceStatusTest {
+
+    private static String statusOf(ListView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 2000);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.cuepointListItemThird)).getText().toString();
+    }
+
+    @Test
+    public void savedDevicesConnectAndShowTheirStatus() throws Exception {
+        DatabaseManager manager = new DatabaseManager(RuntimeEnvironment.getApplication());
+        manager.addDevice("Garden", "VSTA000000000000001AB", "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        manager.addDevice("Door", "VSTB000000000000002CD", "", "", "admin", "wrong", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        manager.addDevice("Nobody", "VSTZ000000000000009ZZ", "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.camera_list);
+
+        for (int i = 0; i < 50 && !statusOf(list, 2).equals("LiXian"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ZaiXian", statusOf(list, 0));
+        assertEquals("CuoWuMiMa", statusOf(list, 1));
+        assertEquals("LiXian", statusOf(list, 2));
+    }
+
+    @Test
+    public void reconnectThreadKeepsTheStatus() {
+        DeviceInfo device = new DeviceInfo("VSTA000000000000001AB", "Garden", "admin", "admin", 1);
+        new StartPPPPThreadOne(device).run();
+        assertEquals(2, device.connectionStatus);
+        device.viewPassword = "wrong";
+        new StartPPPPThreadOne(device).run();
+        assertEquals(8, device.connectionStatus);
+    }
+}
