@@ -10,6 +10,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 public class CPPPPIPCChannelManagement {
 	/** Connection status codes sent with message type 0. */
@@ -24,6 +27,15 @@ public class CPPPPIPCChannelManagement {
 		thread.setDaemon(true);
 		return thread;
 	});
+	/** Live video runs at this many frames a second. */
+	private static final int FPS = 10;
+	private final ScheduledExecutorService streamThread = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread thread = new Thread(r, "p2p-stream");
+		thread.setDaemon(true);
+		return thread;
+	});
+	private final Map<String, SimulatedStream> streams = new ConcurrentHashMap<String, SimulatedStream>();
+	private final Map<String, ScheduledFuture<?>> streamTasks = new ConcurrentHashMap<String, ScheduledFuture<?>>();
 	private volatile BridgeService.PlayInterface playInterface;
 	private volatile BridgeService.CallBack_GSetSystemParmCallbackResult systemCallback;
 
@@ -71,13 +83,57 @@ public class CPPPPIPCChannelManagement {
 	}
 
 	public void StopPPPP(String uid) {
+		StopAllPPPPLivestream(uid);
 		MyCamera camera = cameras.get(uid);
 		if (camera != null) camera.connectionStatus = -1;
 	}
 
 	/** Ends every session (Camera.uninit). */
 	void closeAll() {
-		for (MyCamera camera : cameras.values()) camera.connectionStatus = -1;
+		for (String uid : cameras.keySet()) StopPPPP(uid);
+	}
+
+	/** Starts the device's live video (stream 0 HD, 1 VGA) when its session is online. */
+	public void StartPPPPLivestream(final String uid, int streamType) {
+		MyCamera camera = cameras.get(uid);
+		if (camera == null || camera.connectionStatus != ONLINE) return;
+		StopPPPPLivestream(uid);
+		final SimulatedStream stream = new SimulatedStream(streamType);
+		streams.put(uid, stream);
+		streamTasks.put(uid, streamThread.scheduleAtFixedRate(() -> sendFrame(uid, stream), 0, 1000 / FPS,
+				TimeUnit.MILLISECONDS));
+	}
+
+	/** Switches the running stream to another size; it starts again with a key frame. */
+	public void ChangePPPPLivestream(String uid, int streamType) {
+		SimulatedStream stream = streams.get(uid);
+		if (stream != null) stream.setType(streamType);
+	}
+
+	public void StopPPPPLivestream(String uid) {
+		ScheduledFuture<?> task = streamTasks.remove(uid);
+		if (task != null) task.cancel(false);
+		streams.remove(uid);
+	}
+
+	/** Stops the device's video and everything else it streams. */
+	public void StopAllPPPPLivestream(String uid) {
+		StopPPPPLivestream(uid);
+	}
+
+	private void sendFrame(String uid, SimulatedStream stream) {
+		BridgeService.PlayInterface listener = playInterface;
+		if (listener == null) return;
+		byte[] data;
+		synchronized (stream) {
+			data = stream.nextFrame();
+		}
+		int type = data[SimulatedStream.HEADER - 1];
+		SimulatedDevice device = SimulatedDevice.get(uid);
+		byte battery = (byte) (device == null ? 0 : Integer.parseInt(device.settings.getOrDefault("battery", "100")));
+		AVFrame frame = new AVFrame(AVFrame.HEAD_LIVE, (byte) 0, battery, data);
+		listener.callBackH264Data(uid, data, type, data.length, 1, (int) (System.currentTimeMillis() / 1000),
+				(int) (System.currentTimeMillis() / 1000), frame);
 	}
 
 	/** Logs in to the device and tells the listener; returns the status. Runs on the caller's thread. */

@@ -17,7 +17,7 @@ public class BridgeService {
 		void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp);
 		void callBackMessageNotify(String did, int type, int msg);
 		void callBackAudioData(byte[] pcm, int size, int channel, long timestamp);
-		void callBackH264Data(String did, byte[] h264Frame, int size, int width, int height, int offsetMs, int frameInfo, AVFrame avFrame);
+		void callBackH264Data(String did, byte[] data, int frameType, int size, int onlineNum, int timestamp, int showTimestamp, AVFrame frame);
 		void callBack_PlayBackControlResult(String did, int current_time, int reason);
 		void callBackRecordFileSearchResult(String did, byte[] pbuf, int nSize, long cookie, int nEndFlag, int nSeqNo, int nTotalNum, int nRecordType);
 	}
