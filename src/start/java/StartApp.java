@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app in Robolectric as Android would and writes a PNG of the screen to target/start/.
  * Properties: start.activity (a class name; default the manifest's launcher), start.extras
- * ("s:key=text,i:key=12,b:key=true"), start.devices (devices to save first, "UID:password:name;...").
+ * ("s:key=text,i:key=12,b:key=true"), start.devices (devices to save first, "UID:password:name;..."),
+ * start.steps and start.wifi (StartSteps).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +59,7 @@ public class StartApp {
                 default: intent.putExtra(key, value);
             }
         }
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Activity activity = StartSteps.run(cls, intent);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -69,7 +70,7 @@ public class StartApp {
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/start/" + cls.getSimpleName() + ".png");
+        File out = new File("target/start/" + activity.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

@@ -121,6 +121,44 @@ public class CPPPPIPCChannelManagement {
 		StopPPPPLivestream(uid);
 	}
 
+	// ---- add device ----
+	{
+		SimulatedNetwork.start();
+	}
+
+	/** Starts the preview of a device being added: the same stream as the live view's. */
+	public void StartTempPPPPLivestream(String uid, int streamType) {
+		StartPPPPLivestream(uid, streamType);
+	}
+
+	/** Logs in again; the status arrives as after StartPPPP. */
+	public void Logindevice(final String uid, String account, final String pwd) {
+		sdkThread.execute(() -> connect(uid, pwd));
+	}
+
+	/**
+	 * Changes the password of an online device when the old one is right. Answers
+	 * CallBack_SetNewPasswordParamCallback with 0, or -1 when it is not changed.
+	 */
+	public void SetNewPasswordParam(final String uid, final String oldPwd, final String newPwd) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice device = SimulatedDevice.get(uid);
+			MyCamera camera = cameras.get(uid);
+			boolean changed = device != null && camera != null && camera.connectionStatus == ONLINE
+					&& device.password.equals(oldPwd);
+			if (changed) device.password = newPwd;
+			BridgeService.CallBack_GSetSystemParmCallbackResult callback = systemCallback;
+			if (callback != null) callback.CallBack_SetNewPasswordParamCallback(uid, changed ? 0 : -1, 0);
+		});
+	}
+
+	/** Plays the Wi-Fi name and key as a sound wave; the camera being set up beside the phone joins. */
+	public void StartVoiceWifiConfig(String ssid, String key, int securityMode) {
+		SimulatedDevice device = SimulatedNetwork.accessPointDevice();
+		if (device != null) SimulatedNetwork.joinWifi(device, ssid);
+	}
+
 	private void sendFrame(String uid, SimulatedStream stream) {
 		BridgeService.PlayInterface listener = playInterface;
 		if (listener == null) return;

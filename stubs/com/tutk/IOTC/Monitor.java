@@ -50,4 +50,17 @@ public class Monitor extends View {
 		mTarget.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
 		canvas.drawBitmap(frame, null, mTarget, null);
 	}
+
+	private volatile boolean mIsHorizontal;
+	private volatile int mMaxZoom = 1;
+
+	/** Whether the view is shown in landscape. */
+	public void setIsHorizontal(boolean horizontal) {
+		mIsHorizontal = horizontal;
+	}
+
+	/** The largest zoom factor a user may set. */
+	public void setMaxZoom(int maxZoom) {
+		mMaxZoom = maxZoom;
+	}
 }

@@ -6,12 +6,15 @@ package com.tutk.IOTC;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SimulatedDevice {
 	public final String uid;
-	public final String password;
+	public volatile String password;
 	/** camera, doorbell or nvr */
 	public final String kind;
 	/** online, offline or asleep */
@@ -35,7 +38,7 @@ public class SimulatedDevice {
 	/** The device with this UID, or null when there is none. */
 	public static synchronized SimulatedDevice get(String uid) {
 		if (devices == null) {
-			devices = new HashMap<String, SimulatedDevice>();
+			devices = new LinkedHashMap<String, SimulatedDevice>();
 			String file = System.getProperty("sim.devices", "stubs/devices.txt");
 			try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
 				for (String line; (line = reader.readLine()) != null;) {
@@ -56,5 +59,11 @@ public class SimulatedDevice {
 		if ("offline".equals(state)) return 6;
 		if ("asleep".equals(state)) return 12;
 		return password.equals(pwd) ? 2 : 8;
+	}
+
+	/** Every device, in the order of the settings file. */
+	public static synchronized Collection<SimulatedDevice> all() {
+		get(null);
+		return new ArrayList<SimulatedDevice>(devices.values());
 	}
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.bluesee.bluesee.R;
 import com.sylato.fragment.MainCameraFragment;
 import com.sylato.util.PreferenceUtil;
+import com.tutk.IOTC.CPPPPIPCChannelManagement;
 
 import java.util.Locale;
 
@@ -22,6 +23,8 @@ public class UbiaApplication extends Application {
 	public static String versionNameSub = "";
 	public static int APP_ICON = R.drawable.icon_144;
 	public static Boolean DEBUGFullVIEW = false;
+	/** Set when a device has been added. */
+	public static boolean add_mycamera = false;
 
 	public static UbiaApplication getInstance() {
 		return instance;
@@ -32,6 +35,8 @@ public class UbiaApplication extends Application {
 		super.onCreate();
 		instance = this;
 		PreferenceUtil.getInstance().init(this);
+		// starts the P2P SDK
+		CPPPPIPCChannelManagement.getInstance();
 		getVersionNameSub();
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityResumed(Activity activity) {

@@ -370,7 +370,7 @@ public class ConfigAddDeviceInfoActivity  extends BaseActivity implements View.O
 	        {
 	            if(deviceInfo == null){
 	            	//扫二维码进入添加
-	            	if(scanResult.equalsIgnoreCase(device.UID))
+	            	if(StringUtils.dealUIDData(scanResult).equalsIgnoreCase(device.UID))
 	            	{
 	            		hasAdded = true;
 	            		break;

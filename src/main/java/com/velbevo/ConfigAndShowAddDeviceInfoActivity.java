@@ -279,8 +279,8 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 				showToast(R.string.LiangCiShuRuDeXinMMBYZ);
 			}else if(mDevice!=null){
 				CPPPPIPCChannelManagement.getInstance().SetNewPasswordParam(mDevice.UID , "admin", device_pwd2);
+				mProgressBar.show();
 			}
-			mProgressBar.show();
 			break;
 		case R.id.left_ll:
 			finish();

@@ -26,6 +26,7 @@ import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
 import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
+import com.velbevo.AddNvrOrIPCActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +104,16 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		View view = inflater.inflate(R.layout.fragment_main_camera, container, false);
 		mAdapter = new CameraManagementRiseAdapter(getActivity(), DeviceList);
 		((ListView) view.findViewById(R.id.camera_list)).setAdapter(mAdapter);
+		View.OnClickListener add = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(), AddNvrOrIPCActivity.class);
+				intent.putExtra("enterType", v.getId() == R.id.add_nvr ? 1 : 0);
+				startActivityForResult(intent, 1113);
+			}
+		};
+		view.findViewById(R.id.add_camera).setOnClickListener(add);
+		view.findViewById(R.id.add_nvr).setOnClickListener(add);
 		initCameraList();
 		return view;
 	}

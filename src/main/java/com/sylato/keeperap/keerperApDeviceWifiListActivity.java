@@ -332,7 +332,7 @@ public class keerperApDeviceWifiListActivity extends BaseActivity implements
             intent.putExtra("ssidStr", ssid);  
             intent.putExtra("key", pwd);  
             intent.putExtra("ipAddress", ipAddress);  
-            intent.putExtra("ipString", ipstring);
+            intent.putExtra("ipstring", ipstring);
             intent.putExtra("SECURITY_MODE", mCurSelectKeeperApWifiInfo.dwEncType);  
 			intent.putExtra("enterType", 2);
             // A result code of 1114 for request 1113 is handled in onActivityResult.

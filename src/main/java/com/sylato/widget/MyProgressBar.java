@@ -14,4 +14,10 @@ public class MyProgressBar extends Dialog {
 		setContentView(new ProgressBar(context));
 		setCanceledOnTouchOutside(false);
 	}
+
+	/** With a message beside the spinner; null for none. */
+	public MyProgressBar(Context context, String message) {
+		this(context);
+		if (message != null) setTitle(message);
+	}
 }

@@ -187,7 +187,7 @@ public class VelbeVoApDeviceWifiListActivity extends BaseActivity implements
 	 */
 	public void getWifiData(byte[] data) {
 		mWifiNameList.clear();
-		int payloadLen_lw=Packet.byteArrayToShort_Little(data, 2);
+		int payloadLen_lw=data.length>=4?Packet.byteArrayToShort_Little(data, 2):0;
 		// A zero or negative payload length only shows a toast. The toast is posted to the UI
 		// thread, and the adapter is not updated.
 		if(payloadLen_lw<=0){
@@ -202,7 +202,7 @@ public class VelbeVoApDeviceWifiListActivity extends BaseActivity implements
 			return;
 		}
 		int dataLen=data.length;
-		if(dataLen>16){
+		if(dataLen>17){
 			int devListCount=Packet.byteArrayToShort_Little(data, 16);
 			// Clamps the count to what the buffer actually holds, so the copies below stay in
 			// bounds. For example, with 100 bytes, (100-20)/36 = 2 entries, and the second entry
@@ -358,7 +358,7 @@ public class VelbeVoApDeviceWifiListActivity extends BaseActivity implements
 			intent.putExtra("ssidStr", wifiName);
 			intent.putExtra("key", pwd);
 			intent.putExtra("ipAddress", ipAddress);
-			intent.putExtra("ipString", ipstring);
+			intent.putExtra("ipstring", ipstring);
 			intent.putExtra("SECURITY_MODE",
 					mCurSelectKeeperApWifiInfo.dwEncType);
 			intent.putExtra("enterType", 2);

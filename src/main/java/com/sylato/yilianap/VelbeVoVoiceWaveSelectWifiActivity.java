@@ -304,7 +304,7 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 			}
 		});
 
-		mAlertDialog.showAtLocation(findViewById(R.id.root_ll), Gravity.CENTER, 0, 0);
+		mAlertDialog.showAtLocation((View) findViewById(R.id.root_ll), Gravity.CENTER, 0, 0);
 	}
 
 

@@ -1,0 +1,117 @@
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
+ * click:id, text:id=text, row:listId=row, wait:milliseconds. The activities the screens start
+ * come on top, and when one finishes its result goes back to the one below. start.wifi=SSID puts
+ * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
+ */
+class StartSteps {
+
+    /** Starts the activity, runs the steps and returns the activity on top at the end. */
+    static Activity run(Class<? extends Activity> cls, Intent intent) throws Exception {
+        String ssid = System.getProperty("start.wifi", "");
+        if (!ssid.isEmpty()) joinWifi(ssid);
+        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        List<Intent> intents = new ArrayList<>();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        intents.add(intent);
+        settle(stack, intents, 1000);
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (step.isEmpty()) continue;
+            Activity top = stack.get(stack.size() - 1).get();
+            String kind = step.substring(0, step.indexOf(':'));
+            String arg = step.substring(step.indexOf(':') + 1);
+            String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+            String value = arg.substring(arg.indexOf('=') + 1);
+            System.out.println("STEP: " + step + " on " + top.getClass().getSimpleName());
+            if (kind.equals("wait")) {
+                settle(stack, intents, Long.parseLong(arg));
+                continue;
+            } else if (kind.equals("click")) {
+                view(top, name).performClick();
+            } else if (kind.equals("text")) {
+                ((TextView) view(top, name)).setText(value);
+            } else if (kind.equals("row")) {
+                ListView list = (ListView) view(top, name);
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+                list.layout(0, 0, 720, 2000);
+                int row = Integer.parseInt(value);
+                View child = list.getChildAt(row);
+                if (!child.performClick()) list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            }
+            settle(stack, intents, 1000);
+        }
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private static View view(Activity activity, String name) {
+        View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        if (view == null) throw new IllegalStateException("no view " + name + " on " + activity.getClass().getSimpleName());
+        return view;
+    }
+
+    /** Runs the main looper for the time given, starting the screens started and ending the finished ones. */
+    private static void settle(List<ActivityController<? extends Activity>> stack, List<Intent> intents, long millis)
+            throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("START: " + next.getComponent().getClassName() + " " + next.getExtras());
+                top.pause();
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                intents.add(next);
+            } else if (top.get().isFinishing() && stack.size() > 1) {
+                int code = shadowOf(top.get()).getResultCode();
+                Intent data = shadowOf(top.get()).getResultIntent();
+                System.out.println("RESULT: " + top.get().getClass().getSimpleName() + " " + code);
+                top.pause().stop().destroy();
+                stack.remove(stack.size() - 1);
+                Intent request = intents.remove(intents.size() - 1);
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                shadowOf(below.get()).receiveResult(request, code, data);
+                below.resume().visible();
+            } else {
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    private static void joinWifi(String ssid) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f;
+        dhcp.ipAddress = 0x0100007f;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance(ssid, "00:11:22:33:44:55", "[WPA2-PSK-CCMP][ESS]", -50, 2437)));
+    }
+}
