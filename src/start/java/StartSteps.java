@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
  * click:id, text:id=text, row:listId=row, wait:milliseconds. The activities the screens start
- * come on top, and when one finishes its result goes back to the one below. start.wifi=SSID puts
+ * come on top, and when one finishes its result goes back to the one below. The main looper's clock
+ * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
  */
 class StartSteps {
@@ -77,14 +79,16 @@ class StartSteps {
             throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end && !stack.isEmpty()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("START: " + next.getComponent().getClassName() + " " + next.getExtras());
                 top.pause();
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.add(Robolectric.buildActivity(cls, next).setup());
+                ActivityController<? extends Activity> child = Robolectric.buildActivity(cls, next);
+                shadowOf(child.get()).setCallingActivity(top.get().getComponentName());
+                stack.add(child.setup());
                 intents.add(next);
             } else if (top.get().isFinishing() && stack.size() > 1) {
                 int code = shadowOf(top.get()).getResultCode();

@@ -159,6 +159,12 @@ public class CPPPPIPCChannelManagement {
 		if (device != null) SimulatedNetwork.joinWifi(device, ssid);
 	}
 
+	/** The device forgets the Huawei push token registered for the tag (a device UID). */
+	public void hwdelPushToken(String tag, String token) {
+		SimulatedDevice device = SimulatedDevice.get(tag);
+		if (device != null && token.equals(device.settings.get("hwtoken"))) device.settings.remove("hwtoken");
+	}
+
 	private void sendFrame(String uid, SimulatedStream stream) {
 		BridgeService.PlayInterface listener = playInterface;
 		if (listener == null) return;

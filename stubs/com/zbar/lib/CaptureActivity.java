@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bluesee.bluesee.R;
+import com.sylato.yilianap.VelbevoSearchDeviceInfoActivity;
 
 public class CaptureActivity extends Activity {
 
@@ -30,7 +31,7 @@ public class CaptureActivity extends Activity {
 
 	private void handOn(String scanned) {
 		if (scanned.isEmpty()) return;
-		Intent intent = new Intent().setClassName(this, "com.sylato.yilianap.VelbevoSearchDeviceInfoActivity");
+		Intent intent = new Intent(this, VelbevoSearchDeviceInfoActivity.class);
 		intent.putExtra("scanResult", scanned);
 		intent.putExtra("hasAdd", getIntent().getBooleanExtra("hasAdd", false));
 		intent.putExtra("enterType", getIntent().getIntExtra("enterType", -1));

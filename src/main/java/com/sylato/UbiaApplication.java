@@ -25,6 +25,8 @@ public class UbiaApplication extends Application {
 	public static Boolean DEBUGFullVIEW = false;
 	/** Set when a device has been added. */
 	public static boolean add_mycamera = false;
+	/** Whether Google services (Firebase pushes) are used. */
+	public boolean googleserviceFlag = false;
 
 	public static UbiaApplication getInstance() {
 		return instance;

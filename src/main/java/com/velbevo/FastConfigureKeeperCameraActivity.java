@@ -1,5 +1,6 @@
 package com.velbevo;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -19,8 +20,10 @@ import com.tutk.IOTC.CPPPPIPCChannelManagement;
 /**
  * Sends the chosen Wi-Fi network (ssidStr, key, SECURITY_MODE) to the camera: to its access point
  * at ipstring in AP mode, else as a sound wave. Then waits for the camera to announce itself on
- * the LAN (UDPHelper) and opens the screen that saves the announced UID. Without ssidStr nothing
- * is sent: the camera joins another way (WPS). A 1114 result is passed back.
+ * the LAN (UDPHelper) and opens the screen that saves the announced UID: for the scanned-camera
+ * screens (com.sylato.yilianap) ConfigAddVelbevoDeviceInfoActivity, else
+ * ConfigAndShowAddDeviceInfoActivity. Without ssidStr nothing is sent: the camera joins another
+ * way (WPS). A 1114 result is passed back.
  */
 public class FastConfigureKeeperCameraActivity extends BaseActivity implements View.OnClickListener {
 	static final int ANNOUNCE_PORT = 24240;
@@ -30,8 +33,12 @@ public class FastConfigureKeeperCameraActivity extends BaseActivity implements V
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == UDPHelper.HANDLER_MESSAGE_RECEIVE_MSG && !isFinishing()) {
-				Intent intent = new Intent(FastConfigureKeeperCameraActivity.this, ConfigAndShowAddDeviceInfoActivity.class);
+				ComponentName caller = getCallingActivity();
+				boolean scanned = caller != null && caller.getClassName().startsWith("com.sylato.yilianap.");
+				Intent intent = new Intent(FastConfigureKeeperCameraActivity.this,
+						scanned ? ConfigAddVelbevoDeviceInfoActivity.class : ConfigAndShowAddDeviceInfoActivity.class);
 				intent.putExtra("scanResult", msg.getData().getString("UID"));
+				intent.putExtra("addType", getIntent().getIntExtra("addType", -1));
 				intent.putExtra("enterType", getIntent().getIntExtra("enterType", 0));
 				startActivityForResult(intent, 1113);
 			}

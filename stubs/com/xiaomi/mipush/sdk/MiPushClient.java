@@ -19,4 +19,13 @@ public class MiPushClient {
 	public static synchronized List<String> getAllUserAccount(Context context) {
 		return new ArrayList<String>(accounts);
 	}
+
+	public static synchronized void unsetUserAccount(Context context, String account, String category) {
+		accounts.remove(account);
+	}
+
+	/** Stops the pushes: the accounts are dropped. */
+	public static synchronized void unregisterPush(Context context) {
+		accounts.clear();
+	}
 }

@@ -9,6 +9,7 @@ import android.widget.CheckedTextView;
 
 import com.sylato.bean.KeeperApWifiInfo;
 import com.sylato.keeperap.keerperApDeviceWifiListActivity;
+import com.sylato.yilianap.VelbeVoApDeviceWifiListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,10 @@ public class KeerperApWifiAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 		if (mContext instanceof keerperApDeviceWifiListActivity) {
 			keerperApDeviceWifiListActivity activity = (keerperApDeviceWifiListActivity) mContext;
+			activity.mCurSelectKeeperApWifiInfo = selected;
+			activity.showSavePwd();
+		} else if (mContext instanceof VelbeVoApDeviceWifiListActivity) {
+			VelbeVoApDeviceWifiListActivity activity = (VelbeVoApDeviceWifiListActivity) mContext;
 			activity.mCurSelectKeeperApWifiInfo = selected;
 			activity.showSavePwd();
 		}

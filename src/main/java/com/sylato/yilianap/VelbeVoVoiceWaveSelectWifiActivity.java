@@ -64,7 +64,7 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 	private PopupWindow mAlertDialog;
 	private boolean isShowWifiList;
 	private ScanResult mCurScanResult;
-	private List<ScanResult> wifiList;
+	private List<ScanResult> wifiList = new ArrayList<ScanResult>();
 	public static final int WIFI_SELECT = 0x02;
 
 
@@ -118,7 +118,8 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 				//连接wifi类
 				mWifiSSID = admin.getSSID();
 				//去掉wifi里面的引号
-				mWifiSSID = mWifiSSID.substring(1, mWifiSSID.length()-1);
+				if(!StringUtils.isEmpty(mWifiSSID))
+					mWifiSSID = mWifiSSID.substring(1, mWifiSSID.length()-1);
 				if(activeNetworkInfo!=null){
 					if(activeNetworkInfo.isConnected()){
 						isNetConnect = true;
@@ -189,7 +190,7 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 		camera_reset_next.setOnClickListener(this);
 
 		//取存储的SSID的密码
-		String wifiPwd = mPreferenceUtil.getString("ssid");
+		String wifiPwd = mPreferenceUtil.getString(ssid);
 		save_wifi_pwd_ll = (LinearLayout) findViewById(R.id.save_wifi_pwd_ll);
 		save_wifi_pwd_ll.setOnClickListener(this);
 
