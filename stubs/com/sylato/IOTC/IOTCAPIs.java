@@ -25,4 +25,10 @@ public class IOTCAPIs {
 	public static int UBIC_Session_Close(int session) {
 		return 0;
 	}
+
+	/** The SDK's version, packed one byte a part (1.0.0.0), into version[0]. */
+	public static int UBIC_Get_Version(long[] version) {
+		version[0] = 0x01000000L;
+		return 0;
+	}
 }

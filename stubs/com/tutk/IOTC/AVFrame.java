@@ -9,6 +9,15 @@ public class AVFrame {
 	private final byte bHeadType;
 	private final byte bOptionIdex;
 	private final byte mBatteryLever;
+	private int videoWidth;
+	private int videoHeight;
+	private int colorFormat;
+	private boolean iFrame;
+
+	/** A decoded picture handed on in memory: a live frame of the given data. */
+	public AVFrame(byte[] data, int length) {
+		this(HEAD_LIVE, (byte) 0, (byte) 0, java.util.Arrays.copyOf(data, length));
+	}
 
 	public AVFrame(byte headType, byte optionIndex, byte batteryLevel, byte[] data) {
 		this.bHeadType = headType;
@@ -27,5 +36,26 @@ public class AVFrame {
 
 	public byte getmBatteryLever() {
 		return mBatteryLever;
+	}
+
+	public void setVideoWidth(int videoWidth) {
+		this.videoWidth = videoWidth;
+	}
+
+	public void setVideoHeight(int videoHeight) {
+		this.videoHeight = videoHeight;
+	}
+
+	public void setColorFormat(int colorFormat) {
+		this.colorFormat = colorFormat;
+	}
+
+	/** A key frame: the pictures after it can be decoded from it. */
+	public boolean isIFrame() {
+		return iFrame;
+	}
+
+	void setIFrame(boolean iFrame) {
+		this.iFrame = iFrame;
 	}
 }

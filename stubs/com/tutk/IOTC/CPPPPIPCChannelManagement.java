@@ -100,6 +100,8 @@ public class CPPPPIPCChannelManagement {
 		StopPPPPLivestream(uid);
 		final SimulatedStream stream = new SimulatedStream(streamType);
 		streams.put(uid, stream);
+		camera.setStartLiveStream(true);
+		camera.setShowing(true);
 		streamTasks.put(uid, streamThread.scheduleAtFixedRate(() -> sendFrame(uid, stream), 0, 1000 / FPS,
 				TimeUnit.MILLISECONDS));
 	}
@@ -114,11 +116,17 @@ public class CPPPPIPCChannelManagement {
 		ScheduledFuture<?> task = streamTasks.remove(uid);
 		if (task != null) task.cancel(false);
 		streams.remove(uid);
+		MyCamera camera = cameras.get(uid);
+		if (camera != null) {
+			camera.setStartLiveStream(false);
+			camera.setShowing(false);
+		}
 	}
 
 	/** Stops the device's video and everything else it streams. */
 	public void StopAllPPPPLivestream(String uid) {
 		StopPPPPLivestream(uid);
+		PPPPStopAudio_CMD_Live(uid);
 	}
 
 	private void sendFrame(String uid, SimulatedStream stream) {
@@ -132,6 +140,7 @@ public class CPPPPIPCChannelManagement {
 		SimulatedDevice device = SimulatedDevice.get(uid);
 		byte battery = (byte) (device == null ? 0 : Integer.parseInt(device.settings.getOrDefault("battery", "100")));
 		AVFrame frame = new AVFrame(AVFrame.HEAD_LIVE, (byte) 0, battery, data);
+		frame.setIFrame(type == 1);
 		listener.callBackH264Data(uid, data, type, data.length, 1, (int) (System.currentTimeMillis() / 1000),
 				(int) (System.currentTimeMillis() / 1000), frame);
 	}
@@ -148,6 +157,366 @@ public class CPPPPIPCChannelManagement {
 		notify(uid, 0, status);
 		if (status == ONLINE) notify(uid, 2, 200);
 		return status;
+	}
+
+	// ---- live view ----
+	/** Audio chunks: 40 ms of 8 kHz 16-bit mono a chunk. */
+	private static final int AUDIO_CHUNK = 640, AUDIO_PERIOD = 40;
+	private final Map<String, ScheduledFuture<?>> audioTasks = new ConcurrentHashMap<String, ScheduledFuture<?>>();
+	private final Map<String, Boolean> audioThreads = new ConcurrentHashMap<String, Boolean>();
+	private final Map<String, com.media.record.RecordHelper> recorders = new ConcurrentHashMap<String, com.media.record.RecordHelper>();
+	private volatile getCountBack countBack;
+	private volatile com.sylato.manager.ShouldClearBuffer clearBufferBack;
+
+	/** The device's setting as a number, or the default when it has none. */
+	private static int setting(SimulatedDevice device, String key, int def) {
+		String value = device == null ? null : device.settings.get(key);
+		return value == null ? def : Integer.parseInt(value);
+	}
+
+	/** The device when its session is online, else null: an offline device answers nothing. */
+	private SimulatedDevice online(String uid) {
+		MyCamera camera = uid == null ? null : cameras.get(uid);
+		return camera != null && camera.connectionStatus == ONLINE ? SimulatedDevice.get(uid) : null;
+	}
+
+	/** Keeps a value the device was sent as its setting. */
+	private void keep(String uid, String key, Object value) {
+		SimulatedDevice device = online(uid);
+		if (device != null) device.settings.put(key, String.valueOf(value));
+	}
+
+	/** 1 P2P, 2 relay, 3 LAN: how the session reaches the device. */
+	public int GetP2Pmode(String uid, int mode) {
+		return setting(SimulatedDevice.get(uid), "p2pmode", mode);
+	}
+
+	/**
+	 * Sends the device's settings (advance info) and then its capabilities, from its state. The
+	 * advance info's byte block holds the switch bits (75), the P2P version (79) and the capability
+	 * bytes 105-107.
+	 */
+	public void PPPPGetDevAdvanceInfoCTL(final String uid) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			BridgeService.CallBack_GSetSystemParmCallbackResult listener = systemCallback;
+			if (d == null || listener == null) return;
+			byte[] info = new byte[108];
+			info[75] = (byte) setting(d, "switches", 0);
+			info[79] = (byte) setting(d, "p2pversion", 8);
+			info[105] = (byte) setting(d, "capability105", 0);
+			info[106] = (byte) setting(d, "capability106", 0);
+			info[107] = (byte) setting(d, "capability107", 0);
+			listener.callBackCameraAdvanceInfo(uid, d.settings.getOrDefault("firmware", "1.0.0"),
+					d.settings.getOrDefault("model", d.kind), 1, 0, setting(d, "sdtotal", 0), setting(d, "sdfree", 0), 1,
+					setting(d, "quality", 1), setting(d, "flip", 0), setting(d, "environment", 0),
+					setting(d, "motionsensitivity", 2), setting(d, "alarmmode", 1), setting(d, "recordmode", 0),
+					setting(d, "audiocodec", com.sylato.util.AudioEncoder.CODEC_G711A), 0, setting(d, "ir", 0),
+					setting(d, "speaker", 200), setting(d, "mic", 200), 0, 0, 0, 0, 10, setting(d, "timezone", 12),
+					setting(d, "osd", 1), setting(d, "motion", 1), setting(d, "irled", 0), setting(d, "capability", 0),
+					info, "", "", "", "", "", 0);
+			listener.CallBack_CameraCapabilityInfo(uid, d.kind, d.settings.getOrDefault("firmware", "1.0.0"), 0, 0, 0, 0,
+					0, setting(d, "irledsupport", 0), 0, 0, 0, 0, 0, setting(d, "noglobaldefense", 1), 0, 0, 0, 0, 0, 0, 0,
+					setting(d, "presetsupport", 0), 0, 0, 0, 0, 0, 0, 0);
+		});
+	}
+
+	/** The device's privacy mode (0 normal, 2 private) through PrivacyModeCallback. */
+	public void getPrivateMode(final String uid) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d != null) com.sylato.manager.PrivacyModeCallback.getInstance().getPrivateModeCallback(true, setting(d, "privacy", 0));
+		});
+	}
+
+	/** Starts the app's audio receiving for the device; the device sends once its live audio is on. */
+	public void PPPPStartAudio_Thread(String uid) {
+		audioThreads.put(uid, true);
+	}
+
+	public void PPPPStopAudioThread_Audio(String uid) {
+		audioThreads.remove(uid);
+		PPPPStopAudio_CMD_Live(uid);
+	}
+
+	/** The device sends its microphone's sound (a tone here) in chunks while the audio thread runs. */
+	public void PPPPStartAudio_CMD_Live(final String uid) {
+		if (online(uid) == null || audioTasks.containsKey(uid)) return;
+		final long start = System.currentTimeMillis();
+		audioTasks.put(uid, streamThread.scheduleAtFixedRate(() -> {
+			BridgeService.PlayInterface listener = playInterface;
+			if (listener == null || !audioThreads.containsKey(uid)) return;
+			byte[] pcm = new byte[AUDIO_CHUNK];
+			long t = System.currentTimeMillis() - start;
+			for (int i = 0; i < AUDIO_CHUNK / 2; i++) {
+				short sample = (short) (3000 * Math.sin(2 * Math.PI * 440 * (t * 8 + i) / 8000.0));
+				pcm[2 * i] = (byte) sample;
+				pcm[2 * i + 1] = (byte) (sample >> 8);
+			}
+			listener.callBackAudioData(pcm, AUDIO_CHUNK, 0, t);
+		}, 0, AUDIO_PERIOD, TimeUnit.MILLISECONDS));
+	}
+
+	public void PPPPStopAudio_CMD_Live(String uid) {
+		ScheduledFuture<?> task = audioTasks.remove(uid);
+		if (task != null) task.cancel(false);
+	}
+
+	/** Talk: the device plays what it gets; it counts the bytes in its "talkbytes" setting. */
+	public void PPPPStartTalk(String uid) {
+		keep(uid, "talkbytes", 0);
+	}
+
+	public void PPPPTalkAudioData(String uid, byte[] data, int size, int bit) {
+		SimulatedDevice d = online(uid);
+		if (d != null) keep(uid, "talkbytes", setting(d, "talkbytes", 0) + size);
+	}
+
+	public void PPPPStopTalk(String uid) {
+		SimulatedDevice d = online(uid);
+		if (d != null) d.settings.remove("talkbytes");
+	}
+
+	/** The recorder the app writes this device's video into. */
+	public void setRecodeHelper(String uid, com.media.record.RecordHelper helper) {
+		recorders.put(uid, helper);
+	}
+
+	public void setgetCountBack(getCountBack countBack) {
+		this.countBack = countBack;
+	}
+
+	public void setShouldClearBufferBack(com.sylato.manager.ShouldClearBuffer clearBufferBack) {
+		this.clearBufferBack = clearBufferBack;
+	}
+
+	/** The device's recording map of the day asked for; the stand-in's devices record nothing. */
+	public void userIPCRecordBitmap(final String uid, final int startTime, int endTime, final byte type) {
+		sdkThread.execute(() -> {
+			pause();
+			if (online(uid) == null) return;
+			com.sylato.bean.BitMapTimeData data = new com.sylato.bean.BitMapTimeData();
+			data.mDevUid = uid;
+			data.event = type == 13 ? 13 : 0;
+			data.startTime = startTime;
+			com.record.note.NoteInfoManager.getInstance().onNoteInfo(data, true);
+		});
+	}
+
+	/** Drops the frames the session has waiting. */
+	public void cameraClearBuf(String uid) {
+		com.sylato.manager.ShouldClearBuffer back = clearBufferBack;
+		if (back != null) back.shouldClearBuffer();
+	}
+
+	// Commands the stand-in's devices take without answering yet; where one carries a setting, the
+	// device keeps it.
+	public void SeekBitMapPlayBack(String uid, int utcSecond, long offset, int serial, byte type) {
+		keep(uid, "playback", utcSecond);
+	}
+
+	public void PauseBitMapPlayPlayBack(String uid, byte type) {
+		keep(uid, "playbackpaused", 1);
+	}
+
+	public void PauseBitMapResumePlayBack(String uid, byte type) {
+		keep(uid, "playbackpaused", 0);
+	}
+
+	public void setPPPPPTZControl(String uid, int command) {
+		keep(uid, "ptz", command);
+	}
+
+	public void setPTZControl(String uid, int command) {
+		keep(uid, "ptz", command);
+	}
+
+	public void getPtzZoomValue(String uid) {
+	}
+
+	public void SetSpeakParam(String uid, int value) {
+		keep(uid, "speaker", value);
+	}
+
+	public void SetMICParam(String uid, int value) {
+		keep(uid, "mic", value);
+	}
+
+	public void setBtPlayVoice(String uid, int value) {
+		keep(uid, "btvolume", value);
+	}
+
+	public void SetAlarmModeParam(String uid, int mode) {
+		keep(uid, "alarmmode", mode);
+	}
+
+	public void SetDSTItemParam(String uid, int on) {
+		keep(uid, "dst", on);
+	}
+
+	public void SetEnvironmentModeParam(String uid, int mode) {
+		keep(uid, "environment", mode);
+	}
+
+	public void SetIRLedParam(String uid, int mode) {
+		keep(uid, "irled", mode);
+	}
+
+	public void SetIRParam(String uid, int mode) {
+		keep(uid, "ir", mode);
+	}
+
+	public void SetMotiondetectParam(String uid, int sensitivity, int on) {
+		keep(uid, "motionsensitivity", sensitivity);
+		keep(uid, "motion", on);
+	}
+
+	public void SetOSDItemParam(String uid, int on) {
+		keep(uid, "osd", on);
+	}
+
+	public void SetVideoModeParam(String uid, int flip) {
+		keep(uid, "flip", flip);
+	}
+
+	public void SetbAlarmSoundSwitchParam(String uid, int on) {
+		keep(uid, "alarmsound", on);
+	}
+
+	public void SetRecordTimeParam(String uid, byte[] plan, int length) {
+		keep(uid, "recordplan", length);
+	}
+
+	public void GetRecordTimeParam(String uid, int mode) {
+	}
+
+	public void SetNewPasswordParam(String uid, String oldPassword, String newPassword) {
+	}
+
+	public void setNewSecurityPasswordParam(String uid, String user, String password) {
+	}
+
+	public void setNewPrivateCodePasswordParam(String uid, String oldPassword, String newPassword) {
+	}
+
+	public void checkSecurityPassword(String uid, String password) {
+	}
+
+	public void setPrivateMode(String uid, int mode) {
+		keep(uid, "privacy", mode);
+	}
+
+	public void setPrivateMode(String uid, int mode, byte[] password) {
+		keep(uid, "privacy", mode);
+	}
+
+	public void setSynPhoneTime(String uid, int utcSecond, int zone, int hour, int minute) {
+		keep(uid, "timezone", zone);
+	}
+
+	public void setNoteInfo(String uid, int type, int on) {
+		keep(uid, "note" + type, on);
+	}
+
+	public void Write433Data(String uid, int command, byte[] data, int length) {
+	}
+
+	public void FormatSD(String uid) {
+	}
+
+	public void GetListWifiAp(String uid) {
+	}
+
+	public void getWifiState(String uid) {
+	}
+
+	public void SetWifiConnection(String uid, String ssid, String password, byte mode, byte enctype) {
+	}
+
+	public void getDevIpAndType(String uid) {
+	}
+
+	public void setNetWorkInfo(String uid, com.sylato.bean.DevIpInfo info) {
+		keep(uid, "dhcp", info.fgDhcp ? 1 : 0);
+	}
+
+	public void getLastUpdateState(String uid) {
+	}
+
+	public void GetUpdatefileinfo(String uid) {
+	}
+
+	public void setUpdatefileinfo(String uid, byte[] data) {
+	}
+
+	public void updateToVersion2(String uid) {
+	}
+
+	public void hwdelPushToken(String uid, String token) {
+	}
+
+	public void openLock(String uid) {
+	}
+
+	public void getPresetList(String uid) {
+	}
+
+	public void getPresetGuards(String uid) {
+	}
+
+	public void addPreset(String uid, String name, int index) {
+	}
+
+	public void addPresetGuards(String uid, String name, int index, int on, int delaySeconds) {
+	}
+
+	public void rePreset(String uid, String name, int index) {
+	}
+
+	public void rePresetGuards(String uid, String name, int index, int on, int delaySeconds) {
+	}
+
+	public void replacePreset(String uid, String name, int index) {
+	}
+
+	public void goPreset(String uid, int index) {
+		keep(uid, "preset", index);
+	}
+
+	public void delPresetOne(String uid, int index) {
+	}
+
+	public void getCurrentMusicPlayStatus(String uid) {
+	}
+
+	public void getCurBtPlayMusicStatus(String uid) {
+	}
+
+	public void getBtPlaySystemStatus(String uid) {
+	}
+
+	public void controlMusicPlayStatus(String uid, int command) {
+		keep(uid, "musicstatus", command);
+	}
+
+	public void controlMusicPlayStatusWithTime(String uid, int second) {
+		keep(uid, "musicsecond", second);
+	}
+
+	public void controlBtPlayMode(String uid, int mode) {
+		keep(uid, "btplay", mode);
+	}
+
+	public void setMusicPlayMode(String uid, int mode) {
+		keep(uid, "musicmode", mode);
+	}
+
+	public void addFavoriteTrack(String uid, int trackId, String name, int downloadedState) {
+	}
+
+	public void delFavoriteTrack(String uid, java.util.List<Integer> trackIds) {
 	}
 
 	private MyCamera camera(String uid) {

@@ -16,4 +16,28 @@ public class MyCamera extends Camera {
 	public void setStartLiveStream(boolean startLiveStream) {
 		this.startLiveStream = startLiveStream;
 	}
+
+	/** The device kind (IPC type 1 has PIR settings) and the firmware's protocol version. */
+	public int mBIpcType;
+	public int versionData;
+	private long timeTick;
+	private boolean showing;
+
+	/** The time (ms) of the playback data shown last. */
+	public void setTimeTick(long timeTick) {
+		this.timeTick = timeTick;
+	}
+
+	public long getTimeTick() {
+		return timeTick;
+	}
+
+	/** Whether a screen shows this camera's video. */
+	public boolean isShowing() {
+		return showing;
+	}
+
+	public void setShowing(boolean showing) {
+		this.showing = showing;
+	}
 }

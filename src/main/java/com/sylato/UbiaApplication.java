@@ -85,4 +85,15 @@ public class UbiaApplication extends Application {
 		config.setLocale(Locale.getDefault());
 		activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
 	}
+
+	/** Shows the P2P, relay or LAN label on the live view. */
+	public static boolean ISSHOW_P2PMODE = false;
+	/** Decodes the panorama view's video in hardware. */
+	public static boolean ISVRHARDDECODE = false;
+	/** Decodes several channels at once (NVR); the live view then only records. */
+	public static boolean isMultiChannelDecoding = false;
+	/** Where the devices' photos and videos go, one folder a device UID. */
+	public static String PHOTO_SAVE_URL = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photos/";
+	/** Google services are there, so Firebase topics are used for pushes. */
+	public boolean googleserviceFlag = false;
 }

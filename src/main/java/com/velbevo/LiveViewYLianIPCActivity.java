@@ -947,7 +947,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							nowtime = System.currentTimeMillis();
 							if (nowtime - lasttime > 2000) {
 								lasttime = nowtime;
-								if (MainCameraFragment.getRunningActivityName(getClass().getSimpleName())) {
+								if (MainCameraFragment.getRunningActivityName(activityRef.get().getClass().getSimpleName())) {
 									if (mDevUID != null && mDevUID.length() > 19 && !ispostingconnect) {
 										ispostingconnect = true;
 										new Thread(Reconnectrun).start();
@@ -3106,6 +3106,13 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		public void setContentView(int layoutResID) {
 			super.setContentView(layoutResID);
 		}
+
+		/** The class is written for the plain View lookup (e.g. for PopupWindow.showAtLocation(View, ...)). */
+		@Override
+		@SuppressWarnings("unchecked")
+		public View findViewById(int id) {
+			return super.findViewById(id);
+		}
 		protected void StopAllSpeak() {
 			try {
 		    	// Talk and listen are each stopped only if their flag is set. Both flags are then
@@ -3207,18 +3214,17 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				mMyCamera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
 			}
 			mDevice = MainCameraFragment.getexistDevice(mDevUID);
-			// The device is looked up again, and the activity finished, only when initCameraList
-			// throws NullPointerException. If that call returns normally, mDevice keeps its
-			// earlier value.
+			// An unknown device makes the camera list load again; the activity finishes when the
+			// device is still not in it.
 			if (mDevice == null) {
 				try {
 					MainCameraFragment.getInstance().initCameraList();
 				} catch (NullPointerException e1) {
-					mDevice = MainCameraFragment.getexistDevice(mDevUID);
-					if (mDevice == null) {
-						finish();
-						return;
-					}
+				}
+				mDevice = MainCameraFragment.getexistDevice(mDevUID);
+				if (mDevice == null) {
+					finish();
+					return;
 				}
 			}
 			
@@ -4171,18 +4177,18 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
     @Override
     protected void onResume() {
 
-        // The camera list is rebuilt first. The device is looked up by UID only if that rebuild
-        // throws a NullPointerException, and the screen closes when no device is found.
+        // Without a device the camera list is rebuilt and the device looked up by UID again; the
+        // screen closes when no device is found.
         if (mDevice == null) {
             if (mDevice == null) {
                 try {
                     MainCameraFragment.getInstance().initCameraList();
                 } catch (NullPointerException e) {
-                    mDevice = MainCameraFragment.getexistDevice(mDevUID);
-                    if (mDevice == null) {
-                        finish();
-                        return;
-                    }
+                }
+                mDevice = MainCameraFragment.getexistDevice(mDevUID);
+                if (mDevice == null) {
+                    finish();
+                    return;
                 }
             }
         }
@@ -4202,6 +4208,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
             setupViewInPortraitLayout();
 
         } else {
+            initData();
             setupViewInLandscapeLayout();
         }
 

@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bluesee.bluesee.R;
@@ -26,6 +27,7 @@ import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
 import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
+import com.velbevo.LiveViewYLianIPCActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +104,14 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_main_camera, container, false);
 		mAdapter = new CameraManagementRiseAdapter(getActivity(), DeviceList);
-		((ListView) view.findViewById(R.id.camera_list)).setAdapter(mAdapter);
+		ListView list = (ListView) view.findViewById(R.id.camera_list);
+		list.setAdapter(mAdapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+				openLiveView(DeviceList.get(position));
+			}
+		});
 		initCameraList();
 		return view;
 	}
@@ -134,6 +143,20 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		if (mAdapter != null) {
 			mAdapter.setData(DeviceList);
 		}
+	}
+
+	/** A camera's tap opens its live view, with the extras the doorbell screen sends it. */
+	private void openLiveView(DeviceInfo device) {
+		if (device.isDoolBell) return;
+		Intent intent = new Intent(getActivity(), LiveViewYLianIPCActivity.class);
+		intent.putExtra("dev_uid", device.UID);
+		intent.putExtra("dev_uuid", device.UUID);
+		intent.putExtra("dev_nickName", device.nickName);
+		intent.putExtra("conn_status", device.Status);
+		intent.putExtra("view_acc", device.viewAccount);
+		intent.putExtra("view_pwd", device.viewPassword);
+		intent.putExtra("camera_channel", device.getChannelIndex());
+		startActivity(intent);
 	}
 
 	/** Status 0 is connecting and 2 online; any other one leaves the device offline. */

@@ -28,4 +28,12 @@ public class ToastUtils {
 	public static void showLong(Context context, int resId) {
 		show(context, resId, Toast.LENGTH_LONG);
 	}
+
+	public static void show(Context context, CharSequence msg, int duration) {
+		Toast.makeText(context, msg, duration).show();
+	}
+
+	public static void showShort(Context context, CharSequence msg) {
+		show(context, msg, Toast.LENGTH_SHORT);
+	}
 }

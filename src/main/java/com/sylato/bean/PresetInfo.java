@@ -1,0 +1,53 @@
+package com.sylato.bean;
+
+/**
+ * A PTZ preset position of a device: its index and name, and for a guard (watch) preset whether
+ * the camera returns to it and after how many seconds.
+ */
+public class PresetInfo {
+	private String presetName;
+	private int presetIndex;
+	private boolean gurads;
+	private int fgSwitch;
+	private int wDelaySec;
+
+	public String getPresetName() {
+		return presetName;
+	}
+
+	public void setPresetName(String presetName) {
+		this.presetName = presetName;
+	}
+
+	public int getPresetIndex() {
+		return presetIndex;
+	}
+
+	public void setPresetIndex(int presetIndex) {
+		this.presetIndex = presetIndex;
+	}
+
+	public boolean isGurads() {
+		return gurads;
+	}
+
+	public void setGurads(boolean gurads) {
+		this.gurads = gurads;
+	}
+
+	public int getFgSwitch() {
+		return fgSwitch;
+	}
+
+	public void setFgSwitch(int fgSwitch) {
+		this.fgSwitch = fgSwitch;
+	}
+
+	public int getwDelaySec() {
+		return wDelaySec;
+	}
+
+	public void setwDelaySec(int wDelaySec) {
+		this.wDelaySec = wDelaySec;
+	}
+}

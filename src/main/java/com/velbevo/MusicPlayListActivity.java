@@ -1,0 +1,6 @@
+package com.velbevo;
+
+import android.app.Activity;
+
+public class MusicPlayListActivity extends Activity {
+}

@@ -1,0 +1,22 @@
+package kankan.wheel.widget.timewheeltools;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+/**
+ * The screen's size, for sizing the date picker.
+ */
+public class d {
+	private final Activity mActivity;
+
+	public d(Activity activity) {
+		mActivity = activity;
+	}
+
+	/** The screen height in pixels. */
+	public int a() {
+		DisplayMetrics metrics = new DisplayMetrics();
+		mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		return metrics.heightPixels;
+	}
+}
