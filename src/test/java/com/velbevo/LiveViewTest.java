@@ -15,6 +15,7 @@ import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.Monitor;
 import com.tutk.IOTC.SimulatedDevice;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplay;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,16 +39,31 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveViewTest {
     private static final String CAMERA = "VSTA000000000000001AB", OFFLINE = "VSTC000000000000003EF";
 
+    private final List<ActivityController<LiveViewYLianIPCActivity>> shown = new ArrayList<>();
+
     @Before
     public void closeSessions() {
         Camera.uninit();
         MainCameraFragment.DeviceList = new ArrayList<>();
     }
 
+    /** A live view left running would go on asking for its video. */
+    @After
+    public void leave() {
+        for (ActivityController<LiveViewYLianIPCActivity> controller : shown) controller.pause().stop().destroy();
+    }
+
+    private LiveViewYLianIPCActivity start(Intent intent) {
+        ActivityController<LiveViewYLianIPCActivity> controller = Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup();
+        shown.add(controller);
+        return controller.get();
+    }
+
+    /** Lets ms pass: the main looper's clock moves with the real one, so delayed work runs too. */
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -55,7 +72,7 @@ public class LiveViewTest {
     }
 
     /** Taps the saved device's row in the device list and starts the live view it asks for. */
-    private static LiveViewYLianIPCActivity tapRow(String uid, String pwd) throws Exception {
+    private LiveViewYLianIPCActivity tapRow(String uid, String pwd) throws Exception {
         save(uid, pwd);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle(300);
@@ -68,7 +85,7 @@ public class LiveViewTest {
         assertEquals(uid, intent.getStringExtra("dev_uid"));
         assertEquals(pwd, intent.getStringExtra("view_pwd"));
         main.pause().stop();
-        return Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup().get();
+        return start(intent);
     }
 
     /** The video frame (VGA, 640 wide) the live view shows after waiting up to ms; null when none came. */
@@ -93,9 +110,12 @@ public class LiveViewTest {
     public void liveVideoOfATappedCameraMoves() throws Exception {
         LiveViewYLianIPCActivity live = tapRow(CAMERA, "admin");
         Bitmap first = frame(live, 10000);
-        idle(500);
-        Bitmap later = frame(live, 0);
-        assertFalse(Arrays.equals(row(first), row(later)));
+        boolean moved = false;
+        for (int i = 0; i < 30 && !moved; i++) {
+            idle(100);
+            moved = !Arrays.equals(row(first), row(frame(live, 0)));
+        }
+        assertTrue(moved);
         assertEquals("1", status(live));
     }
 
@@ -120,8 +140,7 @@ public class LiveViewTest {
     public void aDeviceMissingFromTheListIsLoadedAgain() throws Exception {
         save(CAMERA, "admin");
         Intent intent = new Intent().putExtra("dev_uid", CAMERA).putExtra("dev_nickName", "Garden");
-        LiveViewYLianIPCActivity live = Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup().get();
-        assertTrue(frame(live, 10000) != null);
+        assertTrue(frame(start(intent), 10000) != null);
     }
 
     @Test
@@ -129,11 +148,10 @@ public class LiveViewTest {
         save(CAMERA, "admin");
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         Intent intent = new Intent().putExtra("dev_uid", CAMERA).putExtra("dev_nickName", "Garden");
-        ActivityController<LiveViewYLianIPCActivity> controller = Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup();
-        LiveViewYLianIPCActivity live = controller.get();
+        LiveViewYLianIPCActivity live = start(intent);
         assertTrue(live.findViewById(R.id.control_bottom_new) != null);
         assertTrue(frame(live, 10000) != null);
-        controller.pause().resume();
+        shown.get(0).pause().resume();
         assertTrue(frame(live, 10000) != null);
     }
 }
