@@ -28,10 +28,6 @@ public class MyCamera extends Camera {
 		this.timeTick = timeTick;
 	}
 
-	public long getTimeTick() {
-		return timeTick;
-	}
-
 	/** Whether a screen shows this camera's video. */
 	public boolean isShowing() {
 		return showing;

@@ -15,8 +15,4 @@ public class CallbackManager {
 	public void setCallback(Object callback) {
 		mCallback = callback;
 	}
-
-	public Object getCallback() {
-		return mCallback;
-	}
 }

@@ -3,8 +3,7 @@ package com.sylato.manager;
 import com.sylato.manager.callbackif.XiMaLaYaMusicInterface;
 
 /**
- * Holds the one listener for the device's music answers; the device layer hands each answer to
- * getCallback() when one is set.
+ * Holds the one listener for the device's music answers.
  */
 public class XiMaLaYaMusicCallback {
 	private static final XiMaLaYaMusicCallback instance = new XiMaLaYaMusicCallback();
@@ -16,9 +15,5 @@ public class XiMaLaYaMusicCallback {
 
 	public void setCallback(XiMaLaYaMusicInterface callback) {
 		mCallback = callback;
-	}
-
-	public XiMaLaYaMusicInterface getCallback() {
-		return mCallback;
 	}
 }
