@@ -9,5 +9,4 @@ public class AVFrameQueue {
 	public void addLast(AVFrame frame) {
 		frames.addLast(frame);
 	}
-
 }
