@@ -3,7 +3,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.sylato.db.DatabaseManager;
@@ -18,13 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Starts the app in Robolectric as Android would and writes a PNG of the screen to target/start/.
  * Properties: start.activity (a class name; default the manifest's launcher), start.extras
  * ("s:key=text,i:key=12,b:key=true"), start.devices (devices to save first, "UID:password:name;..."),
- * start.steps and start.wifi (StartSteps).
+ * start.steps and start.wifi (StartSteps; the step shot:name writes a screen on the way).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,21 +57,23 @@ public class StartApp {
             }
         }
         Activity activity = StartSteps.run(cls, intent);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        File out = write(activity, activity.getClass().getSimpleName());
+        System.out.println("START: " + name + " shown, screen written to " + out.getAbsolutePath());
+    }
+
+    /** Writes the activity's screen to target/start/<name>.png. */
+    static File write(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/start/" + activity.getClass().getSimpleName() + ".png");
+        File out = new File("target/start/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        System.out.println("START: " + name + " shown, screen written to " + out.getAbsolutePath());
+        return out;
     }
 }

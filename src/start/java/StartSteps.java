@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row, wait:milliseconds. The activities the screens start
+ * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png). The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -50,6 +50,9 @@ class StartSteps {
             System.out.println("STEP: " + step + " on " + top.getClass().getSimpleName());
             if (kind.equals("wait")) {
                 settle(stack, intents, Long.parseLong(arg));
+                continue;
+            } else if (kind.equals("shot")) {
+                StartApp.write(top, arg);
                 continue;
             } else if (kind.equals("click")) {
                 view(top, name).performClick();

@@ -32,4 +32,8 @@ public class ToastUtils {
 	public static void show(Context context, CharSequence msg, int duration) {
 		Toast.makeText(context, msg, duration).show();
 	}
+
+	public static void showShort(Context context, CharSequence msg) {
+		show(context, msg, Toast.LENGTH_SHORT);
+	}
 }

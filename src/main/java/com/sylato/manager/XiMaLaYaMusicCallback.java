@@ -1,0 +1,19 @@
+package com.sylato.manager;
+
+import com.sylato.manager.callbackif.XiMaLaYaMusicInterface;
+
+/**
+ * Holds the one listener for the device's music answers.
+ */
+public class XiMaLaYaMusicCallback {
+	private static final XiMaLaYaMusicCallback instance = new XiMaLaYaMusicCallback();
+	private volatile XiMaLaYaMusicInterface mCallback;
+
+	public static XiMaLaYaMusicCallback getInstance() {
+		return instance;
+	}
+
+	public void setCallback(XiMaLaYaMusicInterface callback) {
+		mCallback = callback;
+	}
+}
