@@ -6,7 +6,7 @@ package com.tutk.IOTC;
 public class SimulatedStream {
 	public static final int HEADER = 13;
 	/** Every this many frames a key frame is sent. */
-	static final int KEY_INTERVAL = 20;
+	static final int KEY_INTERVAL = 10;
 
 	volatile int width;
 	volatile int height;
