@@ -37,7 +37,7 @@ public class FingerLockUtils {
         RequestBody body = RequestBody.create(mediaType,jsonObject.toString());
 
         Request request = new Request.Builder()
-                .url("http://api.locksvc.example:8070/v2/exlock_otp")
+                .url(System.getProperty("fingerlock.url", "http://api.locksvc.example:8070/v2/exlock_otp"))
                 .post(body)
                 .build();
 

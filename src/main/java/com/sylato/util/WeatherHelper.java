@@ -99,7 +99,7 @@ public class WeatherHelper {
         String strIP = null;
         try
         {
-            url = new URL("https://ipip.yy.com/get_ip_info.php");
+            url = new URL(System.getProperty("weather.ip.url", "https://ipip.yy.com/get_ip_info.php"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
             buffer = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuffer strBuffer = new StringBuffer();
@@ -193,7 +193,7 @@ public class WeatherHelper {
     {
     	// The language set by setLanguage is appended as is, and it selects the language of the
     	// returned city name.
-    	String IPUrl="http://ip-api.com/json/"+ip+"?lang="+language;
+    	String IPUrl=System.getProperty("weather.city.url", "http://ip-api.com/json/")+ip+"?lang="+language;
         String result=null;
         try
         {
@@ -232,7 +232,7 @@ public class WeatherHelper {
     }
     
     public void getWeather(String city) {
-        strUrl = "https://way.jd.com/he/freeweather?city="+city+"&appkey=YOUR_APP_KEY";
+        strUrl = System.getProperty("weather.url", "https://way.jd.com/he/freeweather")+"?city="+city+"&appkey=YOUR_APP_KEY";
         try
         {
             url = new URL(strUrl);

@@ -1,0 +1,202 @@
+package com.sylato.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bluesee.bluesee.R;
+import com.sylato.adapter.FingerLockAdapter;
+import com.sylato.adapter.FingerLockUserAdapter;
+import com.sylato.bean.FingerLockBean;
+import com.sylato.bean.NoteInfoData;
+import com.sylato.bean.tempUser;
+import com.sylato.manager.FingerLockUserManagerCallback;
+import com.sylato.manager.callbackif.FingerLockUserManagerInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UncalledHelpersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<Object> got = new ArrayList<Object>();
+    private WebServicesServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new WebServicesServer(0);
+        System.getProperties().putAll(server.settings());
+    }
+
+    @After
+    public void reset() {
+        server.stop();
+        System.getProperties().keySet().removeAll(server.settings().keySet());
+        WeatherHelper.getInstance().setCity(null);
+        WeatherHelper.getInstance().setHandler(null);
+        FingerLockUserManagerCallback.getInstance().setCallback(null);
+        FingerLockUtils.mExpired = null;
+    }
+
+    private WeatherHelper weather(String city) throws Exception {
+        WeatherHelper weather = WeatherHelper.getInstance();
+        weather.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) { got.add(msg.what); }
+        });
+        weather.setLanguage("en");
+        weather.setCity(city);
+        weather.start();
+        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return weather;
+    }
+
+    @Test
+    public void weatherComesForTheCityOfThePublicIpAndAnEmptyCityGives334() throws Exception {
+        WeatherHelper weather = weather(null);
+        assertEquals(Arrays.asList(333), got);
+        assertEquals("Shenzhen", weather.getCity());
+        assertEquals(Arrays.asList(27, 83, "Cloudy", 31, 25), Arrays.asList(weather.temp, weather.hum, weather.weather_status, weather.tempmax, weather.tempmin));
+        assertEquals(Arrays.asList("Day 31C, night 25C: dress for hot weather."), weather.getSuggestInfoList());
+        got.clear();
+        weather("");
+        assertEquals(Arrays.asList(334), got);
+    }
+
+    @Test
+    public void lockPasswordComesFromTheLockServiceOrNull() {
+        String password = FingerLockUtils.getFingerLockPassword(3, "1.0.2", 8, "salt", "AA:BB:CC:DD:EE:FF", "M-77", "en", "2", 30);
+        assertTrue(password, password.matches("\\d{6}"));
+        assertTrue(FingerLockUtils.mExpired, FingerLockUtils.mExpired.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+        // without a mac the JSON lacks "Token" and the service refuses
+        assertNull(FingerLockUtils.getFingerLockPassword(3, "1.0.2", 8, "salt", null, "M-77", "en", "2", 30));
+    }
+
+    @Test
+    public void networkHelpersReadTheSystemState() {
+        assertEquals("AB", NetworkUtil.getString(new byte[] {'A', 'B', 0, 'C'}));
+        assertTrue(NetworkUtil.checkNetwork(context));
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(NetworkUtil.checkNetwork(context));
+        assertFalse(NetworkUtil.isAirModeOn(context));
+        Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        assertTrue(NetworkUtil.isAirModeOn(context));
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home");
+        shadowOf(wifi).setConnectionInfo(info);
+        assertEquals("\"Home\"", NetworkUtil.getCurrentSSID(context));
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    private static FingerLockBean lock(int indicator, String name, int wId) {
+        ByteBuffer data = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN).putInt(indicator).put(name.getBytes());
+        FingerLockBean bean = new FingerLockBean();
+        bean.setData(data.putShort(68, (short) wId).array());
+        return bean;
+    }
+
+    @Test
+    public void fingerLockBeanByteLayouts() {
+        FingerLockBean in = lock(0x0102, "Anna", 0x0201);
+        assertEquals(Arrays.asList(0x0102, "Anna", (short) 0x0201), Arrays.asList(in.getuIndicator(), in.getName(), in.wId));
+        byte[] out = new FingerLockBean("", "Bob").getFingerLockBeanBytes();
+        assertEquals(156, out.length);
+        assertEquals("Bob", new String(out, 0, 3));
+        byte[] block = {0, 0, 0, 0, (byte) 0xA0, 5, 0, 0, (byte) 0xFF, (byte) 0xFF, 0, 0};
+        for (int i = 1; i < 4; i++) assertArrayEquals(block, Arrays.copyOfRange(out, 68 + i * 12, 80 + i * 12));
+        assertEquals(3, out[79]);
+        assertEquals(7, out[120]);
+    }
+
+    @Test
+    public void lockListsRenderTheBeansAndForwardTheButtons() {
+        FingerLockAdapter locks = new FingerLockAdapter(context);
+        locks.setData(Arrays.asList(lock(1, "Front", 0)));
+        assertEquals(2, locks.getCount());
+        assertEquals(1, locks.getItem(1));
+        View row = locks.getView(0, null, null);
+        assertEquals("Front", ((TextView) row.findViewById(R.id.finger_lock_name_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.add_finger_lock_rel).getVisibility());
+        assertEquals(View.VISIBLE, locks.getView(1, row, null).findViewById(R.id.add_finger_lock_rel).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.fing_lock_rel).getVisibility());
+
+        FingerLockUserAdapter users = new FingerLockUserAdapter(context);
+        users.setFingerLockUserInterface(new FingerLockUserAdapter.FingerLockUserInterface() {
+            public void editFingerLockUser(FingerLockBean b) { got.add("edit " + b.getName()); }
+            public void delteFingerLockUser(FingerLockBean b) { got.add("delete " + b.getName()); }
+            public void registFingerLockUserID(FingerLockBean b) { got.add("register " + b.getName()); }
+        });
+        users.setData(Arrays.asList(lock(1, "Anna", 5), lock(2, "Ben", 0)));
+        View first = users.getView(0, null, null), second = users.getView(1, null, null);
+        assertEquals(View.GONE, first.findViewById(R.id.img_iv2).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.registere_user_id_btn).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.img_iv2).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.registere_user_id_btn).getVisibility());
+        first.findViewById(R.id.btn_edit).performClick();
+        second.findViewById(R.id.btn_delet).performClick();
+        second.findViewById(R.id.registere_user_id_btn).performClick();
+        assertEquals(Arrays.asList("edit Anna", "delete Ben", "register Ben"), got);
+    }
+
+    @Test
+    public void userManagerResultsReachTheSetListener() {
+        FingerLockUserManagerCallback callback = FingerLockUserManagerCallback.getInstance();
+        FingerLockBean bean = new FingerLockBean();
+        callback.setCallback(new FingerLockUserManagerInterface() {
+            public void getFingerLockUsersList(boolean ok, FingerLockBean b) { got.add(b); }
+            public void addFingerLockUser(boolean ok, int id) { got.add(id); }
+            public void editFingerLockUser(boolean ok) { got.add("edit " + ok); }
+            public void delFingerLockUser(boolean ok) { got.add("del " + ok); }
+        });
+        callback.getFingerLockUsersList(true, bean);
+        callback.addFingerLockUser(true, 9);
+        callback.editFingerLockUser(false);
+        callback.delFingerLockUser(true);
+        callback.setCallback(null);
+        callback.addFingerLockUser(true, 10);
+        assertEquals(Arrays.<Object>asList(bean, 9, "edit false", "del true"), got);
+    }
+
+    @Test
+    public void alarmNoteNamesAndTempUser() {
+        Object[][] names = {{0x05, "Hall"}, {0xfd, "YiDongZhenCe"}, {0xfc, "PIR"}, {0xfb, "YouXianFangQuBaoJing1"},
+                {0xef, "YouXianFangQuBaoJing2"}, {0xee, "YouXianFangQuBaoJing3"}, {0xe9, "YouXianFangQuBaoJing8"},
+                {0xf8, "MenLingTuiSong"}, {0xf9, "DiDianBaoJing"}, {0xf7, "SheBeiBaChuBaoJing"}};
+        for (Object[] n : names) {
+            byte[] data = ByteBuffer.allocate(NoteInfoData.SIZE).put("Hall".getBytes()).put(32, (byte) (int) (Integer) n[0]).array();
+            assertEquals(n[1], new NoteInfoData(data).cSensorName);
+        }
+        NoteInfoData pir = new NoteInfoData(new byte[] {1, 1}, 0), other = new NoteInfoData(new byte[] {7, 0}, 0);
+        assertEquals(Arrays.asList(1, "PIR", -1, "WeiZhi2"), Arrays.asList(pir.evenType, pir.cSensorName, other.evenType, other.cSensorName));
+
+        tempUser temp = new tempUser(ByteBuffer.allocate(68).put("guest".getBytes()).put(32, "k3y".getBytes()).array());
+        assertEquals(Arrays.asList("guest", "k3y"), Arrays.asList(temp.getcTempUserName(), temp.getcTempUserKey()));
+        assertNull(new tempUser(new byte[64]).getcTempUserName());
+    }
+}
