@@ -232,7 +232,7 @@ public class WeatherHelper {
     }
     
     public void getWeather(String city) {
-        strUrl = System.getProperty("weather.url", "https://way.jd.com/he/freeweather")+"?city="+city+"&appkey=YOUR_APP_KEY";
+        strUrl = System.getProperty("weather.url", "https://way.jd.com/he/freeweather")+"?city="+android.net.Uri.encode(city)+"&appkey=YOUR_APP_KEY";
         try
         {
             url = new URL(strUrl);

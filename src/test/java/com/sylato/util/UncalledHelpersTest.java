@@ -65,7 +65,7 @@ public class UncalledHelpersTest {
             @Override
             public void handleMessage(Message msg) { got.add(msg.what); }
         });
-        weather.setLanguage("en");
+        weather.setLanguage("zh-CN");
         weather.setCity(city);
         weather.start();
         for (int i = 0; i < 100 && got.isEmpty(); i++) {
@@ -79,7 +79,7 @@ public class UncalledHelpersTest {
     public void weatherComesForTheCityOfThePublicIpAndAnEmptyCityGives334() throws Exception {
         WeatherHelper weather = weather(null);
         assertEquals(Arrays.asList(333), got);
-        assertEquals("Shenzhen", weather.getCity());
+        assertEquals("深圳", weather.getCity());
         assertEquals(Arrays.asList(27, 83, "Cloudy", 31, 25), Arrays.asList(weather.temp, weather.hum, weather.weather_status, weather.tempmax, weather.tempmin));
         assertEquals(Arrays.asList("Day 31C, night 25C: dress for hot weather."), weather.getSuggestInfoList());
         got.clear();
