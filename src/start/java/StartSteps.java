@@ -1,4 +1,7 @@
+import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
@@ -24,7 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png). The activities the screens start
+ * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png),
+ * push:UID=event (the push service delivers an alarm push for the device, as now), notification:last (taps
+ * the newest notification). The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -33,6 +38,9 @@ class StartSteps {
 
     /** Starts the activity, runs the steps and returns the activity on top at the end. */
     static Activity run(Class<? extends Activity> cls, Intent intent) throws Exception {
+        // the user has allowed what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO);
         String ssid = System.getProperty("start.wifi", "");
         if (!ssid.isEmpty()) joinWifi(ssid);
         List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -54,6 +62,17 @@ class StartSteps {
             } else if (kind.equals("shot")) {
                 StartApp.write(top, arg);
                 continue;
+            } else if (kind.equals("push")) {
+                Context app = RuntimeEnvironment.getApplication();
+                app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                        .putExtra("user_account", name)
+                        .putExtra("content", "{\"type\":" + value + ",\"time_utc\":" + System.currentTimeMillis() / 1000 + "}"));
+            } else if (kind.equals("notification")) {
+                NotificationManager manager = (NotificationManager) top.getSystemService(Context.NOTIFICATION_SERVICE);
+                List<Notification> all = shadowOf(manager).getAllNotifications();
+                Notification last = all.get(all.size() - 1);
+                System.out.println("NOTIFICATION: " + shadowOf(last).getContentTitle() + " / " + shadowOf(last).getContentText());
+                last.contentIntent.send();
             } else if (kind.equals("click")) {
                 view(top, name).performClick();
             } else if (kind.equals("text")) {

@@ -82,7 +82,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 				// 时间解析失败时仍然处理消息
 			}
 			
-			finally
+			// a stale push has returned above; any other one is dealt with
 			{
 
 				 MessageDealReceiver.getInstance().dealMessage(UbiaApplication.getInstance().getApplicationContext(), messuid, eventType, context1);		

@@ -317,7 +317,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                             // so all of them share one PendingIntent. The newest extras replace
                             // older ones, and tapping an older notification opens the latest
                             // device.
-                            PendingIntent pit = PendingIntent.getActivity(UbiaApplication.getInstance().getApplicationContext(), 110, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pit = PendingIntent.getActivity(UbiaApplication.getInstance().getApplicationContext(), 110, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             String deviceNickName = deviceInfo.nickName;
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String time = format.format(new Date(System.currentTimeMillis()));

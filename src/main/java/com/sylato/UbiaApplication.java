@@ -8,8 +8,10 @@ import android.os.Bundle;
 
 import com.bluesee.bluesee.R;
 import com.sylato.fragment.MainCameraFragment;
+import com.sylato.manager.NotificationTagManager;
 import com.sylato.util.PreferenceUtil;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.Locale;
 
@@ -27,6 +29,18 @@ public class UbiaApplication extends Application {
 	public static boolean add_mycamera = false;
 	/** Whether Google services (Firebase pushes) are used. */
 	public boolean googleserviceFlag = false;
+	/** The app's keys with the push service. */
+	private static final String MIPUSH_APP_ID = "bluesee-mipush-app-id";
+	private static final String MIPUSH_APP_KEY = "bluesee-mipush-app-key";
+	/** How a push is shown unless set per device: 0 not at all, 1 a notification, 2 a call. */
+	public static int DefaultReceiverType = 1;
+	public static boolean registerPushScuess = false;
+	/** The UID of the device shown live now, "" while none is. */
+	public static String currentDeviceLive = "";
+	/** The UID of the device the last push was about. */
+	public static String messageUID = "";
+	/** Set when a push brought the app to the front. */
+	public static boolean fromReceiver = false;
 
 	public static UbiaApplication getInstance() {
 		return instance;
@@ -40,6 +54,8 @@ public class UbiaApplication extends Application {
 		// starts the P2P SDK
 		CPPPPIPCChannelManagement.getInstance();
 		getVersionNameSub();
+		NotificationTagManager.getInstance().init(this);
+		MiPushClient.registerPush(this, MIPUSH_APP_ID, MIPUSH_APP_KEY);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityResumed(Activity activity) {
 				MainCameraFragment.setRunningActivity(activity.getClass().getSimpleName(), true);

@@ -3722,6 +3722,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
     @Override
     protected void onPause() {
         super.onPause();
+        UbiaApplication.currentDeviceLive = "";
         isruning = false;
         startAndView = false;
         LogHelper.v("main", "LiveView on onPause");
@@ -4196,6 +4197,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         super.onResume();
         // The base class also takes the device, so it must be known by this point.
         super.onResume(mDevice);
+        UbiaApplication.currentDeviceLive = mDevUID;
 
         dealData();
         mProgressBar.show();

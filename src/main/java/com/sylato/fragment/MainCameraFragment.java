@@ -157,7 +157,7 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 	}
 
 	/** A camera's tap opens its live view, with the extras the doorbell screen sends it. */
-	private void openLiveView(DeviceInfo device) {
+	public void openLiveView(DeviceInfo device) {
 		if (device.isDoolBell) return;
 		Intent intent = new Intent(getActivity(), LiveViewYLianIPCActivity.class);
 		intent.putExtra("dev_uid", device.UID);

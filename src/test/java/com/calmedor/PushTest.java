@@ -1,0 +1,156 @@
+package com.calmedor;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sylato.MainActivity;
+import com.sylato.UbiaApplication;
+import com.sylato.db.DatabaseManager;
+import com.sylato.fragment.MainCameraFragment;
+import com.sylato.manager.NotificationTagManager;
+import com.sylato.util.PreferenceUtil;
+import com.velbevo.LiveViewYLianIPCActivity;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private static final String UID = "VSTB000000000000002CD";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        new DatabaseManager(app).addDevice("Door", UID, "", "", "admin", "123456", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        MainCameraFragment.getInstance().initCameraList();
+        MessageDealReceiver.lastNotifyTime = 0;
+        MessageDealReceiver.lastCallTime = 0;
+        MessageDealReceiver.lastEvent = 0;
+    }
+
+    @After
+    public void tearDown() {
+        UbiaApplication.currentDeviceLive = "";
+    }
+
+    private void push(int event, long timeUtc, boolean notified) {
+        app.sendBroadcast(new Intent(PushMessageReceiver.RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .putExtra("user_account", UID).putExtra("notified", notified)
+                .putExtra("content", "{\"type\":" + event + ",\"time_utc\":" + timeUtc + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void alarmPushBecomesANotificationThatOpensTheDevice() {
+        push(50, System.currentTimeMillis() / 1000, false);
+        assertEquals(1, notifications().size());
+        Notification notification = notifications().get(0);
+        assertEquals(" Door", shadowOf(notification).getContentTitle().toString());
+        assertTrue(shadowOf(notification).getContentText().toString().endsWith("   MenLingTuiSong"));
+
+        Intent main = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveViewYLianIPCActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(UID, live.getStringExtra("dev_uid"));
+    }
+
+    @Test
+    public void pushRulesDropWhatTheySay() {
+        long now = System.currentTimeMillis() / 1000;
+        push(44, now - 60, false); // stale
+        PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK" + UID, 0);
+        push(50, now, false); // push type 0
+        PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK" + UID, 1);
+        PreferenceUtil.getInstance().putBoolean("IS_NODISTRUB_CHECKED" + UID, true);
+        push(50, now, false); // do not disturb, all day
+        UbiaApplication.currentDeviceLive = UID;
+        push(44, now, false); // shown live
+        assertEquals(0, notifications().size());
+
+        UbiaApplication.currentDeviceLive = "";
+        push(44, now, false); // do not disturb is for the doorbell only
+        push(44, now, false); // the same event within 5 s
+        push(51, now, false);
+        assertEquals(2, notifications().size());
+        assertTrue(shadowOf(notifications().get(1)).getContentText().toString().endsWith("DiDianBaoJing"));
+    }
+
+    @Test
+    public void doorbellPushRingsAsACall() {
+        PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK" + UID, 2);
+        PreferenceUtil.getInstance().putBoolean(UID + "isDoolBell", true);
+        PreferenceUtil.getInstance().putBoolean("FRONT_GROUND_ACTIVITY", true);
+        push(50, 0, false);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhoneMessageActivity.class.getName(), call.getComponent().getClassName());
+        PhoneMessageActivity phone = Robolectric.buildActivity(PhoneMessageActivity.class, call).setup().get();
+        phone.findViewById(com.bluesee.bluesee.R.id.answer_btn).performClick();
+        assertEquals(UID, shadowOf(phone).getNextStartedActivity().getStringExtra("dev_uid"));
+        assertTrue(phone.isFinishing());
+
+        // in the background: the app comes to the front with the call
+        PreferenceUtil.getInstance().putBoolean("FRONT_GROUND_ACTIVITY", false);
+        MessageDealReceiver.lastCallTime = 0;
+        push(50, 0, false);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(PhoneMessageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // busy in front: the running home screen gets the new call
+        PreferenceUtil.getInstance().putBoolean("FRONT_GROUND_ACTIVITY", true);
+        UbiaApplication.currentDeviceLive = "VSTA000000000000001AB";
+        MessageDealReceiver.lastCallTime = 0;
+        push(50, 0, false);
+        Intent busy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UID, ((AlarmMessage) busy.getSerializableExtra("alarmMessage")).getUuid());
+    }
+
+    @Test
+    public void tappedSdkNotificationOpensMainActivityWithTheDevice() {
+        push(50, 0, true);
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(UID, main.getStringExtra("dev_uid"));
+        assertEquals("123456", main.getStringExtra("view_pwd"));
+    }
+
+    @Test
+    public void registrationAndTagsReachThePushService() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UbiaApplication.registerPushScuess);
+
+        NotificationTagManager.getInstance().addTag(UID);
+        assertTrue(MiPushClient.getAllUserAccount(app).contains(UID));
+        NotificationTagManager.getInstance().removeTag(UID);
+        assertFalse(MiPushClient.getAllUserAccount(app).contains(UID));
+    }
+}
