@@ -6,6 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsSpinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png). The activities the screens start
+ * click:id, text:id=text, row:listId=row (a list's or spinner's row), wait:milliseconds, shot:name
+ * (writes target/start/name.png); the ids (android:name for the system's) are looked up in a
+ * dialog or popup window shown on top first. The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -58,6 +61,8 @@ class StartSteps {
                 view(top, name).performClick();
             } else if (kind.equals("text")) {
                 ((TextView) view(top, name)).setText(value);
+            } else if (kind.equals("row") && view(top, name) instanceof AbsSpinner) {
+                ((AbsSpinner) view(top, name)).setSelection(Integer.parseInt(value));
             } else if (kind.equals("row")) {
                 ListView list = (ListView) view(top, name);
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
@@ -71,8 +76,14 @@ class StartSteps {
         return stack.get(stack.size() - 1).get();
     }
 
+    /** The view with that id in the dialog or popup window shown on top of the activity, or in the activity. */
     private static View view(Activity activity, String name) {
-        View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        int id = name.startsWith("android:") ? activity.getResources().getIdentifier(name.substring(8), "id", "android")
+                : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = null;
+        View top = StartApp.shownOnTop();
+        if (top != null) view = top.findViewById(id);
+        if (view == null) view = activity.findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on " + activity.getClass().getSimpleName());
         return view;
     }

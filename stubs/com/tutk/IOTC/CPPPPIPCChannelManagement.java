@@ -6,6 +6,7 @@ package com.tutk.IOTC;
 import com.sylato.BridgeService;
 import com.sylato.MyCamera;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -237,8 +238,8 @@ public class CPPPPIPCChannelManagement {
 
 	/**
 	 * Sends the device's settings (advance info) and then its capabilities, from its state. The
-	 * advance info's byte block holds the switch bits (75), the P2P version (79) and the capability
-	 * bytes 105-107.
+	 * advance info's byte block holds the switch bits (75: bit 0 alarm sound, bit 1 daylight
+	 * saving time), the P2P version (79) and the capability bytes 105-107.
 	 */
 	public void PPPPGetDevAdvanceInfoCTL(final String uid) {
 		sdkThread.execute(() -> {
@@ -259,9 +260,12 @@ public class CPPPPIPCChannelManagement {
 					setting(d, "audiocodec", com.sylato.util.AudioEncoder.CODEC_G711A), 0, setting(d, "ir", 0),
 					setting(d, "speaker", 200), setting(d, "mic", 200), 0, 0, 0, 0, 10, setting(d, "timezone", 12),
 					setting(d, "osd", 1), setting(d, "motion", 1), setting(d, "irled", 0), setting(d, "capability", 0),
-					info, "", "", "", "", "", 0);
+					info, d.settings.getOrDefault("uboot", ""), "", d.settings.getOrDefault("kernel", ""),
+					d.settings.getOrDefault("rootfs", ""), firmware(d), 0);
+			// The IR LED and global protection flags are capability bits 5 and 11 (the latter inverted here).
+			int capability = setting(d, "capability", 0);
 			listener.CallBack_CameraCapabilityInfo(uid, d.kind, d.settings.getOrDefault("firmware", "1.0.0"), 0, 0, 0, 0,
-					0, setting(d, "irledsupport", 0), 0, 0, 0, 0, 0, setting(d, "noglobaldefense", 1), 0, 0, 0, 0, 0, 0, 0,
+					0, capability >> 5 & 1, 0, 0, 0, 0, 0, (capability >> 11 & 1) ^ 1, 0, 0, 0, 0, 0, 0, 0,
 					setting(d, "presetsupport", 0), 0, 0, 0, 0, 0, 0, 0);
 		});
 	}
@@ -380,60 +384,79 @@ public class CPPPPIPCChannelManagement {
 	public void getPtzZoomValue(String uid) {
 	}
 
-	public void SetSpeakParam(String uid, int value) {
-		keep(uid, "speaker", value);
+	public void SetSpeakParam(final String uid, final int value) {
+		command(uid, (d, l) -> l.CallBack_SetSpeakParamCallback(uid, change(d, "speaker", value, 255), value));
 	}
 
-	public void SetMICParam(String uid, int value) {
-		keep(uid, "mic", value);
+	public void SetMICParam(final String uid, final int value) {
+		command(uid, (d, l) -> l.CallBack_SetMICParamCallback(uid, change(d, "mic", value, 255), value));
 	}
 
 	public void setBtPlayVoice(String uid, int value) {
 		keep(uid, "btvolume", value);
 	}
 
-	public void SetAlarmModeParam(String uid, int mode) {
-		keep(uid, "alarmmode", mode);
+	public void SetAlarmModeParam(final String uid, final int mode) {
+		command(uid, (d, l) -> l.CallBack_SetAlarmModeParamCallback(uid, change(d, "alarmmode", mode, 3), mode));
 	}
 
-	public void SetDSTItemParam(String uid, int on) {
-		keep(uid, "dst", on);
+	/** Daylight saving time is bit 1 of the switch byte; the device answers as for an OSD item. */
+	public void SetDSTItemParam(final String uid, final int on) {
+		command(uid, (d, l) -> l.CallBack_SetOSDItemParamCallback(uid, switchBit(d, 1, on), on));
 	}
 
-	public void SetEnvironmentModeParam(String uid, int mode) {
-		keep(uid, "environment", mode);
+	public void SetEnvironmentModeParam(final String uid, final int mode) {
+		command(uid, (d, l) -> l.CallBack_SetEnvironmentModeParamCallback(uid, change(d, "environment", mode, 3), mode));
 	}
 
-	public void SetIRLedParam(String uid, int mode) {
-		keep(uid, "irled", mode);
+	public void SetIRLedParam(final String uid, final int mode) {
+		command(uid, (d, l) -> l.CallBack_SetIRLedParamCallback(uid, change(d, "irled", mode, 3), mode));
 	}
 
-	public void SetIRParam(String uid, int mode) {
-		keep(uid, "ir", mode);
+	public void SetIRParam(final String uid, final int mode) {
+		command(uid, (d, l) -> l.CallBack_SetIRParamCallback(uid, change(d, "ir", mode, 2), mode));
 	}
 
-	public void SetMotiondetectParam(String uid, int sensitivity, int on) {
-		keep(uid, "motionsensitivity", sensitivity);
-		keep(uid, "motion", on);
+	public void SetMotiondetectParam(final String uid, final int sensitivity, final int on) {
+		command(uid, (d, l) -> l.CallBack_SetMotiondetectParamCallback(uid,
+				change(d, "motionsensitivity", sensitivity, 4) | change(d, "motion", on, 1), on));
 	}
 
-	public void SetOSDItemParam(String uid, int on) {
-		keep(uid, "osd", on);
+	public void SetOSDItemParam(final String uid, final int on) {
+		command(uid, (d, l) -> l.CallBack_SetOSDItemParamCallback(uid, change(d, "osd", on, 1), on));
 	}
 
-	public void SetVideoModeParam(String uid, int flip) {
-		keep(uid, "flip", flip);
+	public void SetVideoModeParam(final String uid, final int flip) {
+		command(uid, (d, l) -> l.CallBack_SetVideoModeParamCallback(uid, change(d, "flip", flip, 3), flip));
 	}
 
-	public void SetbAlarmSoundSwitchParam(String uid, int on) {
-		keep(uid, "alarmsound", on);
+	/** The alarm sound is bit 0 of the switch byte; the device answers as for an OSD item. */
+	public void SetbAlarmSoundSwitchParam(final String uid, final int on) {
+		command(uid, (d, l) -> l.CallBack_SetOSDItemParamCallback(uid, switchBit(d, 0, on), on));
 	}
 
-	public void SetRecordTimeParam(String uid, byte[] plan, int length) {
-		keep(uid, "recordplan", length);
+	/**
+	 * The recording plan: its first little-endian int is the mode's flags (0 off, 7 all day, 3 on
+	 * alarm, recording mode 0, 1 and 2), the rest the week's times. The device takes length bytes.
+	 */
+	public void SetRecordTimeParam(final String uid, byte[] plan, final int length) {
+		final byte[] sent = plan.length >= length ? Arrays.copyOf(plan, length) : null;
+		command(uid, (d, l) -> {
+			int mode = sent == null ? -1 : Arrays.asList(0, 7, 3).indexOf(Packet.byteArrayToInt_Little(sent, 0));
+			if (mode >= 0) {
+				d.settings.put("recordmode", String.valueOf(mode));
+				d.settings.put("recordplan", hex(sent));
+			}
+			l.CallBack_SetRecordTypeParamCallback(uid, mode >= 0 ? 0 : -1, mode);
+		});
 	}
 
-	public void GetRecordTimeParam(String uid, int mode) {
+	/** Answers the recording plan (64 bytes) through CallBack_GetRecordTimeWeekResult. */
+	public void GetRecordTimeParam(final String uid, int mode) {
+		command(uid, (d, l) -> {
+			byte[] plan = recordPlan(d);
+			l.CallBack_GetRecordTimeWeekResult(uid, plan, plan.length);
+		});
 	}
 
 	public void setNewSecurityPasswordParam(String uid, String user, String password) {
@@ -453,46 +476,136 @@ public class CPPPPIPCChannelManagement {
 		keep(uid, "privacy", mode);
 	}
 
-	public void setSynPhoneTime(String uid, int utcSecond, int zone, int hour, int minute) {
-		keep(uid, "timezone", zone);
+	/** The device takes the phone's time and its time zone (the index of the app's time zone list). */
+	public void setSynPhoneTime(final String uid, final int utcSecond, final int zone, int hour, int minute) {
+		command(uid, (d, l) -> {
+			d.settings.put("timezone", String.valueOf(zone));
+			d.settings.put("time", String.valueOf(utcSecond));
+			com.sylato.manager.SynPhoneTimeCallback.getInstance().setSynPhoneTimeCallback(true);
+		});
 	}
 
 	public void setNoteInfo(String uid, int type, int on) {
 		keep(uid, "note" + type, on);
 	}
 
-	public void Write433Data(String uid, int command, byte[] data, int length) {
+	/**
+	 * Data for the device's sensor alarm (command 8458, the edit command first): 7 asks for the
+	 * global protection, answered as message 8459 with 0 armed or 1 disarmed; 3 arms and 4
+	 * disarms it, answered through GetProtectStateCallback_Manager.
+	 */
+	public void Write433Data(final String uid, final int command, byte[] data, int length) {
+		final int edit = data[0];
+		command(uid, (d, l) -> {
+			if (command != 8458) return;
+			if (edit == 3 || edit == 4) {
+				d.settings.put("protection", edit == 3 ? "0" : "1");
+				com.baidu.push.GetProtectStateCallback_Manager.getInstance().getAlarmProtectcallback(uid, edit, edit == 3);
+			} else if (edit == 7) {
+				l.callBack433Data(uid, Packet.intToByteArray_Little(setting(d, "protection", 1)), 8459, edit, 0, 0, 0, 0, 0);
+			}
+		});
 	}
 
-	public void FormatSD(String uid) {
+	/** Empties the device's SD card (sdtotal and sdfree in MB); a device without a card fails. */
+	public void FormatSD(final String uid) {
+		command(uid, (d, l) -> {
+			boolean card = setting(d, "sdtotal", 0) > 0;
+			if (card) d.settings.put("sdfree", d.settings.get("sdtotal"));
+			l.CallBack_SetFormatSDParamCallback(uid, card ? 0 : -1, 0);
+		});
 	}
 
-	public void GetListWifiAp(String uid) {
+	/**
+	 * The Wi-Fi networks the device sees (setting wifis=name:encryption[:key],...), through
+	 * callBackGetWIFIList: a little-endian count, then 36 bytes a network: the SSID (32), mode,
+	 * encryption, signal (%) and status (3 the one it is on, setting ssid; 1 others).
+	 */
+	public void GetListWifiAp(final String uid) {
+		command(uid, (d, l) -> {
+			String[] wifis = wifis(d);
+			byte[] list = new byte[4 + 36 * wifis.length];
+			System.arraycopy(Packet.intToByteArray_Little(wifis.length), 0, list, 0, 4);
+			for (int i = 0; i < wifis.length; i++) {
+				String[] wifi = wifis[i].split(":");
+				byte[] ssid = wifi[0].getBytes(java.nio.charset.StandardCharsets.UTF_8);
+				System.arraycopy(ssid, 0, list, 4 + 36 * i, Math.min(32, ssid.length));
+				list[36 + 36 * i + 1] = (byte) Integer.parseInt(wifi[1]);
+				list[36 + 36 * i + 2] = (byte) Math.max(10, 90 - 20 * i);
+				list[36 + 36 * i + 3] = (byte) (wifi[0].equals(d.settings.get("ssid")) ? 3 : 1);
+			}
+			l.callBackGetWIFIList(uid, list, wifis.length);
+		});
 	}
 
-	public void getWifiState(String uid) {
+	/** Answers getWifiState: 3 connected to a network, 1 not connected. */
+	public void getWifiState(final String uid) {
+		command(uid, (d, l) -> l.getWifiState(uid, d.settings.containsKey("ssid") ? 3 : 1, 0));
 	}
 
-	public void SetWifiConnection(String uid, String ssid, String password, byte mode, byte enctype) {
+	/**
+	 * Joins a network the device sees; one listed with a key needs that key. Answers
+	 * CallBack_SetWifiParamCallback (0 taken, -1 no such network), then the result through
+	 * PushWifiStateCallback_Manager (0 joined, 1 not).
+	 */
+	public void SetWifiConnection(final String uid, final String ssid, final String password, byte mode, byte enctype) {
+		command(uid, (d, l) -> {
+			String[] wifi = null;
+			for (String w : wifis(d)) if (w.split(":")[0].equals(ssid)) wifi = w.split(":");
+			boolean joined = wifi != null && (wifi.length < 3 || wifi[2].equals(password));
+			if (joined) d.settings.put("ssid", ssid);
+			l.CallBack_SetWifiParamCallback(uid, wifi != null ? 0 : -1, 0);
+			com.baidu.push.PushWifiStateCallback_Manager.getInstance().PushWifiStatecallback(uid, joined ? 0 : 1);
+		});
 	}
 
-	public void getDevIpAndType(String uid) {
+	/** Answers the device's IP settings (settings dhcp, ip, mask, gateway, dns) through DevIpAddressCallback_Manager. */
+	public void getDevIpAndType(final String uid) {
+		command(uid, (d, l) -> com.baidu.push.DevIpAddressCallback_Manager.getInstance().getDevIpAndType(ipInfo(d)));
 	}
 
-	public void setNetWorkInfo(String uid, com.sylato.bean.DevIpInfo info) {
-		keep(uid, "dhcp", info.fgDhcp ? 1 : 0);
+	/** The device takes the IP settings (their numbers) and answers through DevIpAddressCallback_Manager. */
+	public void setNetWorkInfo(final String uid, final com.sylato.bean.DevIpInfo info) {
+		command(uid, (d, l) -> {
+			d.settings.put("dhcp", info.fgDhcp ? "1" : "0");
+			d.settings.put("ip", address(info.ipAddress1, info.ipAddress2, info.ipAddress3, info.ipAddress4));
+			d.settings.put("mask", address(info.subNetMask1, info.subNetMask2, info.subNetMask3, info.subNetMask4));
+			d.settings.put("gateway", address(info.gateway1, info.gateway2, info.gateway3, info.gateway4));
+			d.settings.put("dns", address(info.dns1, info.dns2, info.dns3, info.dns4));
+			com.baidu.push.DevIpAddressCallback_Manager.getInstance().setNetWorkInfo(true);
+		});
 	}
 
-	public void getLastUpdateState(String uid) {
+	/** Whether the last firmware update worked (setting upgraded), through DevIpAddressCallback_Manager. */
+	public void getLastUpdateState(final String uid) {
+		command(uid, (d, l) -> com.baidu.push.DevIpAddressCallback_Manager.getInstance().getNetGateLastUpdateState(
+				true, setting(d, "upgraded", 0) == 1));
 	}
 
-	public void GetUpdatefileinfo(String uid) {
+	/** Answers whether firmware newer than the device's (setting upgrade) is there; it is whole firmware (32). */
+	public void GetUpdatefileinfo(final String uid) {
+		command(uid, (d, l) -> {
+			String version = d.settings.getOrDefault("upgrade", firmware(d));
+			l.CallBack_Get_Updatefileinfo(uid, new com.sylato.bean.UpdateType(!version.equals(firmware(d)), version, 32));
+		});
 	}
 
-	public void setUpdatefileinfo(String uid, byte[] data) {
+	/** Updates the device to the firmware it has (data[0] bit 5: the whole firmware). */
+	public void setUpdatefileinfo(final String uid, final byte[] data) {
+		command(uid, (d, l) -> {
+			String version = d.settings.get("upgrade");
+			boolean done = (data[0] & 0x20) != 0 && version != null;
+			if (done) d.settings.put("firmware", version);
+			d.settings.put("upgraded", done ? "1" : "0");
+		});
 	}
 
-	public void updateToVersion2(String uid) {
+	/** Updates the device's P2P to version 2 (capability bit 14). */
+	public void updateToVersion2(final String uid) {
+		command(uid, (d, l) -> {
+			d.settings.put("capability", String.valueOf(setting(d, "capability", 0) | 1 << 14));
+			d.settings.put("upgraded", "1");
+		});
 	}
 
 	public void openLock(String uid) {
@@ -555,6 +668,94 @@ public class CPPPPIPCChannelManagement {
 	}
 
 	public void delFavoriteTrack(String uid, java.util.List<Integer> trackIds) {
+	}
+
+	// ---- live view settings ----
+	/** What a device does with a settings command and how it answers the app's settings listener. */
+	private interface Answer {
+		void run(SimulatedDevice device, BridgeService.CallBack_GSetSystemParmCallbackResult listener);
+	}
+
+	/** Runs the command on the device's side when it is online and the app listens for its answers. */
+	private void command(final String uid, final Answer answer) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			BridgeService.CallBack_GSetSystemParmCallbackResult listener = systemCallback;
+			if (d != null && listener != null) answer.run(d, listener);
+		});
+	}
+
+	/** Keeps a value from 0 to max as the setting; the result the device answers, 0 or -1 out of range. */
+	private static int change(SimulatedDevice d, String key, int value, int max) {
+		if (value < 0 || value > max) return -1;
+		d.settings.put(key, String.valueOf(value));
+		return 0;
+	}
+
+	/** Sets (1) or clears (0) a bit of the switch byte (advance info byte 75); the result as change's. */
+	private static int switchBit(SimulatedDevice d, int bit, int on) {
+		if (on != 0 && on != 1) return -1;
+		int switches = setting(d, "switches", 0) & ~(1 << bit) | on << bit;
+		d.settings.put("switches", String.valueOf(switches));
+		return 0;
+	}
+
+	/** The device's recording plan: the one it was sent, or an empty week with its recording mode's flags. */
+	private static byte[] recordPlan(SimulatedDevice d) {
+		String kept = d.settings.get("recordplan");
+		if (kept != null) return unhex(kept);
+		byte[] plan = new byte[64];
+		int mode = setting(d, "recordmode", 0);
+		System.arraycopy(Packet.intToByteArray_Little(new int[] { 0, 7, 3 }[Math.max(0, Math.min(2, mode))]), 0, plan, 0, 4);
+		return plan;
+	}
+
+	private static String hex(byte[] bytes) {
+		StringBuilder text = new StringBuilder();
+		for (byte b : bytes) text.append(String.format("%02x", b));
+		return text.toString();
+	}
+
+	private static byte[] unhex(String text) {
+		byte[] bytes = new byte[text.length() / 2];
+		for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+		return bytes;
+	}
+
+	private static String[] wifis(SimulatedDevice d) {
+		String wifis = d.settings.getOrDefault("wifis", "");
+		return wifis.isEmpty() ? new String[0] : wifis.split(",");
+	}
+
+	private static String firmware(SimulatedDevice d) {
+		return d.settings.getOrDefault("firmware", "1.0.0");
+	}
+
+	private static String address(int a, int b, int c, int d) {
+		return a + "." + b + "." + c + "." + d;
+	}
+
+	/** The device's IP settings as it reports them (0.0.0.0 for an address it has none for). */
+	private static com.sylato.bean.DevIpInfo ipInfo(SimulatedDevice d) {
+		com.sylato.bean.DevIpInfo info = new com.sylato.bean.DevIpInfo();
+		info.fgDhcp = setting(d, "dhcp", 1) == 1;
+		int[][] parts = new int[4][];
+		String[] keys = { "ip", "mask", "gateway", "dns" };
+		for (int i = 0; i < 4; i++) {
+			String[] text = d.settings.getOrDefault(keys[i], "0.0.0.0").split("\\.");
+			parts[i] = new int[4];
+			for (int j = 0; j < 4; j++) parts[i][j] = Integer.parseInt(text[j]);
+		}
+		info.ipAddress1 = parts[0][0]; info.ipAddress2 = parts[0][1]; info.ipAddress3 = parts[0][2]; info.ipAddress4 = parts[0][3];
+		info.subNetMask1 = parts[1][0]; info.subNetMask2 = parts[1][1]; info.subNetMask3 = parts[1][2]; info.subNetMask4 = parts[1][3];
+		info.gateway1 = parts[2][0]; info.gateway2 = parts[2][1]; info.gateway3 = parts[2][2]; info.gateway4 = parts[2][3];
+		info.dns1 = parts[3][0]; info.dns2 = parts[3][1]; info.dns3 = parts[3][2]; info.dns4 = parts[3][3];
+		info.ipAddressStr = d.settings.getOrDefault("ip", "0.0.0.0");
+		info.subNetMaskStr = d.settings.getOrDefault("mask", "0.0.0.0");
+		info.gatewayStr = d.settings.getOrDefault("gateway", "0.0.0.0");
+		info.dnsStr = d.settings.getOrDefault("dns", "0.0.0.0");
+		return info;
 	}
 
 	private MyCamera camera(String uid) {

@@ -1092,6 +1092,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 								// SSID in bold and sets stopCheck, which ends the IdleCheckThread
 								// loop.
 								if (status == 0 || status == 3) {
+									currentSSID = StringUtils.getStringFromByte(ssid);
 									txtWiFiSSID.setText(StringUtils.getStringFromByte(ssid));
 									txtWiFiSSID.setTypeface(null, Typeface.BOLD);
 									wifiTips = getString(R.string.VelbeVoJie);
@@ -1150,7 +1151,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							break;
 						case 3:
 							wifi_change_rl.setVisibility(View.VISIBLE);
-							configurationWifi(msg.obj.toString());
+							configurationWifi(currentSSID);
 							break;
 						case 4:
 							wifi_change_rl.setVisibility(View.VISIBLE);
@@ -1358,6 +1359,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					case 10241:
 						for (AVIOCTRLDEFs.SWifiAp ap : m_wifiList) {
 							if (ap.status == 0 || ap.status == 3) {
+								currentSSID = StringUtils.getStringFromByte(ap.ssid);
 								txtWiFiSSID.setText(StringUtils.getStringFromByte(ap.ssid));
 								txtWiFiSSID.setTypeface(null, Typeface.BOLD);
 								wifiTips = getString(R.string.VelbeVoJie);
@@ -8879,7 +8881,7 @@ public void initSettingPopupWindow(){
 		}
 		if (filp_putmode_change_rl != null) {
 			if (mDevice.getVrmode() != 0) {
-				filp_putmode_change_rl.setVisibility(View.GONE);
+				filp_putmode_change_rl.setVisibility(View.VISIBLE);
 			} else {
 				filp_putmode_change_rl.setVisibility(View.GONE);
 			}
@@ -10171,7 +10173,7 @@ public void initSettingPopupWindow(){
         showpsdOff = getResources().getDrawable(R.drawable.guide_connect_step03_icon_unseen);
         showpsdOn.setBounds(0, 0, showpsdOn.getIntrinsicWidth(), showpsdOn.getIntrinsicHeight());
         showpsdOff.setBounds(0, 0, showpsdOff.getIntrinsicWidth(), showpsdOff.getIntrinsicHeight());
-        wifi_new_pwd_et.setDrawableListener(drawablePwdListener);
+        wifi_new_pwd_et.setDrawableListener(drawableWifiListener);
         // Must run after showpsdOn and showpsdOff have bounds: setCompoundDrawables draws with the
         // bounds already set on each drawable.
         toggleWifiShowpsd();
@@ -10273,9 +10275,9 @@ public void initSettingPopupWindow(){
             public void onClick(View v)
             {
                 String wifiPasswordString = wifi_new_pwd_et.getText().toString();
-                // A password is required, at least 8 characters, only for enctype 1 to 10; enctype
-                // 0 and any value of 11 or more skip both checks.
-                if (wifiAp.enctype > 0 && wifiAp.enctype < 11)
+                // A password is required, at least 8 characters, only for enctype 2 to 10; the open
+                // networks (enctype 0 and 1) and any value of 11 or more skip both checks.
+                if (wifiAp.enctype > 1 && wifiAp.enctype < 11)
                 {
                     if (wifiPasswordString.length() <= 0)
                     {
@@ -14035,9 +14037,9 @@ public void initSettingPopupWindow(){
 									updateVRmodeView(mDevice);
 									if(filp_putmode_change_rl != null && mDevice.getVrmode() != 0)
 									{
-										filp_putmode_change_rl.setVisibility(View.GONE);
+										filp_putmode_change_rl.setVisibility(View.VISIBLE);
 									}
-									else
+									else if(filp_putmode_change_rl != null)
 									{
 										filp_putmode_change_rl.setVisibility(View.GONE);
 									}

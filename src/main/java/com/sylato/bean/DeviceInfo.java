@@ -1520,10 +1520,8 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
     }
 
     public int getVrmode() {
-        // Doorbells give 1; otherwise the capability bit is returned as stored, without the debug
-        // override used by getFgSupportFullView. The vrmode field written by setVrmode is not read
-        // here.
-        return isDoolBell?1:fgSupportFullView;
+        // Doorbells give 1; otherwise the VR mode chosen for the device (vrmode, -1 when unset).
+        return isDoolBell?1:vrmode;
     }
 
     public void setVrmode(int vrmode) {
