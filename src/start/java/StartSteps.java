@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png). The activities the screens start
+ * click:id, text:id=text, row:listId=row, swipe:listId=row (drags the row to the left), wait:milliseconds,
+ * shot:name (writes target/start/name.png). The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -65,10 +66,28 @@ class StartSteps {
                 int row = Integer.parseInt(value);
                 View child = list.getChildAt(row);
                 if (!child.performClick()) list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            } else if (kind.equals("swipe")) {
+                swipe((ListView) view(top, name), Integer.parseInt(value));
             }
             settle(stack, intents, 1000);
         }
         return stack.get(stack.size() - 1).get();
+    }
+
+    /** Drags a finger across the row from right to left, as a person opens the row's menu. */
+    private static void swipe(ListView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, 2000);
+        View child = list.getChildAt(row);
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], 600 - 200 * Math.min(i, 2), y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private static View view(Activity activity, String name) {

@@ -173,6 +173,196 @@ public class CPPPPIPCChannelManagement {
 		if (device != null && token.equals(device.settings.get("hwtoken"))) device.settings.remove("hwtoken");
 	}
 
+	// ---- doorbell ----
+	/** Event times of 0 or less in a device's settings count back from this (UTC seconds). */
+	private static final int STARTED = (int) (System.currentTimeMillis() / 1000);
+	private final java.util.Random random = new java.util.Random();
+
+	/**
+	 * The battery: CallBack_SetPIRParamCallback(uid, 0x2900, byte) with the level (setting
+	 * "battery") in the low 7 bits and bit 7 set while it charges (setting "charging" 1); 0xff from
+	 * a device without a battery.
+	 */
+	public void getDoorbellBattery(final String uid) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			BridgeService.CallBack_GSetSystemParmCallbackResult listener = systemCallback;
+			if (d == null || listener == null) return;
+			int battery = d.settings.containsKey("battery") ? setting(d, "battery", 0) | setting(d, "charging", 0) << 7 : 0xff;
+			listener.CallBack_SetPIRParamCallback(uid, 0x2900, battery);
+		});
+	}
+
+	/**
+	 * Motion detection (PIR) on (1) or off (0), kept as setting "pir". Answers
+	 * CallBack_SetPIRParamCallback(uid, result, 0x1242): 0 when set, -1 from a device without PIR.
+	 */
+	public void SetPIRParam(final String uid, final int value) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			BridgeService.CallBack_GSetSystemParmCallbackResult listener = systemCallback;
+			if (d == null) return;
+			boolean set = d.settings.containsKey("pir") && (value == 0 || value == 1);
+			if (set) d.settings.put("pir", String.valueOf(value));
+			if (listener != null) listener.CallBack_SetPIRParamCallback(uid, set ? 0 : -1, 0x1242);
+		});
+	}
+
+	/**
+	 * The events between the two times (UTC seconds), each as the device sends it (sensor, type,
+	 * time little-endian) through DoorBellLogCallBack, then (true, true, null).
+	 */
+	public void getDoorBellLogs(final String uid, final int startTime, final int endTime, boolean fromCloud) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d == null) return;
+			com.sylato.manager.DoorBellLogCallBack back = com.sylato.manager.DoorBellLogCallBack.getInstance();
+			for (int[] event : events(d)) {
+				if (event[1] < startTime || event[1] > endTime) continue;
+				byte[] data = new byte[6];
+				data[1] = (byte) event[0];
+				System.arraycopy(Packet.intToByteArray_Little(event[1]), 0, data, 2, 4);
+				back.getDoorBellLog(true, false, new com.sylato.bean.DoorBellLog(data, true));
+			}
+			back.getDoorBellLog(true, true, null);
+		});
+	}
+
+	/**
+	 * The device's events, [type, UTC seconds], from setting "events" (type:time,...; 50 bell, 44
+	 * motion, 51 low battery, 52 removed). Times of 0 or less count back from the stand-in's start
+	 * and are kept as UTC seconds from then on.
+	 */
+	private static java.util.List<int[]> events(SimulatedDevice d) {
+		java.util.List<int[]> events = new java.util.ArrayList<int[]>();
+		StringBuilder kept = new StringBuilder();
+		for (String event : d.settings.getOrDefault("events", "").split(",")) {
+			if (event.isEmpty()) continue;
+			String[] part = event.split(":");
+			int time = Integer.parseInt(part[1]);
+			if (time <= 0) time += STARTED;
+			events.add(new int[] { Integer.parseInt(part[0]), time });
+			kept.append(kept.length() == 0 ? "" : ",").append(part[0]).append(':').append(time);
+		}
+		if (!events.isEmpty()) d.settings.put("events", kept.toString());
+		return events;
+	}
+
+	/** The users, one UserInfoCallbackManager.getUserListback(user, false) each, then (null, true). */
+	public void getUserList(final String uid) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d == null) return;
+			com.baidu.push.UserInfoCallbackManager back = com.baidu.push.UserInfoCallbackManager.getInstance();
+			for (com.sylato.bean.SmartHomeUserInfo user : users(d)) back.getUserListback(user, false);
+			back.getUserListback(null, true);
+		});
+	}
+
+	public void approveUser(String uid, com.sylato.bean.SmartHomeUserInfo user) {
+		editUser(uid, user, 1);
+	}
+
+	public void disapproveUser(String uid, com.sylato.bean.SmartHomeUserInfo user) {
+		editUser(uid, user, 0);
+	}
+
+	/**
+	 * Enables a shared user or disables (and logs out) one; answers editUserback, and after a
+	 * change tells the phones that its users changed (push type: 1 enabled, 0 disabled).
+	 */
+	private void editUser(final String uid, final com.sylato.bean.SmartHomeUserInfo user, final int enable) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d == null) return;
+			java.util.List<com.sylato.bean.SmartHomeUserInfo> users = users(d);
+			com.sylato.bean.SmartHomeUserInfo found = find(users, user.getcUserName());
+			boolean changed = found != null && found.getbManager() != 1;
+			if (changed) {
+				found.setbEnable(enable);
+				if (enable == 0) found.setbLoginNums(0);
+				keepUsers(d, users);
+			}
+			com.baidu.push.UserInfoCallbackManager.getInstance().editUserback(changed);
+			if (changed) com.sylato.manager.Push_UserInfoChangeCallback_Manager.getInstance().push_UserInofChange(enable);
+		});
+	}
+
+	/** Removes a shared user; answers delUserback. */
+	public void delUser(final String uid, final com.sylato.bean.SmartHomeUserInfo user) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d == null) return;
+			java.util.List<com.sylato.bean.SmartHomeUserInfo> users = users(d);
+			com.sylato.bean.SmartHomeUserInfo found = find(users, user.getcUserName());
+			boolean removed = found != null && found.getbManager() != 1 && users.remove(found);
+			if (removed) keepUsers(d, users);
+			com.baidu.push.UserInfoCallbackManager.getInstance().delUserback(removed);
+		});
+	}
+
+	/**
+	 * Adds a user by name, not enabled, and answers temporaryAuthenticationCode with the
+	 * invitation code and 0; with no code and -213 when the device has its "maxusers" users (8 by
+	 * default), -1 when the name is taken.
+	 */
+	public void createTempUserNew(final String uid, final com.sylato.bean.SmartHomeUserInfo user) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d == null) return;
+			java.util.List<com.sylato.bean.SmartHomeUserInfo> users = users(d);
+			int ret = users.size() >= setting(d, "maxusers", 8) ? -213 : find(users, user.getcUserName()) != null ? -1 : 0;
+			String code = "";
+			if (ret == 0) {
+				code = String.format(java.util.Locale.US, "%06d", random.nextInt(1000000));
+				users.add(new com.sylato.bean.SmartHomeUserInfo(user.getcUserName(), code));
+				keepUsers(d, users);
+			}
+			com.baidu.push.UserInfoCallbackManager.getInstance().temporaryAuthenticationCode(code, ret);
+		});
+	}
+
+	/** The device's users from setting "users": name:manager:enabled:logins,... (names URL-encoded). */
+	private static java.util.List<com.sylato.bean.SmartHomeUserInfo> users(SimulatedDevice d) {
+		java.util.List<com.sylato.bean.SmartHomeUserInfo> users = new java.util.ArrayList<com.sylato.bean.SmartHomeUserInfo>();
+		for (String entry : d.settings.getOrDefault("users", "").split(",")) {
+			if (entry.isEmpty()) continue;
+			String[] part = entry.split(":");
+			com.sylato.bean.SmartHomeUserInfo user = new com.sylato.bean.SmartHomeUserInfo(
+					java.net.URLDecoder.decode(part[0], java.nio.charset.StandardCharsets.UTF_8), "");
+			user.setbManager(Integer.parseInt(part[1]));
+			user.setbEnable(Integer.parseInt(part[2]));
+			user.setbLoginNums(Integer.parseInt(part[3]));
+			users.add(user);
+		}
+		return users;
+	}
+
+	private static void keepUsers(SimulatedDevice d, java.util.List<com.sylato.bean.SmartHomeUserInfo> users) {
+		StringBuilder kept = new StringBuilder();
+		for (com.sylato.bean.SmartHomeUserInfo user : users) {
+			kept.append(kept.length() == 0 ? "" : ",")
+					.append(java.net.URLEncoder.encode(user.getcUserName(), java.nio.charset.StandardCharsets.UTF_8))
+					.append(':').append(user.getbManager()).append(':').append(user.getbEnable()).append(':')
+					.append(user.getbLoginNums());
+		}
+		d.settings.put("users", kept.toString());
+	}
+
+	private static com.sylato.bean.SmartHomeUserInfo find(java.util.List<com.sylato.bean.SmartHomeUserInfo> users, String name) {
+		for (com.sylato.bean.SmartHomeUserInfo user : users) {
+			if (user.getcUserName().equals(name)) return user;
+		}
+		return null;
+	}
+
 	private void sendFrame(String uid, SimulatedStream stream) {
 		BridgeService.PlayInterface listener = playInterface;
 		if (listener == null) return;
@@ -256,7 +446,16 @@ public class CPPPPIPCChannelManagement {
 					d.settings.getOrDefault("model", d.kind), 1, 0, setting(d, "sdtotal", 0), setting(d, "sdfree", 0), 1,
 					setting(d, "quality", 1), setting(d, "flip", 0), setting(d, "environment", 0),
 					setting(d, "motionsensitivity", 2), setting(d, "alarmmode", 1), setting(d, "recordmode", 0),
-					setting(d, "audiocodec", com.sylato.util.AudioEncoder.CODEC_G711A), 0, setting(d, "ir", 0),
+					setting(d, "audiocodec", com.sylato.util.AudioEncoder.CODEC_G711A), setting(d, "pir", 0), setting(d, "ir", 0),
+					setting(d, "speaker", 200), setting(d, "mic", 200), 0, 0, 0, 0, 10, setting(d, "timezone", 12),
+					setting(d, "osd", 1), setting(d, "motion", 1), setting(d, "irled", 0), setting(d, "capability", 0),
+					info, "", "", "", "", "", 0);
+			// the same answer in the form the doorbell screen reads its PIR switch from
+			listener.CallBackCameraAdvanceInfo(uid, d.settings.getOrDefault("firmware", "1.0.0"),
+					d.settings.getOrDefault("model", d.kind), 1, 0, setting(d, "sdtotal", 0), setting(d, "sdfree", 0), 1,
+					setting(d, "quality", 1), setting(d, "flip", 0), setting(d, "environment", 0),
+					setting(d, "motionsensitivity", 2), setting(d, "alarmmode", 1), setting(d, "recordmode", 0),
+					setting(d, "audiocodec", com.sylato.util.AudioEncoder.CODEC_G711A), setting(d, "pir", 0), setting(d, "ir", 0),
 					setting(d, "speaker", 200), setting(d, "mic", 200), 0, 0, 0, 0, 10, setting(d, "timezone", 12),
 					setting(d, "osd", 1), setting(d, "motion", 1), setting(d, "irled", 0), setting(d, "capability", 0),
 					info, "", "", "", "", "", 0);

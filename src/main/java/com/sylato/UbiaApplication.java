@@ -101,4 +101,6 @@ public class UbiaApplication extends Application {
 	public static boolean isMultiChannelDecoding = false;
 	/** Where the devices' photos and videos go, one folder a device UID. */
 	public static String PHOTO_SAVE_URL = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photos/";
+	/** Whether the devices' event logs are read from the cloud rather than from the devices. */
+	public static boolean isAliyun = false;
 }

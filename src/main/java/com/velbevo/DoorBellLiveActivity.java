@@ -111,7 +111,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 		dev_nickName = bundle.getString("dev_nickName");
 
 		view_acc = bundle.getString("view_acc");
-		viewPassword = bundle.getString("viewPassword");
+		viewPassword = bundle.getString("view_pwd");
 		camera_channel = bundle.getInt("camera_channel");
 		dev_nickName = bundle.getString("dev_nickName");
 
@@ -534,9 +534,9 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 					Map<Integer, DoorBellLog> linkedHashMap1 = mDoorBellLogList.descendingMap();
 					if (mDoorBellLogList.size()>0){
 						Object[] keys1 = linkedHashMap1.keySet().toArray();
-						// The dot is shown, and the snapshot is replaced and saved, only when the
-						// fetched newest time is strictly later than the stored newest time; an
-						// equal time hides the dot.
+						// The dot is shown, and the snapshot is replaced and saved, when nothing is
+						// stored or the fetched newest time is strictly later than the stored
+						// newest time; an equal time hides the dot.
 						if (mSeriDoorBellLogList.size()>0){
 							Map<Integer, DoorBellLog> linkedHashMap2 = mSeriDoorBellLogList.descendingMap();
 							Object[] keys2 = linkedHashMap2.keySet().toArray();
@@ -552,6 +552,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 							msg_red_dot_img.setVisibility(View.VISIBLE);
 							mSeriDoorBellLogList.clear();
 							mSeriDoorBellLogList.putAll(mDoorBellLogList);
+							SerializableDataUtil.writeDoorRBellLogObject(mDoorBellLogList, mDevice, key);
 						}
 					}else {
 						msg_red_dot_img.setVisibility(View.GONE);

@@ -134,13 +134,13 @@ public class HistoryEventAdapter extends BaseAdapter {
         // 28800 gives 46800, that is 13:00 local.
         time = (time) % (60 * 60 * 24);
 
-        // 46740 seconds is 12:59. Only a time later than this gets PM.
-        int boundary = 12 * 3600 + 59 * 60;
+        // 43200 seconds is noon. From then on the time gets PM.
+        int boundary = 12 * 3600;
 
 
-        // Seconds are dropped before the comparison. So 12:59:59 counts as AM, 13:00 counts as PM,
-        // and 12:30 also counts as AM.
-        if (60 * (time / 60 % 60) + time / 3600 * 3600 > boundary) {
+        // Seconds are dropped before the comparison. So 11:59:59 counts as AM, and 12:00 and 12:30
+        // count as PM.
+        if (60 * (time / 60 % 60) + time / 3600 * 3600 >= boundary) {
             return DateUtils.utc_SecToTimeNoSec(log.getDwAlarmTime()) + "PM";
         } else {
             return DateUtils.utc_SecToTimeNoSec(log.getDwAlarmTime()) + "AM";

@@ -28,6 +28,7 @@ import com.sylato.db.DatabaseManager;
 import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
 import com.velbevo.AddNvrOrIPCActivity;
+import com.velbevo.DoorBellLiveActivity;
 import com.velbevo.LiveViewYLianIPCActivity;
 
 import java.util.ArrayList;
@@ -110,7 +111,12 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-				openLiveView(DeviceList.get(position));
+				DeviceInfo device = DeviceList.get(position);
+				if (device.isDoolBell || CPPPPIPCChannelManagement.getInstance().isDoorBell(device.UID)) {
+					openDoorBell(device);
+				} else {
+					openLiveView(device);
+				}
 			}
 		});
 		View.OnClickListener add = new View.OnClickListener() {
@@ -160,6 +166,19 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 	private void openLiveView(DeviceInfo device) {
 		if (device.isDoolBell) return;
 		Intent intent = new Intent(getActivity(), LiveViewYLianIPCActivity.class);
+		intent.putExtra("dev_uid", device.UID);
+		intent.putExtra("dev_uuid", device.UUID);
+		intent.putExtra("dev_nickName", device.nickName);
+		intent.putExtra("conn_status", device.Status);
+		intent.putExtra("view_acc", device.viewAccount);
+		intent.putExtra("view_pwd", device.viewPassword);
+		intent.putExtra("camera_channel", device.getChannelIndex());
+		startActivity(intent);
+	}
+
+	/** A doorbell's tap opens its home screen, with the extras it reads. */
+	private void openDoorBell(DeviceInfo device) {
+		Intent intent = new Intent(getActivity(), DoorBellLiveActivity.class);
 		intent.putExtra("dev_uid", device.UID);
 		intent.putExtra("dev_uuid", device.UUID);
 		intent.putExtra("dev_nickName", device.nickName);

@@ -1,0 +1,6 @@
+package com.sylato;
+
+import android.app.Activity;
+
+public class DoorBellAlermSettingActivity extends Activity {
+}

@@ -1,0 +1,42 @@
+package com.sylato.adapter;
+
+import com.sylato.bean.DoorBellLog;
+import com.sylato.util.DateUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.TimeZone;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryEventAdapterTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static String label(HistoryEventAdapter adapter, int time) {
+        DoorBellLog log = new DoorBellLog((byte) 0, (byte) 50, time);
+        return adapter.getDate(log) + " " + adapter.getTime(log);
+    }
+
+    @Test
+    public void labelsGiveTheDayAndATwelveHourClock() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        HistoryEventAdapter adapter = new HistoryEventAdapter(RuntimeEnvironment.getApplication());
+        int midnight = adapter.getStartTime();
+        assertEquals("JinTian 12:30PM", label(adapter, midnight + 12 * 3600 + 30 * 60));
+        assertEquals("JinTian 11:59AM", label(adapter, midnight + 11 * 3600 + 59 * 60));
+        assertEquals("JinTian 12:05AM", label(adapter, midnight + 5 * 60));
+        assertEquals("ZuoTian 11:00PM", label(adapter, midnight - 3600));
+        int earlier = midnight - 3 * 86400;
+        assertEquals(DateUtils.getLocalTime(earlier * 1000L) + " 12:00AM", label(adapter, earlier));
+    }
+}
