@@ -220,6 +220,12 @@ public class DoorBellTest {
         assertEquals("MenLing", ((TextView) events.getChildAt(0).findViewById(R.id.history_event_tv)).getText().toString());
         assertEquals("SheBeiBaChu", ((TextView) events.getChildAt(4).findViewById(R.id.history_event_tv)).getText().toString());
 
+        // A shared user's phone has no share and helper rows.
+        MainCameraFragment.getexistDevice(DOORBELL).isAdmin = false;
+        DoorBellLiveActivity shared = start(DoorBellLiveActivity.class, doorbell.getIntent());
+        assertEquals(View.GONE, visibility(shared, R.id.share_user_ll));
+        assertEquals(View.GONE, visibility(shared, R.id.dool_bell_helper_ll));
+
         UbiaApplication.versionNameSub = "33";
         assertEquals(KannskyDoorbellHistoryEventActivity.class.getName(), click(doorbell, R.id.msg_history_ll).getComponent().getClassName());
         Intent users = click(doorbell, R.id.share_user_ll);
