@@ -9,6 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsSpinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,9 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png),
- * push:UID=event (the push service delivers an alarm push for the device, as now), notification:last (taps
- * the newest notification). The activities the screens start
+ * click:id, text:id=text, row:listId=row (a list's or spinner's row), swipe:listId=row (drags the row to
+ * the left), wait:milliseconds, shot:name (writes target/start/name.png), push:UID=event (the push service
+ * delivers an alarm push for the device, as now), notification:last (taps the newest notification); the ids
+ * (android:name for the system's) are looked up in a dialog or popup window shown on top first. The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -77,6 +79,8 @@ class StartSteps {
                 view(top, name).performClick();
             } else if (kind.equals("text")) {
                 ((TextView) view(top, name)).setText(value);
+            } else if (kind.equals("row") && view(top, name) instanceof AbsSpinner) {
+                ((AbsSpinner) view(top, name)).setSelection(Integer.parseInt(value));
             } else if (kind.equals("row")) {
                 ListView list = (ListView) view(top, name);
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
@@ -84,14 +88,38 @@ class StartSteps {
                 int row = Integer.parseInt(value);
                 View child = list.getChildAt(row);
                 if (!child.performClick()) list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            } else if (kind.equals("swipe")) {
+                swipe((ListView) view(top, name), Integer.parseInt(value));
             }
             settle(stack, intents, 1000);
         }
         return stack.get(stack.size() - 1).get();
     }
 
+    /** Drags a finger across the row from right to left, as a person opens the row's menu. */
+    private static void swipe(ListView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, 2000);
+        View child = list.getChildAt(row);
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], 600 - 200 * Math.min(i, 2), y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The view with that id in the dialog or popup window shown on top of the activity, or in the activity. */
     private static View view(Activity activity, String name) {
-        View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        int id = name.startsWith("android:") ? activity.getResources().getIdentifier(name.substring(8), "id", "android")
+                : activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = null;
+        View top = StartApp.shownOnTop();
+        if (top != null) view = top.findViewById(id);
+        if (view == null) view = activity.findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on " + activity.getClass().getSimpleName());
         return view;
     }

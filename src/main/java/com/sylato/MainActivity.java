@@ -84,7 +84,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		DeviceInfo device = MainCameraFragment.getLoaclDevice(intent.getStringExtra("dev_uid"));
 		if (device != null) {
-			MainCameraFragment.getInstance().openLiveView(device);
+			MainCameraFragment.getInstance().openDevice(device);
 		}
 	}
 

@@ -111,7 +111,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 		dev_nickName = bundle.getString("dev_nickName");
 
 		view_acc = bundle.getString("view_acc");
-		viewPassword = bundle.getString("viewPassword");
+		viewPassword = bundle.getString("view_pwd");
 		camera_channel = bundle.getInt("camera_channel");
 		dev_nickName = bundle.getString("dev_nickName");
 
@@ -287,6 +287,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	protected void onResume() {
 		// BaseActivity's onResume is given the device, which may be null.
 		super.onResume(mDevice);
+		UbiaApplication.currentDeviceLive = mDevUID;
 		if(mDevice !=null){
 			if(mDevice.connectionStatus == 12){
 				ToastUtils.showShort(this,getString(R.string.SheBeiXiuMianHuanXingZ));
@@ -372,6 +373,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
+		UbiaApplication.currentDeviceLive = "";
 		// Only this callback is cleared; the play interface stays registered after pause.
 		CPPPPIPCChannelManagement.getInstance().setCallBack_GSetSystemParmCallbackResult(null);
 	}
@@ -534,9 +536,9 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 					Map<Integer, DoorBellLog> linkedHashMap1 = mDoorBellLogList.descendingMap();
 					if (mDoorBellLogList.size()>0){
 						Object[] keys1 = linkedHashMap1.keySet().toArray();
-						// The dot is shown, and the snapshot is replaced and saved, only when the
-						// fetched newest time is strictly later than the stored newest time; an
-						// equal time hides the dot.
+						// The dot is shown, and the snapshot is replaced and saved, when nothing is
+						// stored or the fetched newest time is strictly later than the stored
+						// newest time; an equal time hides the dot.
 						if (mSeriDoorBellLogList.size()>0){
 							Map<Integer, DoorBellLog> linkedHashMap2 = mSeriDoorBellLogList.descendingMap();
 							Object[] keys2 = linkedHashMap2.keySet().toArray();
@@ -552,6 +554,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 							msg_red_dot_img.setVisibility(View.VISIBLE);
 							mSeriDoorBellLogList.clear();
 							mSeriDoorBellLogList.putAll(mDoorBellLogList);
+							SerializableDataUtil.writeDoorRBellLogObject(mDoorBellLogList, mDevice, key);
 						}
 					}else {
 						msg_red_dot_img.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.sylato.db.DatabaseManager;
 import com.sylato.fragment.MainCameraFragment;
 import com.sylato.manager.NotificationTagManager;
 import com.sylato.util.PreferenceUtil;
-import com.velbevo.LiveViewYLianIPCActivity;
+import com.velbevo.DoorBellLiveActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -30,7 +30,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +76,9 @@ public class PushTest {
         Intent main = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent live = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LiveViewYLianIPCActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(UID, live.getStringExtra("dev_uid"));
+        Intent doorbell = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoorBellLiveActivity.class.getName(), doorbell.getComponent().getClassName());
+        assertEquals(UID, doorbell.getStringExtra("dev_uid"));
     }
 
     @Test

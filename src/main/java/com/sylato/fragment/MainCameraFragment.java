@@ -28,6 +28,7 @@ import com.sylato.db.DatabaseManager;
 import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
 import com.velbevo.AddNvrOrIPCActivity;
+import com.velbevo.DoorBellLiveActivity;
 import com.velbevo.LiveViewYLianIPCActivity;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-				openLiveView(DeviceList.get(position));
+				openDevice(DeviceList.get(position));
 			}
 		});
 		View.OnClickListener add = new View.OnClickListener() {
@@ -156,10 +157,10 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		}
 	}
 
-	/** A camera's tap opens its live view, with the extras the doorbell screen sends it. */
-	public void openLiveView(DeviceInfo device) {
-		if (device.isDoolBell) return;
-		Intent intent = new Intent(getActivity(), LiveViewYLianIPCActivity.class);
+	/** Opens the device as a tap on its row does: a doorbell's home screen, a camera's live view. */
+	public void openDevice(DeviceInfo device) {
+		boolean doorBell = device.isDoolBell || CPPPPIPCChannelManagement.getInstance().isDoorBell(device.UID);
+		Intent intent = new Intent(getActivity(), doorBell ? DoorBellLiveActivity.class : LiveViewYLianIPCActivity.class);
 		intent.putExtra("dev_uid", device.UID);
 		intent.putExtra("dev_uuid", device.UUID);
 		intent.putExtra("dev_nickName", device.nickName);
