@@ -287,6 +287,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	protected void onResume() {
 		// BaseActivity's onResume is given the device, which may be null.
 		super.onResume(mDevice);
+		UbiaApplication.currentDeviceLive = mDevUID;
 		if(mDevice !=null){
 			if(mDevice.connectionStatus == 12){
 				ToastUtils.showShort(this,getString(R.string.SheBeiXiuMianHuanXingZ));
@@ -372,6 +373,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
+		UbiaApplication.currentDeviceLive = "";
 		// Only this callback is cleared; the play interface stays registered after pause.
 		CPPPPIPCChannelManagement.getInstance().setCallBack_GSetSystemParmCallbackResult(null);
 	}

@@ -3724,6 +3724,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
     @Override
     protected void onPause() {
         super.onPause();
+        UbiaApplication.currentDeviceLive = "";
         isruning = false;
         startAndView = false;
         LogHelper.v("main", "LiveView on onPause");
@@ -4198,6 +4199,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         super.onResume();
         // The base class also takes the device, so it must be known by this point.
         super.onResume(mDevice);
+        UbiaApplication.currentDeviceLive = mDevUID;
 
         dealData();
         mProgressBar.show();

@@ -111,12 +111,7 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-				DeviceInfo device = DeviceList.get(position);
-				if (device.isDoolBell || CPPPPIPCChannelManagement.getInstance().isDoorBell(device.UID)) {
-					openDoorBell(device);
-				} else {
-					openLiveView(device);
-				}
+				openDevice(DeviceList.get(position));
 			}
 		});
 		View.OnClickListener add = new View.OnClickListener() {
@@ -162,23 +157,10 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		}
 	}
 
-	/** A camera's tap opens its live view, with the extras the doorbell screen sends it. */
-	private void openLiveView(DeviceInfo device) {
-		if (device.isDoolBell) return;
-		Intent intent = new Intent(getActivity(), LiveViewYLianIPCActivity.class);
-		intent.putExtra("dev_uid", device.UID);
-		intent.putExtra("dev_uuid", device.UUID);
-		intent.putExtra("dev_nickName", device.nickName);
-		intent.putExtra("conn_status", device.Status);
-		intent.putExtra("view_acc", device.viewAccount);
-		intent.putExtra("view_pwd", device.viewPassword);
-		intent.putExtra("camera_channel", device.getChannelIndex());
-		startActivity(intent);
-	}
-
-	/** A doorbell's tap opens its home screen, with the extras it reads. */
-	private void openDoorBell(DeviceInfo device) {
-		Intent intent = new Intent(getActivity(), DoorBellLiveActivity.class);
+	/** Opens the device as a tap on its row does: a doorbell's home screen, a camera's live view. */
+	public void openDevice(DeviceInfo device) {
+		boolean doorBell = device.isDoolBell || CPPPPIPCChannelManagement.getInstance().isDoorBell(device.UID);
+		Intent intent = new Intent(getActivity(), doorBell ? DoorBellLiveActivity.class : LiveViewYLianIPCActivity.class);
 		intent.putExtra("dev_uid", device.UID);
 		intent.putExtra("dev_uuid", device.UUID);
 		intent.putExtra("dev_nickName", device.nickName);
