@@ -21,7 +21,9 @@ import java.io.FileOutputStream;
  * Starts the app in Robolectric as Android would and writes a PNG of the screen to target/start/.
  * Properties: start.activity (a class name; default the manifest's launcher), start.extras
  * ("s:key=text,i:key=12,b:key=true"), start.devices (devices to save first, "UID:password:name;..."),
- * start.steps and start.wifi (StartSteps; the step shot:name writes a screen on the way).
+ * start.steps and start.wifi (StartSteps; the step shot:name writes a screen on the way), start.variant (the
+ * variant code, UbiaApplication.versionNameSub, e.g. 16), start.storage (the state of the phone's shared storage,
+ * e.g. mounted; removed by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +39,8 @@ public class StartApp {
             manager.addDevice(part.length > 2 ? part[2] : part[0], part[0], "", "", "admin", part[1],
                     3, 0, 0, 0, 0, 4, 1, -1, 0);
         }
+        com.sylato.UbiaApplication.versionNameSub = System.getProperty("start.variant", com.sylato.UbiaApplication.versionNameSub);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(System.getProperty("start.storage", "removed"));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

@@ -1,17 +1,22 @@
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -24,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png). The activities the screens start
- * come on top, and when one finishes its result goes back to the one below. The main looper's clock
+ * click:id, text:id=text, row:listId=row, drag:id=dx (pixels sideways), wait:milliseconds, shot:name (writes
+ * target/start/name.png); an id not on the screen is looked for in the dialog or popup showing. The activities
+ * the screens start come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
  */
@@ -59,12 +65,14 @@ class StartSteps {
             } else if (kind.equals("text")) {
                 ((TextView) view(top, name)).setText(value);
             } else if (kind.equals("row")) {
-                ListView list = (ListView) view(top, name);
+                AdapterView<?> list = (AdapterView<?>) view(top, name);
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
                 list.layout(0, 0, 720, 2000);
                 int row = Integer.parseInt(value);
                 View child = list.getChildAt(row);
                 if (!child.performClick()) list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            } else if (kind.equals("drag")) {
+                drag(top, view(top, name), Integer.parseInt(value));
             }
             settle(stack, intents, 1000);
         }
@@ -72,9 +80,29 @@ class StartSteps {
     }
 
     private static View view(Activity activity, String name) {
-        View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        if (view == null && popup != null && popup.isShowing()) view = popup.getContentView().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on " + activity.getClass().getSimpleName());
         return view;
+    }
+
+    /** Drags the view (laid out on the 720 x 1280 screen) dx pixels sideways with one finger and lets go. */
+    private static void drag(Activity activity, View view, int dx) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 500, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 5500, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     /** Runs the main looper for the time given, starting the screens started and ending the finished ones. */

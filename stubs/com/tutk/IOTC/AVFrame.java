@@ -58,4 +58,17 @@ public class AVFrame {
 	void setIFrame(boolean iFrame) {
 		this.iFrame = iFrame;
 	}
+
+	public int getVideoWidth() {
+		return videoWidth;
+	}
+
+	public int getVideoHeight() {
+		return videoHeight;
+	}
+
+	/** The decoder's colour format: 19 YUV 4:2:0 planar, 21 semi-planar. */
+	public int getColorFormat() {
+		return colorFormat;
+	}
 }

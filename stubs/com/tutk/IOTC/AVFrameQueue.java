@@ -9,4 +9,9 @@ public class AVFrameQueue {
 	public void addLast(AVFrame frame) {
 		frames.addLast(frame);
 	}
+
+	/** The frame first in the queue, taken out; null when it is empty. */
+	public AVFrame pollFirst() {
+		return frames.pollFirst();
+	}
 }

@@ -113,6 +113,7 @@ public class CPPPPIPCChannelManagement {
 	}
 
 	public void StopPPPPLivestream(String uid) {
+		stopPlayback(uid);
 		ScheduledFuture<?> task = streamTasks.remove(uid);
 		if (task != null) task.cancel(false);
 		streams.remove(uid);
@@ -336,16 +337,28 @@ public class CPPPPIPCChannelManagement {
 		this.clearBufferBack = clearBufferBack;
 	}
 
-	/** The device's recording map of the day asked for; the stand-in's devices record nothing. */
-	public void userIPCRecordBitmap(final String uid, final int startTime, int endTime, final byte type) {
+	/**
+	 * The device's recording maps of the time asked for (a day), one a kind: type -1 gives the
+	 * all-day (event 2) and the alarm (event 13) recordings, 2 and 13 only that kind, 0 both as one
+	 * map (event 0).
+	 */
+	public void userIPCRecordBitmap(final String uid, final int startTime, final int endTime, final byte type) {
 		sdkThread.execute(() -> {
 			pause();
-			if (online(uid) == null) return;
-			com.sylato.bean.BitMapTimeData data = new com.sylato.bean.BitMapTimeData();
-			data.mDevUid = uid;
-			data.event = type == 13 ? 13 : 0;
-			data.startTime = startTime;
-			com.record.note.NoteInfoManager.getInstance().onNoteInfo(data, true);
+			SimulatedDevice d = online(uid);
+			if (d == null) return;
+			byte[] kinds = type == -1 ? new byte[] { 2, 13 } : new byte[] { type == 2 || type == 13 ? type : 0 };
+			for (int k = 0; k < kinds.length; k++) {
+				com.sylato.bean.BitMapTimeData data = new com.sylato.bean.BitMapTimeData();
+				data.mDevUid = uid;
+				data.event = kinds[k];
+				data.startTime = startTime;
+				data.bitmap = new byte[(endTime - startTime) / 8 + 1];
+				for (int second = startTime; second <= endTime; second++) {
+					if (recorded(d, second, kinds[k])) data.bitmap[(second - startTime) / 8] |= 1 << ((second - startTime) % 8);
+				}
+				com.record.note.NoteInfoManager.getInstance().onNoteInfo(data, k == kinds.length - 1);
+			}
 		});
 	}
 
@@ -357,16 +370,34 @@ public class CPPPPIPCChannelManagement {
 
 	// Commands the stand-in's devices take without answering yet; where one carries a setting, the
 	// device keeps it.
-	public void SeekBitMapPlayBack(String uid, int utcSecond, long offset, int serial, byte type) {
+	/**
+	 * The device leaves live video and plays its recordings of the kind (as userIPCRecordBitmap's
+	 * type) from the second on; the frames carry the serial. What the SDK held of the last
+	 * playback is dropped.
+	 */
+	public void SeekBitMapPlayBack(final String uid, int utcSecond, long offset, int serial, byte type) {
 		keep(uid, "playback", utcSecond);
+		if (online(uid) == null) return;
+		StopPPPPLivestream(uid);
+		cameraClearBuf(uid);
+		cameras.get(uid).setShowing(true);
+		final Playback playback = new Playback(utcSecond, serial, type);
+		playbacks.put(uid, playback);
+		playback.task = streamThread.scheduleAtFixedRate(() -> sendPlayback(uid, playback), 0, 1000 / FPS,
+				TimeUnit.MILLISECONDS);
 	}
 
+	/** The device stops sending playback; what the SDK holds still plays. */
 	public void PauseBitMapPlayPlayBack(String uid, byte type) {
 		keep(uid, "playbackpaused", 1);
+		Playback playback = playbacks.get(uid);
+		if (playback != null) playback.paused = true;
 	}
 
 	public void PauseBitMapResumePlayBack(String uid, byte type) {
 		keep(uid, "playbackpaused", 0);
+		Playback playback = playbacks.get(uid);
+		if (playback != null) playback.paused = false;
 	}
 
 	public void setPPPPPTZControl(String uid, int command) {
@@ -526,7 +557,14 @@ public class CPPPPIPCChannelManagement {
 	public void delPresetOne(String uid, int index) {
 	}
 
-	public void getCurrentMusicPlayStatus(String uid) {
+	/** The device's player: its track, where in it and whether it plays. */
+	public void getCurrentMusicPlayStatus(final String uid) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			com.sylato.manager.callbackif.XiMaLaYaMusicInterface listener = musicListener();
+			if (d != null && listener != null) listener.getCurrentMusicPlayStatusCallback(musicInfo(d));
+		});
 	}
 
 	public void getCurBtPlayMusicStatus(String uid) {
@@ -535,26 +573,256 @@ public class CPPPPIPCChannelManagement {
 	public void getBtPlaySystemStatus(String uid) {
 	}
 
-	public void controlMusicPlayStatus(String uid, int command) {
-		keep(uid, "musicstatus", command);
+	/** 0 plays, 1 pauses, 3 and 4 play the track before or after. */
+	public void controlMusicPlayStatus(String uid, final int command) {
+		music(uid, d -> controlMusic(d, command),
+				com.sylato.manager.callbackif.XiMaLaYaMusicInterface::controlMusicPlayStatusCallback);
 	}
 
-	public void controlMusicPlayStatusWithTime(String uid, int second) {
-		keep(uid, "musicsecond", second);
+	/** Plays on from the second of the track. */
+	public void controlMusicPlayStatusWithTime(String uid, final int second) {
+		music(uid, d -> {
+			boolean playing = setting(d, "musicstatus", 2) == 0;
+			if (second < 0 || second >= length(tracks(d)[setting(d, "musictrack", 0)])) return false;
+			d.settings.put(playing ? "musicstart" : "musicsecond",
+					String.valueOf(playing ? System.currentTimeMillis() - second * 1000L : second));
+			return true;
+		}, com.sylato.manager.callbackif.XiMaLaYaMusicInterface::controlMusicPlayStatusWithTimeCallback);
 	}
 
 	public void controlBtPlayMode(String uid, int mode) {
 		keep(uid, "btplay", mode);
 	}
 
-	public void setMusicPlayMode(String uid, int mode) {
-		keep(uid, "musicmode", mode);
+	/** 0 in order, 1 one track and stop, 2 the track again and again, 3 at random. */
+	public void setMusicPlayMode(String uid, final int mode) {
+		music(uid, d -> {
+			if (mode < 0 || mode > 3) return false;
+			d.settings.put("musicmode", String.valueOf(mode));
+			return true;
+		}, com.sylato.manager.callbackif.XiMaLaYaMusicInterface::setMusicPlayModeCallback);
 	}
 
-	public void addFavoriteTrack(String uid, int trackId, String name, int downloadedState) {
+	/** The device's favourites: the ids of tracks of its list. */
+	public void addFavoriteTrack(String uid, final int trackId, String name, int downloadedState) {
+		music(uid, d -> favourites(d, java.util.Collections.singletonList(trackId), true),
+				com.sylato.manager.callbackif.XiMaLaYaMusicInterface::addFavoriteTrackCallback);
 	}
 
-	public void delFavoriteTrack(String uid, java.util.List<Integer> trackIds) {
+	public void delFavoriteTrack(String uid, final java.util.List<Integer> trackIds) {
+		music(uid, d -> favourites(d, trackIds, false),
+				com.sylato.manager.callbackif.XiMaLaYaMusicInterface::delFavoriteTrackCallback);
+	}
+
+	// ---- live view playback ----
+	/** Playback frames' head type; live ones have AVFrame.HEAD_LIVE. */
+	private static final byte HEAD_PLAYBACK = (byte) 0x84;
+	/**
+	 * The device sends playback faster than it is played, this many frames a frame time, until the
+	 * SDK holds HOLD_MAX frames.
+	 */
+	private static final int PLAYBACK_BURST = 4, HOLD_MAX = 2000;
+	private final Map<String, Playback> playbacks = new ConcurrentHashMap<String, Playback>();
+
+	/** A playback: the device's place in its recordings (in frames, FPS a second) and the frames the SDK holds. */
+	private static final class Playback {
+		final int serial;
+		final byte type;
+		final SimulatedStream stream = new SimulatedStream(1);
+		final java.util.ArrayDeque<Long> held = new java.util.ArrayDeque<Long>();
+		long next;
+		volatile boolean paused;
+		boolean ended;
+		ScheduledFuture<?> task;
+
+		Playback(int second, int serial, byte type) {
+			this.next = (long) second * FPS;
+			this.serial = serial;
+			this.type = type;
+		}
+	}
+
+	/**
+	 * Whether the device recorded the second (UTC) as the kind: 2 all-day, 13 alarm, any other
+	 * either. Its setting "recordings" gives what it records every day, e.g.
+	 * recordings=01:00-05:30/2,12:00-12:10/13 (local times of day / kind); it has nothing after now.
+	 */
+	private static boolean recorded(SimulatedDevice d, long second, int kind) {
+		if (second > System.currentTimeMillis() / 1000) return false;
+		long local = second + java.util.TimeZone.getDefault().getOffset(second * 1000) / 1000;
+		int ofDay = (int) Math.floorMod(local, 24 * 3600L);
+		for (String stretch : d.settings.getOrDefault("recordings", "").split(",")) {
+			if (stretch.isEmpty()) continue;
+			int event = Integer.parseInt(stretch.substring(stretch.indexOf('/') + 1));
+			if ((kind == 2 || kind == 13) && kind != event) continue;
+			if (ofDay >= timeOfDay(stretch, 0) && ofDay < timeOfDay(stretch, 6)) return true;
+		}
+		return false;
+	}
+
+	/** "HH:MM" at the index, in seconds. */
+	private static int timeOfDay(String text, int at) {
+		return Integer.parseInt(text.substring(at, at + 2)) * 3600 + Integer.parseInt(text.substring(at + 3, at + 5)) * 60;
+	}
+
+	/**
+	 * One frame time of a playback: the device sends on from its place, over the seconds it did
+	 * not record, until its recordings end; the SDK hands the app one frame it holds (with a
+	 * frame time of sound when the app's audio runs) and tells it how many it still holds.
+	 */
+	private void sendPlayback(String uid, Playback playback) {
+		SimulatedDevice d = SimulatedDevice.get(uid);
+		Long frame;
+		int held;
+		synchronized (playback) {
+			for (int i = 0; i < PLAYBACK_BURST && !playback.paused && !playback.ended && playback.held.size() < HOLD_MAX; i++) {
+				long second = playback.next / FPS;
+				if (playback.next % FPS == 0 && !recorded(d, second, playback.type)) {
+					long now = System.currentTimeMillis() / 1000;
+					while (second <= now && !recorded(d, second, playback.type)) second++;
+					playback.ended = second > now;
+					if (playback.ended) break;
+					playback.next = second * FPS;
+				}
+				playback.held.add(playback.next++);
+			}
+			frame = playback.held.poll();
+			held = playback.held.size();
+		}
+		BridgeService.PlayInterface listener = playInterface;
+		if (frame != null && listener != null) {
+			playback.stream.number = (int) (frame % (24 * 3600 * FPS));
+			byte[] data = playback.stream.nextFrame();
+			AVFrame avFrame = new AVFrame(HEAD_PLAYBACK, (byte) playback.serial, (byte) 0, data);
+			avFrame.setIFrame(data[SimulatedStream.HEADER - 1] == 1);
+			int second = (int) (frame / FPS);
+			listener.callBackH264Data(uid, data, data[SimulatedStream.HEADER - 1], data.length, 1, second, second, avFrame);
+			if (audioThreads.containsKey(uid)) {
+				byte[] pcm = new byte[16000 / FPS];
+				for (int i = 0; i < pcm.length / 2; i++) {
+					short sample = (short) (3000 * Math.sin(2 * Math.PI * 330 * (frame * 8000 / FPS + i) / 8000.0));
+					pcm[2 * i] = (byte) sample;
+					pcm[2 * i + 1] = (byte) (sample >> 8);
+				}
+				listener.callBackAudioData(pcm, pcm.length, 0, frame * 1000 / FPS);
+			}
+		}
+		getCountBack back = countBack;
+		if (back != null) back.countback(held);
+	}
+
+	private void stopPlayback(String uid) {
+		Playback playback = playbacks.remove(uid);
+		if (playback != null) playback.task.cancel(false);
+	}
+
+	/**
+	 * Runs a music command on the device's player and answers whether it was done; a device with
+	 * no music does none. Its setting "music" lists its tracks (name:seconds, comma separated; the
+	 * ids count from 1), "favourites" the ids of its favourites.
+	 */
+	private void music(final String uid, final java.util.function.Predicate<SimulatedDevice> command,
+			final java.util.function.BiConsumer<com.sylato.manager.callbackif.XiMaLaYaMusicInterface, Boolean> answer) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d == null) return;
+			boolean done;
+			synchronized (d) {
+				playOn(d);
+				done = tracks(d).length > 0 && command.test(d);
+			}
+			com.sylato.manager.callbackif.XiMaLaYaMusicInterface listener = musicListener();
+			if (listener != null) answer.accept(listener, done);
+		});
+	}
+
+	private static com.sylato.manager.callbackif.XiMaLaYaMusicInterface musicListener() {
+		return com.sylato.manager.XiMaLaYaMusicCallback.getInstance().getCallback();
+	}
+
+	private static String[] tracks(SimulatedDevice d) {
+		String music = d.settings.getOrDefault("music", "");
+		return music.isEmpty() ? new String[0] : music.split(",");
+	}
+
+	private static int length(String track) {
+		return Integer.parseInt(track.substring(track.lastIndexOf(':') + 1));
+	}
+
+	/** The track after (step 1) or before (-1) the one given, or one at random in play mode 3. */
+	private static int otherTrack(SimulatedDevice d, int track, int step) {
+		int count = tracks(d).length;
+		return setting(d, "musicmode", 0) == 3 ? new java.util.Random().nextInt(count) : Math.floorMod(track + step, count);
+	}
+
+	/**
+	 * Brings the player to now: while it plays (status 0), a track that has ended gives way to the
+	 * next one (the same one in play mode 2); in mode 1 it stops (status 2).
+	 */
+	private static void playOn(SimulatedDevice d) {
+		String[] tracks = tracks(d);
+		if (tracks.length == 0 || setting(d, "musicstatus", 2) != 0) return;
+		int track = setting(d, "musictrack", 0);
+		long start = Long.parseLong(d.settings.get("musicstart"));
+		while (System.currentTimeMillis() - start >= length(tracks[track]) * 1000L) {
+			start += length(tracks[track]) * 1000L;
+			int mode = setting(d, "musicmode", 0);
+			if (mode == 1) {
+				d.settings.put("musicstatus", "2");
+				d.settings.put("musicsecond", "0");
+				return;
+			}
+			if (mode != 2) track = otherTrack(d, track, 1);
+		}
+		d.settings.put("musictrack", String.valueOf(track));
+		d.settings.put("musicstart", String.valueOf(start));
+	}
+
+	private static boolean controlMusic(SimulatedDevice d, int command) {
+		boolean playing = setting(d, "musicstatus", 2) == 0;
+		long now = System.currentTimeMillis();
+		if (command == 0 && !playing) {
+			d.settings.put("musicstart", String.valueOf(now - setting(d, "musicsecond", 0) * 1000L));
+		} else if (command == 1 && playing) {
+			d.settings.put("musicsecond", String.valueOf((now - Long.parseLong(d.settings.get("musicstart"))) / 1000));
+		} else if (command == 3 || command == 4) {
+			d.settings.put("musictrack", String.valueOf(otherTrack(d, setting(d, "musictrack", 0), command == 3 ? -1 : 1)));
+			d.settings.put("musicstart", String.valueOf(now));
+		} else if (command != 0 && command != 1) {
+			return false;
+		}
+		d.settings.put("musicstatus", command == 1 ? "1" : "0");
+		return true;
+	}
+
+	private static boolean favourites(SimulatedDevice d, java.util.List<Integer> trackIds, boolean add) {
+		java.util.Set<String> favourites = new java.util.TreeSet<String>();
+		for (String id : d.settings.getOrDefault("favourites", "").split(",")) {
+			if (!id.isEmpty()) favourites.add(id);
+		}
+		for (int id : trackIds) {
+			if (id < 1 || id > tracks(d).length) return false;
+			if (add) favourites.add(String.valueOf(id));
+			else favourites.remove(String.valueOf(id));
+		}
+		d.settings.put("favourites", String.join(",", favourites));
+		return true;
+	}
+
+	/** The player's state as the device reports it; a device with no music has no track (length 0). */
+	private static com.sylato.bean.DeviceMusicInfo musicInfo(SimulatedDevice d) {
+		synchronized (d) {
+			playOn(d);
+			String[] tracks = tracks(d);
+			if (tracks.length == 0) return new com.sylato.bean.DeviceMusicInfo(2, 0, 0, 0, "", 0, false);
+			int track = setting(d, "musictrack", 0), status = setting(d, "musicstatus", 2);
+			int second = status == 0 ? (int) ((System.currentTimeMillis() - Long.parseLong(d.settings.get("musicstart"))) / 1000)
+					: setting(d, "musicsecond", 0);
+			String name = tracks[track].substring(0, tracks[track].lastIndexOf(':'));
+			boolean favourite = ("," + d.settings.getOrDefault("favourites", "") + ",").contains("," + (track + 1) + ",");
+			return new com.sylato.bean.DeviceMusicInfo(status, second, length(tracks[track]), track + 1, name, 1, favourite);
+		}
 	}
 
 	private MyCamera camera(String uid) {

@@ -590,6 +590,19 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						}
 						showChangePwdDialog();
 						return;
+					case 1238:
+						// The hardware decoder is set up: the panorama view draws the YUV frames
+						// queued for it, the device's snapshot first.
+						if (snapshopBytes != null) {
+							AVFrame snapshot = new AVFrame(snapshopBytes, snapshopBytes.length);
+							snapshot.setVideoWidth(mDevice.getSnapshot().getWidth() & ~1);
+							snapshot.setVideoHeight(mDevice.getSnapshot().getHeight() & ~1);
+							snapshot.setColorFormat(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
+							VideoFrameQueue.addLast(snapshot);
+						}
+						if (monitorGlview != null)
+							monitorGlview.getRenderer().setFrameQueue(VideoFrameQueue);
+						return;
 					case 1234: {
 						int onlineNum = msg.getData().getInt("onlinenum");
 						mOnlineNm = onlineNum;
@@ -1630,6 +1643,13 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						play_pause_ok_img.setImageResource(R.drawable.music_pause);
 					} else if (playState == 1 || playState == 2) {
 						play_pause_ok_img.setImageResource(R.drawable.music_play);
+					}
+					if (mCurrentPlayMusicInfo != null) {
+						music_title.setText(mCurrentPlayMusicInfo.getSongName());
+						music_play_alltime_tv.setText(DateUtils.secToTimeMinuteAndSecond(mCurrentPlayMusicInfo.getTotal_time_sec(), false));
+						music_play_seekbar.setMax(mCurrentPlayMusicInfo.getTotal_time_sec());
+						music_collection_img.setSelected(mCurrentPlayMusicInfo.isCollection());
+						sendEmptyMessage(104);
 					}
 					break;
 				case 102:
@@ -3515,6 +3535,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
     protected void onDestroy() {
         // Swaps in an empty layout before the monitors and bitmaps below are released.
         setContentView(R.layout.empty_null);
+        NoteInfoManager.getInstance().removeNoteInfoListener(noteInfoListener);
         mNoteInfoData = null;
         saveVideoByException();
 
@@ -3580,6 +3601,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         mMusicHandler.removeMessages(103);
         mMusicHandler.removeMessages(104);
         mMusicHandler.removeMessages(105);
+        if (mMusicPlaySecTimer != null) {
+            mMusicPlaySecTimer.cancel();
+        }
 
         if (mCustomExceptionHandler != null) {
             mCustomExceptionHandler.unregister();
@@ -8286,7 +8310,7 @@ public void initSettingPopupWindow(){
 		live_music_ll = (LinearLayout)findViewById(R.id.live_music_ll);
 		devices_horizontall=(HorizontalListView)findViewById(R.id.devices_horizontall);
 		if(UbiaApplication.versionNameSub.equals("16") || UbiaApplication.versionNameSub.equals("27")){
-			devices_horizontall.setVisibility(View.GONE);
+			devices_horizontall.setVisibility(View.VISIBLE);
 			devicelistViewAdapter=new HorizontalListViewAdapter(this);
 			devicelistViewAdapter.notifyDataSetChanged();
 			devices_horizontall.setAdapter(devicelistViewAdapter);
@@ -9030,8 +9054,11 @@ public void initSettingPopupWindow(){
 					live_loudspeaker_fl.setVisibility(View.VISIBLE);
 				// Asks the device for its current music playback state so the music panel can
 				// reflect it.
-				CPPPPIPCChannelManagement.getInstance()
-						.getCurrentMusicPlayStatus(mDevUID);
+				mMusicHandler.sendEmptyMessage(105);
+				if (mMusicPlaySecTimer == null) {
+					mMusicPlaySecTimer = new Timer();
+					mMusicPlaySecTimer.schedule(mMusicPlaySecTimeTask = new MusicPlaySecTimeTask(), 1000, 1000);
+				}
 				break;
 			}
 		} else if (showPanelSwitch == 102) {
@@ -10600,6 +10627,7 @@ public void initSettingPopupWindow(){
 	// 设备UID号
 	private String mDevUID;
 	private kankan.wheel.widget.timewheeltools.f wheelMain;
+	private NoteInfoListener noteInfoListener;
 
 	private void initHorizontalScrollView() {
 		myHorizontalScrollView = (MyHorizontalScrollView) findViewById(R.id.myHorizontalScrollView);
@@ -10612,7 +10640,8 @@ public void initSettingPopupWindow(){
 		CPPPPIPCChannelManagement.getInstance().setShouldClearBufferBack(this);
 		myHorizontalScrollView.setRollBackToCurrentTimeCallbackInterface(this);
 
-		NoteInfoManager.getInstance().addNoteInfoListener(new NoteInfoListener() {
+		NoteInfoManager.getInstance().removeNoteInfoListener(noteInfoListener);
+		NoteInfoManager.getInstance().addNoteInfoListener(noteInfoListener = new NoteInfoListener() {
 			@Override
 			public void onNoteInfo(BitMapTimeData NoteInfo, boolean isAllComplete) {
 				// Notes for other devices are ignored. Events 2 and 0, and any event whose low
@@ -10774,9 +10803,9 @@ public void initSettingPopupWindow(){
 					// The timeline start is in seconds, hence the factor of 1000; Calendar.MONTH
 					// is zero-based, for example 0 for January.
 					calendar.setTimeInMillis(myHorizontalScrollView.getToadyStartTime() * 1000L);
-					year = calendar.get(Calendar.YEAR);
-					month = calendar.get(Calendar.MONTH);
-					day = calendar.get(Calendar.DATE);
+					int year = calendar.get(Calendar.YEAR);
+					int month = calendar.get(Calendar.MONTH);
+					int day = calendar.get(Calendar.DATE);
 					hour = calendar.get(Calendar.HOUR_OF_DAY);
 					min = calendar.get(Calendar.MINUTE);
 					wheelMain.a(year, month, day, hour, min);
@@ -12184,6 +12213,9 @@ public void initSettingPopupWindow(){
 							// panel is not refreshed.
 							if (!isStopPlayMusic) {
 								mCurrentPlayMusicInfo = deviceMusicInfo;
+								playState = deviceMusicInfo.getPlayStatus();
+								if (play_pause_ok_img != null)
+									mMusicHandler.sendEmptyMessage(101);
 								mHandler.sendEmptyMessage(103);
 							}
 						} else {
@@ -12264,7 +12296,9 @@ public void initSettingPopupWindow(){
 						if (!result) {
 							mMusicHandler.sendEmptyMessage(102);
 							mMusicHandler.sendEmptyMessage(104);
-						} 
+						} else {
+							CPPPPIPCChannelManagement.getInstance().getCurrentMusicPlayStatus(mDevUID);
+						}
 					}
 
 					@Override
@@ -12300,6 +12334,7 @@ public void initSettingPopupWindow(){
 					public void addFavoriteTrackCallback(boolean result) {
 						if (result) {
 							mMusicHandler.sendEmptyMessage(100);
+							CPPPPIPCChannelManagement.getInstance().getCurrentMusicPlayStatus(mDevUID);
 						} else {
 							mMusicHandler.sendEmptyMessage(102);
 						}
@@ -12309,6 +12344,7 @@ public void initSettingPopupWindow(){
 					public void delFavoriteTrackCallback(boolean result) {
 						if (result) {
 							mMusicHandler.sendEmptyMessage(100);
+							CPPPPIPCChannelManagement.getInstance().getCurrentMusicPlayStatus(mDevUID);
 						} else {
 							mMusicHandler.sendEmptyMessage(102);
 						}
@@ -12318,6 +12354,13 @@ public void initSettingPopupWindow(){
 					public void setMusicPlayModeCallback(boolean result) {
 						if (!result) {
 							mMusicHandler.sendEmptyMessage(102);
+						} else {
+							// The click handler sends the mode after the one shown.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									setPlayModeView((playMode + 1) % 4);
+								}
+							});
 						}
 					}
 
@@ -12433,7 +12476,7 @@ public void initSettingPopupWindow(){
             decoder=null;
         }
     }
-    public  AVFrameQueue VideoFrameQueue;
+    public  AVFrameQueue VideoFrameQueue = new AVFrameQueue();
       /**
      * Feeds one frame to the hardware decoder and queues the decoded output.
      */
@@ -13162,15 +13205,15 @@ public void initSettingPopupWindow(){
 				if (mCurrentPlayMusicInfo == null)
 					showToast(R.string.WuGeQu);
 				else {
-					// Play command 1 is sent only from states 0, 3 and 4. States 1 and 2 send
-					// nothing.
+					// Command 1 (pause) is sent from states 0, 3 and 4, command 0 (play) from states
+					// 1 and 2.
 					if (playState == 0 || playState == 3 || playState == 4) {
 						CPPPPIPCChannelManagement.getInstance().controlMusicPlayStatus(
 								mDevUID, 1);
 					} else if (playState == 1) {//暂停状态
-						
+						CPPPPIPCChannelManagement.getInstance().controlMusicPlayStatus(mDevUID, 0);
 					} else if (playState == 2) {//正在播放缓冲状态
-
+						CPPPPIPCChannelManagement.getInstance().controlMusicPlayStatus(mDevUID, 0);
 					}
 				}
 				break;

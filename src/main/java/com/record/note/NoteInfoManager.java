@@ -26,4 +26,8 @@ public class NoteInfoManager implements NoteInfoListener {
 			listener.onNoteInfo(noteInfo, isAllComplete);
 		}
 	}
+
+	public void removeNoteInfoListener(NoteInfoListener listener) {
+		listeners.remove(listener);
+	}
 }

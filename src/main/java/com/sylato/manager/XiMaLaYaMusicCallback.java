@@ -16,4 +16,8 @@ public class XiMaLaYaMusicCallback {
 	public void setCallback(XiMaLaYaMusicInterface callback) {
 		mCallback = callback;
 	}
+
+	public XiMaLaYaMusicInterface getCallback() {
+		return mCallback;
+	}
 }

@@ -117,10 +117,12 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 		return (int) (System.currentTimeMillis() / 1000) - getToadyStartTime();
 	}
 
-	/** The day shown; out-of-range days roll over into the next or previous month. */
+	/**
+	 * The day shown; out-of-range days roll over into the next or previous month, once the month
+	 * and year set with it are in (the calendar works the date out when it is read).
+	 */
 	public void setCurrentDay(int day) {
-		mDay.set(Calendar.DAY_OF_MONTH, 1);
-		mDay.add(Calendar.DAY_OF_MONTH, day - 1);
+		mDay.set(Calendar.DAY_OF_MONTH, day);
 		timeRuler.postInvalidate();
 	}
 
@@ -164,7 +166,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
-		isScrolling = l != oldl;
+		isScrolling = isUserTouching && l != oldl;
 		if (isUserTouching && mPlayCallback != null) mPlayCallback.TimeLinePlayRockTimecallback(timeInMiddle());
 	}
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.sylato.bean.ImageInfo;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
@@ -65,7 +67,12 @@ public class l extends BaseAdapter {
 			if (shown == THUMBS || info.isRecodeImage) continue;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 8;
-			Bitmap bitmap = BitmapFactory.decodeFile(info.path, options);
+			Bitmap bitmap;
+			try (FileInputStream in = new FileInputStream(info.path)) {
+				bitmap = BitmapFactory.decodeStream(in, null, options);
+			} catch (IOException e) {
+				bitmap = null;
+			}
 			if (bitmap == null) continue;
 			ImageView image = new ImageView(mContext);
 			image.setImageBitmap(bitmap);
