@@ -26,8 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app in Robolectric as Android would and writes a PNG of the screen to target/start/.
  * Properties: start.activity (a class name; default the manifest's launcher), start.extras
  * ("s:key=text,i:key=12,b:key=true"), start.devices (devices to save first, "UID:password:name;..."),
- * start.steps and start.wifi (StartSteps; the step shot:name writes a screen on the way), start.variant
- * (the app's variant code, the last part of its version name, e.g. 33).
+ * start.steps and start.wifi (StartSteps; the step shot:name writes a screen on the way), start.variant (the
+ * variant code, UbiaApplication.versionNameSub, e.g. 16), start.storage (the state of the phone's shared storage,
+ * e.g. mounted; removed by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,8 +46,8 @@ public class StartApp {
             manager.addDevice(part.length > 2 ? part[2] : part[0], part[0], "", "", "admin", part[1],
                     3, 0, 0, 0, 0, 4, 1, -1, 0);
         }
-        String variant = System.getProperty("start.variant", "");
-        if (!variant.isEmpty()) com.sylato.UbiaApplication.versionNameSub = variant;
+        com.sylato.UbiaApplication.versionNameSub = System.getProperty("start.variant", com.sylato.UbiaApplication.versionNameSub);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(System.getProperty("start.storage", "removed"));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

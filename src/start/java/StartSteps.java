@@ -8,9 +8,12 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.ListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -29,9 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
  * click:id, text:id=text, row:listId=row (a list's or spinner's row), swipe:listId=row (drags the row to
- * the left), wait:milliseconds, shot:name (writes target/start/name.png), push:UID=event (the push service
- * delivers an alarm push for the device, as now), notification:last (taps the newest notification); the ids
- * (android:name for the system's) are looked up in a dialog or popup window shown on top first. The activities the screens start
+ * the left), drag:id=dx (drags the view dx pixels sideways), wait:milliseconds, shot:name (writes
+ * target/start/name.png), push:UID=event (the push service delivers an alarm push for the device, as now),
+ * notification:last (taps the newest notification); the ids (android:name for the system's) are looked up
+ * in a dialog or popup window shown on top first. The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -82,7 +86,7 @@ class StartSteps {
             } else if (kind.equals("row") && view(top, name) instanceof AbsSpinner) {
                 ((AbsSpinner) view(top, name)).setSelection(Integer.parseInt(value));
             } else if (kind.equals("row")) {
-                ListView list = (ListView) view(top, name);
+                AdapterView<?> list = (AdapterView<?>) view(top, name);
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
                 list.layout(0, 0, 720, 2000);
                 int row = Integer.parseInt(value);
@@ -90,6 +94,8 @@ class StartSteps {
                 if (!child.performClick()) list.performItemClick(child, row, list.getItemIdAtPosition(row));
             } else if (kind.equals("swipe")) {
                 swipe((ListView) view(top, name), Integer.parseInt(value));
+            } else if (kind.equals("drag")) {
+                drag(top, view(top, name), Integer.parseInt(value));
             }
             settle(stack, intents, 1000);
         }
@@ -122,6 +128,21 @@ class StartSteps {
         if (view == null) view = activity.findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on " + activity.getClass().getSimpleName());
         return view;
+    }
+
+    /** Drags the view (laid out on the 720 x 1280 screen) dx pixels sideways with one finger and lets go. */
+    private static void drag(Activity activity, View view, int dx) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 500, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 5500, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     /** Runs the main looper for the time given, starting the screens started and ending the finished ones. */
