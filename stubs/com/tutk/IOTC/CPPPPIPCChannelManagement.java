@@ -578,4 +578,64 @@ public class CPPPPIPCChannelManagement {
 			Thread.currentThread().interrupt();
 		}
 	}
+
+	// ---- music library ----
+	/** The categories of a device's music library (ids 1 to 6, the catalogue's); each holds MUSIC_ALBUMS albums. */
+	private static final String[] MUSIC_CATEGORIES = { "New songs", "Classics", "Western", "Light music", "Radio", "Children" };
+	private static final int MUSIC_ALBUMS = 50;
+
+	/** The listener for music answers when the device is online and plays music (capability byte 106, bit 5), else null. */
+	private com.sylato.manager.callbackif.XiMaLaYaMusicInterface musicListener(String uid) {
+		SimulatedDevice d = online(uid);
+		return d != null && (setting(d, "capability106", 0) & 0x20) != 0
+				? com.sylato.manager.XiMaLaYaMusicCallback.getInstance().getCallback() : null;
+	}
+
+	/** The device's music categories, as JSON {"categories":[{"id","category_name"}]}. */
+	public void getMusicCategoryList(final String uid) {
+		sdkThread.execute(() -> {
+			pause();
+			com.sylato.manager.callbackif.XiMaLaYaMusicInterface listener = musicListener(uid);
+			if (listener == null) return;
+			java.util.List<Map<String, Object>> categories = new java.util.ArrayList<Map<String, Object>>();
+			for (int i = 0; i < MUSIC_CATEGORIES.length; i++) {
+				Map<String, Object> category = new java.util.HashMap<String, Object>();
+				category.put("id", i + 1);
+				category.put("category_name", MUSIC_CATEGORIES[i]);
+				categories.add(category);
+			}
+			listener.getMusicCategoryListCallback(true, true, json(java.util.Collections.singletonMap("categories", categories)));
+		});
+	}
+
+	/**
+	 * Page page (0 the first) of count albums of a category of the device's library, as JSON
+	 * {"category_id","albums":[{"id","album_title","cover_url_middle"}]}; the covers are pictures on
+	 * this machine (stubs/covers). An unknown category has none.
+	 */
+	public void getMusicAlbumList(final String uid, final long categoryId, String tagName, int calcDimension, final int page,
+			final int count) {
+		sdkThread.execute(() -> {
+			pause();
+			com.sylato.manager.callbackif.XiMaLaYaMusicInterface listener = musicListener(uid);
+			if (listener == null) return;
+			java.util.List<Map<String, Object>> albums = new java.util.ArrayList<Map<String, Object>>();
+			boolean known = categoryId >= 1 && categoryId <= MUSIC_CATEGORIES.length;
+			for (int n = page * count + 1; known && n <= Math.min(page * count + count, MUSIC_ALBUMS); n++) {
+				Map<String, Object> album = new java.util.HashMap<String, Object>();
+				album.put("id", categoryId * 1000 + n);
+				album.put("album_title", MUSIC_CATEGORIES[(int) categoryId - 1] + " " + n);
+				album.put("cover_url_middle", "file://" + new java.io.File("stubs/covers/" + categoryId + ".png").getAbsolutePath());
+				albums.add(album);
+			}
+			Map<String, Object> answer = new java.util.HashMap<String, Object>();
+			answer.put("category_id", categoryId);
+			answer.put("albums", albums);
+			listener.getMusicAlbumListCallback(true, true, json(answer));
+		});
+	}
+
+	private static byte[] json(Map<String, ?> answer) {
+		return new org.json.JSONObject(answer).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+	}
 }

@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.bluesee.bluesee.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sylato.fragment.MainCameraFragment;
 import com.sylato.util.PreferenceUtil;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
@@ -37,6 +39,7 @@ public class UbiaApplication extends Application {
 		super.onCreate();
 		instance = this;
 		PreferenceUtil.getInstance().init(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		// starts the P2P SDK
 		CPPPPIPCChannelManagement.getInstance();
 		getVersionNameSub();
@@ -101,4 +104,6 @@ public class UbiaApplication extends Application {
 	public static boolean isMultiChannelDecoding = false;
 	/** Where the devices' photos and videos go, one folder a device UID. */
 	public static String PHOTO_SAVE_URL = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photos/";
+	/** The music library's albums come from the online catalogue instead of the device. */
+	public static boolean ISXMLYFROMNET = false;
 }

@@ -3,7 +3,8 @@ package com.sylato.manager;
 import com.sylato.manager.callbackif.XiMaLaYaMusicInterface;
 
 /**
- * Holds the one listener for the device's music answers.
+ * Holds the one listener for the device's music answers; the device layer hands each answer to
+ * getCallback() when one is set.
  */
 public class XiMaLaYaMusicCallback {
 	private static final XiMaLaYaMusicCallback instance = new XiMaLaYaMusicCallback();
@@ -15,5 +16,9 @@ public class XiMaLaYaMusicCallback {
 
 	public void setCallback(XiMaLaYaMusicInterface callback) {
 		mCallback = callback;
+	}
+
+	public XiMaLaYaMusicInterface getCallback() {
+		return mCallback;
 	}
 }

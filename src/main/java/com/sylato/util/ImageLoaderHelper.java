@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.k.a.b.a.b;
-import com.k.a.b.a.g;
-import com.k.a.b.c_2;
-import com.k.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,31 +26,31 @@ public class ImageLoaderHelper {
     }
 	
 	public void displayImage(String uri, ImageView imageView, int resid){
-		c_2 options = new c_2.a()
-        .b(resid)
-        .c(resid)
-        .d(resid)
-        .a(true).b(true)
-        .a(g.EXACTLY_STRETCHED)
-        .a(Bitmap.Config.RGB_565)
-        .b();
-		d_2.a().a(uri, imageView, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+        .showImageOnLoading(resid)
+        .showImageForEmptyUri(resid)
+        .showImageOnFail(resid)
+        .cacheInMemory(true).cacheOnDisk(true)
+        .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .build();
+		ImageLoader.getInstance().displayImage(uri, imageView, options);
 	}
 	
 	public void displayImage(String uri, ImageView imageView, Drawable resid) {
-		c_2 options = new c_2.a()
-					.a(resid)
-					.b(resid)
-					.c(resid)
-					.a(true).b(true)
-					.a(g.EXACTLY_STRETCHED)
-					.a(Bitmap.Config.RGB_565)
-					.b();
-		d_2.a().a(uri, imageView, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.showImageOnLoading(resid)
+					.showImageForEmptyUri(resid)
+					.showImageOnFail(resid)
+					.cacheInMemory(true).cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
+		ImageLoader.getInstance().displayImage(uri, imageView, options);
 	}
 	
 	public Bitmap getCacheImageBitmap(String uri){
-		File imageFile = b.a(uri, d_2.a().c());
+		File imageFile = DiskCacheUtils.findInCache(uri, ImageLoader.getInstance().getDiskCache());
 		if (imageFile != null){
 			return BitmapFactory.decodeFile(imageFile.getPath());
 		}
