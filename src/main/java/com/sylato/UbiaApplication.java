@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.bluesee.bluesee.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sylato.fragment.MainCameraFragment;
 import com.sylato.manager.NotificationTagManager;
 import com.sylato.util.PreferenceUtil;
@@ -51,6 +53,7 @@ public class UbiaApplication extends Application {
 		super.onCreate();
 		instance = this;
 		PreferenceUtil.getInstance().init(this);
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		// starts the P2P SDK
 		CPPPPIPCChannelManagement.getInstance();
 		getVersionNameSub();
@@ -119,4 +122,6 @@ public class UbiaApplication extends Application {
 	public static String PHOTO_SAVE_URL = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photos/";
 	/** Whether the devices' event logs are read from the cloud rather than from the devices. */
 	public static boolean isAliyun = false;
+	/** The music library's albums come from the online catalogue instead of the device. */
+	public static boolean ISXMLYFROMNET = false;
 }
