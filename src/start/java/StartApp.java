@@ -1,10 +1,13 @@
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.PopupWindow;
 
+import com.sylato.UbiaApplication;
 import com.sylato.db.DatabaseManager;
 
 import org.junit.Test;
@@ -13,15 +16,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in Robolectric as Android would and writes a PNG of the screen to target/start/.
  * Properties: start.activity (a class name; default the manifest's launcher), start.extras
  * ("s:key=text,i:key=12,b:key=true"), start.devices (devices to save first, "UID:password:name;..."),
- * start.steps and start.wifi (StartSteps; the step shot:name writes a screen on the way).
+ * start.steps and start.wifi (StartSteps; the step shot:name writes a screen on the way, with the dialog or
+ * popup shown over it), start.variant (the app variant's code, the last part of the version name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        UbiaApplication.versionNameSub = System.getProperty("start.variant", "");
         String devices = System.getProperty("start.devices", "");
         DatabaseManager manager = new DatabaseManager(RuntimeEnvironment.getApplication());
         for (String device : devices.split(";")) {
@@ -68,7 +76,19 @@ public class StartApp {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View over = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.content)
+                : popup != null && popup.isShowing() ? popup.getContentView() : null;
+        if (over != null) {
+            over.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            over.layout(0, 0, 640, over.getMeasuredHeight());
+            canvas.translate(40, (1280 - over.getMeasuredHeight()) / 2f);
+            over.draw(canvas);
+        }
         File out = new File("target/start/" + name + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {

@@ -1,17 +1,24 @@
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -24,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png). The activities the screens start
+ * click:id, text:id=text (into the view or the first one inside it), row:listId=row, wait:milliseconds, shot:name (writes target/start/name.png),
+ * touch:id=ms@dx,dy (presses the view for ms, the finger moved by dx,dy pixels from its centre; touch:id taps it),
+ * key:NAME (presses the key KEYCODE_NAME); ids are also looked up in the dialog or popup shown last. The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -57,7 +66,14 @@ class StartSteps {
             } else if (kind.equals("click")) {
                 view(top, name).performClick();
             } else if (kind.equals("text")) {
-                ((TextView) view(top, name)).setText(value);
+                View field = view(top, name);
+                ((TextView) (field instanceof ViewGroup ? ((ViewGroup) field).getChildAt(0) : field)).setText(value);
+            } else if (kind.equals("touch")) {
+                touch(stack, intents, view(top, name), arg.contains("=") ? value : "0");
+            } else if (kind.equals("key")) {
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             } else if (kind.equals("row")) {
                 ListView list = (ListView) view(top, name);
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
@@ -72,9 +88,28 @@ class StartSteps {
     }
 
     private static View view(Activity activity, String name) {
-        View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) view = dialog.findViewById(id);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing()) view = popup.getContentView().findViewById(id);
         if (view == null) throw new IllegalStateException("no view " + name + " on " + activity.getClass().getSimpleName());
         return view;
+    }
+
+    /** Presses the view for "ms@dx,dy": down at its centre, moved by dx,dy, up after ms. */
+    private static void touch(List<ActivityController<? extends Activity>> stack, List<Intent> intents, View view,
+            String press) throws Exception {
+        String[] part = (press + "@0,0").split("[@,]");
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                x + Float.parseFloat(part[1]), y + Float.parseFloat(part[2]), 0));
+        settle(stack, intents, Long.parseLong(part[0]));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + Float.parseFloat(part[1]), y + Float.parseFloat(part[2]), 0));
     }
 
     /** Runs the main looper for the time given, starting the screens started and ending the finished ones. */

@@ -203,6 +203,85 @@ public class CPPPPIPCChannelManagement {
 		return status;
 	}
 
+	// ---- live view controls ----
+	/** Optical zoom of a camera that zooms (capability107 bit 2), in tenths: 1x to 4x. */
+	private static final int ZOOM_MIN = 10, ZOOM_MAX = 40, ZOOM_STEP = 10;
+	/** Preset slots; the last one keeps the watch (patrol) position. */
+	private static final int PRESETS = 32, WATCH_PRESET = 31;
+
+	/** Runs the device's answer on the SDK thread after its latency; an offline device answers nothing. */
+	private void answer(final String uid, final java.util.function.Consumer<SimulatedDevice> reply) {
+		sdkThread.execute(() -> {
+			pause();
+			SimulatedDevice d = online(uid);
+			if (d != null) reply.accept(d);
+		});
+	}
+
+	/** As answer, through the listener of the device's setting answers; none goes out while it is unset. */
+	private void answer(String uid, final java.util.function.BiConsumer<SimulatedDevice, BridgeService.CallBack_GSetSystemParmCallbackResult> reply) {
+		answer(uid, d -> {
+			BridgeService.CallBack_GSetSystemParmCallbackResult listener = systemCallback;
+			if (listener != null) reply.accept(d, listener);
+		});
+	}
+
+	/** Moves the lens one step (2 up, 1 down, 6 left, 3 right) or zooms it (24 in, 23 out). */
+	private void ptz(SimulatedDevice d, int command) {
+		if (command == 1 || command == 2) d.settings.put("tilt", String.valueOf(setting(d, "tilt", 0) + (command == 2 ? 1 : -1)));
+		if (command == 3 || command == 6) d.settings.put("pan", String.valueOf(setting(d, "pan", 0) + (command == 3 ? 1 : -1)));
+		if ((command == 23 || command == 24) && (setting(d, "capability107", 0) & 4) != 0) {
+			int zoom = setting(d, "zoom", ZOOM_MIN) + (command == 24 ? ZOOM_STEP : -ZOOM_STEP);
+			d.settings.put("zoom", String.valueOf(Math.max(ZOOM_MIN, Math.min(ZOOM_MAX, zoom))));
+		}
+	}
+
+	/** The preset in the slot as {pan, tilt, name}, or null when the slot is empty. */
+	private static String[] preset(SimulatedDevice d, int index) {
+		String value = d.settings.get("preset" + index);
+		return value == null ? null : value.split(",", 3);
+	}
+
+	/** Keeps a position under the name in the slot. */
+	private static void putPreset(SimulatedDevice d, int index, Object pan, Object tilt, String name) {
+		d.settings.put("preset" + index, pan + "," + tilt + "," + name);
+	}
+
+	/**
+	 * Keeps the lens position as a preset: the watch position in its slot, any other in the first
+	 * free one; with a guard ("switch,seconds") the watch position's patrol too.
+	 */
+	private void addPreset(String uid, final String name, final int index, final String guard) {
+		answer(uid, (d, listener) -> {
+			int slot = index;
+			if (slot != WATCH_PRESET) for (slot = 0; slot < WATCH_PRESET && preset(d, slot) != null; slot++);
+			boolean added = slot < WATCH_PRESET || index == WATCH_PRESET;
+			if (added) putPreset(d, slot, setting(d, "pan", 0), setting(d, "tilt", 0), name);
+			if (added && guard != null) d.settings.put("guard", guard);
+			listener.callback_presetAddSuccess(added);
+		});
+	}
+
+	/** Renames a preset (keeping its position), and sets the patrol when a guard is given. */
+	private void renamePreset(String uid, final String name, final int index, final String guard) {
+		answer(uid, (d, listener) -> {
+			String[] p = preset(d, index);
+			if (p != null) putPreset(d, index, p[0], p[1], name);
+			if (p != null && guard != null) d.settings.put("guard", guard);
+			listener.callback_presetReSuccess(p != null);
+		});
+	}
+
+	/** Sets the privacy password when entering privacy mode (2); leaving it (0) needs that password. */
+	private void setPrivateModeWithPassword(String uid, final int mode, final String password) {
+		answer(uid, d -> {
+			boolean ok = mode == 2 || password.equals(d.settings.get("privacypwd"));
+			if (ok && mode == 2) d.settings.put("privacypwd", password);
+			if (ok) d.settings.put("privacy", String.valueOf(mode));
+			com.sylato.manager.LoginDeviceCallback_Manager.getInstance().checkPrivateModePassword(setting(d, "privacy", 0), ok);
+		});
+	}
+
 	// ---- live view ----
 	/** Audio chunks: 40 ms of 8 kHz 16-bit mono a chunk. */
 	private static final int AUDIO_CHUNK = 640, AUDIO_PERIOD = 40;
@@ -259,7 +338,7 @@ public class CPPPPIPCChannelManagement {
 					setting(d, "audiocodec", com.sylato.util.AudioEncoder.CODEC_G711A), 0, setting(d, "ir", 0),
 					setting(d, "speaker", 200), setting(d, "mic", 200), 0, 0, 0, 0, 10, setting(d, "timezone", 12),
 					setting(d, "osd", 1), setting(d, "motion", 1), setting(d, "irled", 0), setting(d, "capability", 0),
-					info, "", "", "", "", "", 0);
+					info, "", "", "", "", "", setting(d, "watchpreset", 0));
 			listener.CallBack_CameraCapabilityInfo(uid, d.kind, d.settings.getOrDefault("firmware", "1.0.0"), 0, 0, 0, 0,
 					0, setting(d, "irledsupport", 0), 0, 0, 0, 0, 0, setting(d, "noglobaldefense", 1), 0, 0, 0, 0, 0, 0, 0,
 					setting(d, "presetsupport", 0), 0, 0, 0, 0, 0, 0, 0);
@@ -369,15 +448,18 @@ public class CPPPPIPCChannelManagement {
 		keep(uid, "playbackpaused", 0);
 	}
 
-	public void setPPPPPTZControl(String uid, int command) {
+	public void setPPPPPTZControl(String uid, final int command) {
 		keep(uid, "ptz", command);
+		answer(uid, d -> ptz(d, command));
 	}
 
 	public void setPTZControl(String uid, int command) {
 		keep(uid, "ptz", command);
 	}
 
-	public void getPtzZoomValue(String uid) {
+	/** The device's zoom value through LiveAboutCallback. */
+	public void getPtzZoomValue(final String uid) {
+		answer(uid, d -> com.sylato.manager.LiveAboutCallback.getInstance().getPtzZoomValue(uid, setting(d, "zoom", ZOOM_MIN)));
 	}
 
 	public void SetSpeakParam(String uid, int value) {
@@ -436,21 +518,36 @@ public class CPPPPIPCChannelManagement {
 	public void GetRecordTimeParam(String uid, int mode) {
 	}
 
-	public void setNewSecurityPasswordParam(String uid, String user, String password) {
+	/** Changes the security password (the device's starts as "admin") when the old one is right. */
+	public void setNewSecurityPasswordParam(final String uid, final String oldPassword, final String newPassword) {
+		answer(uid, d -> {
+			boolean ok = oldPassword.equals(d.settings.getOrDefault("securitypwd", "admin"));
+			if (ok) d.settings.put("securitypwd", newPassword);
+			com.sylato.manager.LoginDeviceCallback_Manager.getInstance().CallBack_SetNewSecurityPassword(uid, ok);
+		});
 	}
 
-	public void setNewPrivateCodePasswordParam(String uid, String oldPassword, String newPassword) {
+	/** Changes the privacy password when the old one is right. */
+	public void setNewPrivateCodePasswordParam(final String uid, final String oldPassword, final String newPassword) {
+		answer(uid, d -> {
+			boolean ok = oldPassword.equals(d.settings.get("privacypwd"));
+			if (ok) d.settings.put("privacypwd", newPassword);
+			com.sylato.manager.LoginDeviceCallback_Manager.getInstance().resetPrivateModePassword(newPassword, ok);
+		});
 	}
 
-	public void checkSecurityPassword(String uid, String password) {
+	public void checkSecurityPassword(final String uid, final String password) {
+		answer(uid, d -> com.sylato.manager.LoginDeviceCallback_Manager.getInstance()
+				.charmPassword(password.equals(d.settings.getOrDefault("securitypwd", "admin"))));
 	}
 
 	public void setPrivateMode(String uid, int mode) {
 		keep(uid, "privacy", mode);
+		answer(uid, d -> com.sylato.manager.PrivacyModeCallback.getInstance().setPrivateModeCallback(true));
 	}
 
 	public void setPrivateMode(String uid, int mode, byte[] password) {
-		keep(uid, "privacy", mode);
+		setPrivateModeWithPassword(uid, mode, new String(password));
 	}
 
 	public void setSynPhoneTime(String uid, int utcSecond, int zone, int hour, int minute) {
@@ -495,41 +592,80 @@ public class CPPPPIPCChannelManagement {
 	public void updateToVersion2(String uid) {
 	}
 
+	/** The door lock opens; the device counts the openings. */
 	public void openLock(String uid) {
+		answer(uid, d -> d.settings.put("unlocks", String.valueOf(setting(d, "unlocks", 0) + 1)));
 	}
 
+	/** Each preset (name, slot) through Callback_GetPresetList, then the end mark. */
 	public void getPresetList(String uid) {
+		answer(uid, (d, listener) -> {
+			for (int i = 0; i < PRESETS; i++) {
+				String[] p = preset(d, i);
+				if (p != null) listener.Callback_GetPresetList(p[2], i, false);
+			}
+			listener.Callback_GetPresetList("", 0, true);
+		});
 	}
 
-	public void getPresetGuards(String uid) {
+	/** The watch position's patrol: its name, cruise switch and seconds. */
+	public void getPresetGuards(final String uid) {
+		answer(uid, (d, listener) -> {
+			String[] p = preset(d, WATCH_PRESET);
+			String[] guard = d.settings.getOrDefault("guard", "0,0").split(",");
+			if (p != null) listener.callback_GetPresetGuradsInfo(uid, p[2], WATCH_PRESET, Integer.parseInt(guard[0]),
+					Integer.parseInt(guard[1]));
+		});
 	}
 
 	public void addPreset(String uid, String name, int index) {
+		addPreset(uid, name, index, null);
 	}
 
 	public void addPresetGuards(String uid, String name, int index, int on, int delaySeconds) {
+		addPreset(uid, name, index, on + "," + delaySeconds);
 	}
 
 	public void rePreset(String uid, String name, int index) {
+		renamePreset(uid, name, index, null);
 	}
 
 	public void rePresetGuards(String uid, String name, int index, int on, int delaySeconds) {
+		renamePreset(uid, name, index, on + "," + delaySeconds);
 	}
 
-	public void replacePreset(String uid, String name, int index) {
+	/** The preset takes the lens's present position. */
+	public void replacePreset(String uid, final String name, final int index) {
+		answer(uid, (d, listener) -> {
+			boolean kept = preset(d, index) != null;
+			if (kept) putPreset(d, index, setting(d, "pan", 0), setting(d, "tilt", 0), name);
+			listener.callback_presetReSuccess(kept);
+		});
 	}
 
-	public void goPreset(String uid, int index) {
+	/** The lens moves to the preset's position. */
+	public void goPreset(String uid, final int index) {
 		keep(uid, "preset", index);
+		answer(uid, d -> {
+			String[] p = preset(d, index);
+			if (p != null) d.settings.put("pan", p[0]);
+			if (p != null) d.settings.put("tilt", p[1]);
+		});
 	}
 
-	public void delPresetOne(String uid, int index) {
+	public void delPresetOne(String uid, final int index) {
+		answer(uid, (d, listener) -> listener.callback_presetDelOneSuccess(d.settings.remove("preset" + index) != null));
 	}
 
 	public void getCurrentMusicPlayStatus(String uid) {
 	}
 
+	/** A device with a Bluetooth player ("btmode") tells its mode and play state (1 playing). */
 	public void getCurBtPlayMusicStatus(String uid) {
+		answer(uid, d -> {
+			if (d.settings.containsKey("btmode")) com.sylato.manager.XiMaLaYaMusicCallback.getInstance().getCurBtPlayMusicStatusCallback(
+					true, new com.sylato.bean.DeviceBlueToothMusicInfo(setting(d, "btmode", 0), setting(d, "btstate", 0)));
+		});
 	}
 
 	public void getBtPlaySystemStatus(String uid) {
@@ -543,8 +679,13 @@ public class CPPPPIPCChannelManagement {
 		keep(uid, "musicsecond", second);
 	}
 
-	public void controlBtPlayMode(String uid, int mode) {
+	/** The Bluetooth player plays (1) or pauses (2). */
+	public void controlBtPlayMode(String uid, final int mode) {
 		keep(uid, "btplay", mode);
+		answer(uid, d -> {
+			if (d.settings.containsKey("btmode")) d.settings.put("btstate", mode == 1 ? "1" : "0");
+			com.sylato.manager.XiMaLaYaMusicCallback.getInstance().controlBtPlayModeCallback(d.settings.containsKey("btmode"));
+		});
 	}
 
 	public void setMusicPlayMode(String uid, int mode) {

@@ -895,8 +895,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				// attempt, then stops the P2P session and starts it again.
 				LogHelper.v("main", "设备重连！！" + "ConnectCount =" + ConnectCount);
 				ConnectCount++;
-				// This UI-side check re-posts itself every 5 s. Once ConnectCount exceeds 10, and
-				// no firmware upgrade is running, it shows a toast and closes the activity.
+				// This UI-side check re-posts itself every 5 s while the reconnect is pending and the
+				// screen open. Once ConnectCount exceeds 10, and no firmware upgrade is running, it
+				// shows a toast and closes the activity.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -904,7 +905,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							Toast.makeText(LiveViewYLianIPCActivity.this, getText(R.string.LianJieShiBai), Toast.LENGTH_SHORT).show();
 							quit();
 							LiveViewYLianIPCActivity.this.finish();
-						} else {
+						} else if (ispostingconnect && !isFinishing()) {
 							handler.postDelayed(this, 5000);
 						}
 					}
@@ -2109,13 +2110,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	}
 
 	/**
-	 * Registers the file path in MediaStore as a JPEG so gallery apps can list it.
+	 * Hands the file to the media scanner as a JPEG so gallery apps can list it (MediaStore takes no
+	 * file path from apps since Android 10).
 	 */
 	private void addImageGallery(File file) {  
-		ContentValues values = new ContentValues();  
-		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());  
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");  
-		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);  
+		MediaScannerConnection.scanFile(this, new String[] { file.getAbsolutePath() }, new String[] { "image/jpeg" }, null);
 	} 
 	/**
 	 * Re-encodes as JPEG at quality 100 and decodes the bytes back into a new bitmap. If an
@@ -3183,12 +3182,10 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		
 			mMaxSystemVoice = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 			mCurSystemVoice = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
-			// Both divisions are integer divisions and run before the multiply. With a max ring
-			// volume of 7 and a current volume of 5, 255 / 7 is 36, so the device volume is 180.
-			// The same inputs give 15 / 7 = 2, so the Bluetooth volume is 10. Any max above 15
-			// makes the Bluetooth value 0.
-			mCurDeviceVoice = mCurSystemVoice * (255 / mMaxSystemVoice);
-			mCurBtVoice = mCurSystemVoice * (15 / mMaxSystemVoice);
+			// The ring volume is scaled to the device's 0..255 and the Bluetooth 0..15: with a max
+			// of 7 and a current volume of 5, the device volume is 182 and the Bluetooth one 10.
+			mCurDeviceVoice = mCurSystemVoice * 255 / mMaxSystemVoice;
+			mCurBtVoice = mCurSystemVoice * 15 / mMaxSystemVoice;
 			LogHelper.v("test", "  mCurDeviceVoice = "+mCurDeviceVoice + "   mCurBtVoice:"+mCurBtVoice
 					+ "   mMaxSystemVoice:" + mMaxSystemVoice);
 
@@ -3297,11 +3294,10 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                 mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 mMaxSystemVoice = mAudioManager.getStreamMaxVolume(UbiaUtil.getMasterStreamType(mAudioManager));
                 mCurSystemVoice = mAudioManager.getStreamVolume(UbiaUtil.getMasterStreamType(mAudioManager));
-                // The division runs first. With a max of 15, 255 / 15 = 17, so level 7 gives 119
-                // and the Bt value is 7 * (15 / 15) = 7. Any max above 15 makes the Bt factor 0,
-                // and a max of 0 throws.
-                mCurDeviceVoice = mCurSystemVoice * (255 / mMaxSystemVoice);
-                mCurBtVoice = mCurSystemVoice * (15 / mMaxSystemVoice);
+                // Scaled to the device's range: with a max of 15, level 7 gives 119 and the Bt value
+                // 7. A max of 0 throws.
+                mCurDeviceVoice = mCurSystemVoice * 255 / mMaxSystemVoice;
+                mCurBtVoice = mCurSystemVoice * 15 / mMaxSystemVoice;
                 setDeviceVoice();
                 // Returning false leaves the key to the system, so the phone volume still changes
                 // as usual.
@@ -3311,8 +3307,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                 mMaxSystemVoice = mAudioManager.getStreamMaxVolume(UbiaUtil.getMasterStreamType(mAudioManager));
                 mCurSystemVoice = mAudioManager.getStreamVolume(UbiaUtil.getMasterStreamType(mAudioManager));
 
-                mCurDeviceVoice = mCurSystemVoice * (255 / mMaxSystemVoice);
-                mCurBtVoice = mCurSystemVoice * (15 / mMaxSystemVoice);
+                mCurDeviceVoice = mCurSystemVoice * 255 / mMaxSystemVoice;
+                mCurBtVoice = mCurSystemVoice * 15 / mMaxSystemVoice;
                 LogHelper.v("test", "  mCurDeviceVoice = " + mCurDeviceVoice + "   mCurBtVoice:" + mCurBtVoice + "   mMaxSystemVoice:" + mMaxSystemVoice);
                 setDeviceVoice();
                 return false;
@@ -4104,8 +4100,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
     public void setPrivacyPwdCallback() {
         LoginDeviceCallback_Manager.getInstance().setmCallback(new LoginDeviceCallback() {
 
-            // The typed password is cleared after either outcome. The failure count resets only on
-            // success.
+            // The typed password is cleared after either outcome. From the third failure on, the
+            // user is offered to change the password; the count resets on success.
             @Override
             public void charmPassword(boolean success) {
                 if (success) {
@@ -4116,7 +4112,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
                 } else {
                     isCheckPwdSuccess = false;
-                    mHandler.sendEmptyMessage(1111);
+                    mHandler.sendEmptyMessage(++checkPwdfailCount >= 3 ? 1114 : 1111);
                 }
                 inputPassword = "";
             }
@@ -4149,7 +4145,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                     handler.sendMessage(msg);
                 } else {
                     isCheckPwdSuccess = false;
-                    mHandler.sendEmptyMessage(1111);
+                    mHandler.sendEmptyMessage(++checkPwdfailCount >= 3 ? 1114 : 1111);
                 }
             }
 
@@ -4659,6 +4655,8 @@ public void changeControl(){
 	}
 	if(isControlShow){	
 		isControlShow = false;	//GONE
+		// A pending auto-hide would show the controls again.
+		mHandler.removeMessages(99);
 		// One 200 ms fade-out animation is shared by every view hidden here.
 		Animation animation = AnimationUtils.loadAnimation(LiveViewYLianIPCActivity.this, android.R.anim.fade_out);
 		animation.setDuration(200);
@@ -5361,6 +5359,10 @@ public void initSettingPopupWindow(){
 
 		case R.id.live_video_fl:
 			saveVideo();
+			break;
+		case R.id.monitorLayout_nomal:
+			// A tap on the video (clickable in landscape only) shows or hides the controls.
+			changeControl();
 			break;
 
 		case R.id.live_camera_fl:

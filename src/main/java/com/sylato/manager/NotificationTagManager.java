@@ -126,6 +126,7 @@ public class NotificationTagManager {
 			if(UbiaApplication.getInstance().googleserviceFlag)
 				 FirebaseMessaging.getInstance().unsubscribeFromTopic(tag);
 			MiPushClient.unsetUserAccount(mContext, tag, null);
+			xiaomiPushTags.remove(tag);
 
 			Set<String> 	jpDeleteTags =new LinkedHashSet<String>();
 			jpDeleteTags.add(tag);	

@@ -1,5 +1,6 @@
 package com.sylato.manager;
 
+import com.sylato.bean.DeviceBlueToothMusicInfo;
 import com.sylato.manager.callbackif.XiMaLaYaMusicInterface;
 
 /**
@@ -15,5 +16,15 @@ public class XiMaLaYaMusicCallback {
 
 	public void setCallback(XiMaLaYaMusicInterface callback) {
 		mCallback = callback;
+	}
+
+	public void getCurBtPlayMusicStatusCallback(boolean success, DeviceBlueToothMusicInfo info) {
+		XiMaLaYaMusicInterface callback = mCallback;
+		if (callback != null) callback.getCurBtPlayMusicStatusCallback(success, info);
+	}
+
+	public void controlBtPlayModeCallback(boolean success) {
+		XiMaLaYaMusicInterface callback = mCallback;
+		if (callback != null) callback.controlBtPlayModeCallback(success);
 	}
 }
