@@ -1,4 +1,5 @@
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -6,6 +7,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.sylato.UbiaApplication;
 import com.sylato.db.DatabaseManager;
 
 import org.junit.Test;

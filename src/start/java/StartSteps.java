@@ -9,8 +9,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsSpinner;
 import android.widget.ListView;
 import android.widget.AdapterView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -31,11 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the start command's steps (property start.steps, separated by ';') on the screen on top:
- * click:id, text:id=text, row:listId=row (a list's or spinner's row), swipe:listId=row (drags the row to
- * the left), drag:id=dx (drags the view dx pixels sideways), wait:milliseconds, shot:name (writes
- * target/start/name.png), push:UID=event (the push service delivers an alarm push for the device, as now),
- * notification:last (taps the newest notification); the ids (android:name for the system's) are looked up
- * in a dialog or popup window shown on top first. The activities the screens start
+ * click:id, text:id=text (into the view or the first one inside it), row:listId=row (a list's or spinner's
+ * row), swipe:listId=row (drags the row to the left), drag:id=dx (drags the view dx pixels sideways),
+ * touch:id=ms@dx,dy (presses the view for ms, the finger moved by dx,dy pixels from its centre; touch:id taps
+ * it), key:NAME (presses the key KEYCODE_NAME), wait:milliseconds, shot:name (writes target/start/name.png),
+ * push:UID=event (the push service delivers an alarm push for the device, as now), notification:last (taps
+ * the newest notification); the ids (android:name for the system's) are looked up in a dialog or popup
+ * window shown on top first. The activities the screens start
  * come on top, and when one finishes its result goes back to the one below. The main looper's clock
  * keeps pace with the real one. start.wifi=SSID puts
  * the phone on that Wi-Fi network, with this machine (127.0.0.1) as its address and gateway.
@@ -82,9 +87,16 @@ class StartSteps {
             } else if (kind.equals("click")) {
                 view(top, name).performClick();
             } else if (kind.equals("text")) {
-                ((TextView) view(top, name)).setText(value);
+                View field = view(top, name);
+                ((TextView) (field instanceof ViewGroup ? ((ViewGroup) field).getChildAt(0) : field)).setText(value);
             } else if (kind.equals("row") && view(top, name) instanceof AbsSpinner) {
                 ((AbsSpinner) view(top, name)).setSelection(Integer.parseInt(value));
+            } else if (kind.equals("touch")) {
+                touch(stack, intents, view(top, name), arg.contains("=") ? value : "0");
+            } else if (kind.equals("key")) {
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             } else if (kind.equals("row")) {
                 AdapterView<?> list = (AdapterView<?>) view(top, name);
                 list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
@@ -143,6 +155,20 @@ class StartSteps {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 500, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 5500, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /** Presses the view for "ms@dx,dy": down at its centre, moved by dx,dy, up after ms. */
+    private static void touch(List<ActivityController<? extends Activity>> stack, List<Intent> intents, View view,
+            String press) throws Exception {
+        String[] part = (press + "@0,0").split("[@,]");
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                x + Float.parseFloat(part[1]), y + Float.parseFloat(part[2]), 0));
+        settle(stack, intents, Long.parseLong(part[0]));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + Float.parseFloat(part[1]), y + Float.parseFloat(part[2]), 0));
     }
 
     /** Runs the main looper for the time given, starting the screens started and ending the finished ones. */

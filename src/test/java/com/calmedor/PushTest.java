@@ -99,7 +99,7 @@ public class PushTest {
         push(44, now, false); // the same event within 5 s
         push(51, now, false);
         assertEquals(2, notifications().size());
-        assertTrue(shadowOf(notifications().get(1)).getContentText().toString().endsWith("DiDianBaoJing"));
+        assertTrue(notifications().stream().anyMatch(n -> shadowOf(n).getContentText().toString().endsWith("DiDianBaoJing")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sylato.manager;
 
+import com.sylato.bean.DeviceBlueToothMusicInfo;
 import com.sylato.manager.callbackif.XiMaLaYaMusicInterface;
 
 /**
@@ -20,5 +21,15 @@ public class XiMaLaYaMusicCallback {
 
 	public XiMaLaYaMusicInterface getCallback() {
 		return mCallback;
+	}
+
+	public void getCurBtPlayMusicStatusCallback(boolean success, DeviceBlueToothMusicInfo info) {
+		XiMaLaYaMusicInterface callback = mCallback;
+		if (callback != null) callback.getCurBtPlayMusicStatusCallback(success, info);
+	}
+
+	public void controlBtPlayModeCallback(boolean success) {
+		XiMaLaYaMusicInterface callback = mCallback;
+		if (callback != null) callback.controlBtPlayModeCallback(success);
 	}
 }
