@@ -1,6 +1,5 @@
 package com.calmedor;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -34,15 +33,7 @@ public class PhoneMessageActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		DeviceInfo device = MainCameraFragment.getLoaclDevice(mAlarmMessage.getUuid());
 		if (v.getId() == R.id.answer_btn && device != null) {
-			Intent intent = new Intent(this, LiveViewYLianIPCActivity.class);
-			intent.putExtra("dev_uid", device.UID);
-			intent.putExtra("dev_uuid", device.UUID);
-			intent.putExtra("dev_nickName", device.nickName);
-			intent.putExtra("conn_status", device.Status);
-			intent.putExtra("view_acc", device.viewAccount);
-			intent.putExtra("view_pwd", device.viewPassword);
-			intent.putExtra("camera_channel", device.getChannelIndex());
-			startActivity(intent);
+			startActivity(MainCameraFragment.deviceIntent(this, LiveViewYLianIPCActivity.class, device));
 		}
 		finish();
 	}

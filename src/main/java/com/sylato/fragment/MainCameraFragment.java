@@ -1,5 +1,6 @@
 package com.sylato.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -160,7 +161,12 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 	/** Opens the device as a tap on its row does: a doorbell's home screen, a camera's live view. */
 	public void openDevice(DeviceInfo device) {
 		boolean doorBell = device.isDoolBell || CPPPPIPCChannelManagement.getInstance().isDoorBell(device.UID);
-		Intent intent = new Intent(getActivity(), doorBell ? DoorBellLiveActivity.class : LiveViewYLianIPCActivity.class);
+		startActivity(deviceIntent(getActivity(), doorBell ? DoorBellLiveActivity.class : LiveViewYLianIPCActivity.class, device));
+	}
+
+	/** The intent that opens the screen for the device, with the extras the device screens read. */
+	public static Intent deviceIntent(Context context, Class<?> screen, DeviceInfo device) {
+		Intent intent = new Intent(context, screen);
 		intent.putExtra("dev_uid", device.UID);
 		intent.putExtra("dev_uuid", device.UUID);
 		intent.putExtra("dev_nickName", device.nickName);
@@ -168,7 +174,7 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		intent.putExtra("view_acc", device.viewAccount);
 		intent.putExtra("view_pwd", device.viewPassword);
 		intent.putExtra("camera_channel", device.getChannelIndex());
-		startActivity(intent);
+		return intent;
 	}
 
 	/** Status 0 is connecting and 2 online; any other one leaves the device offline. */
