@@ -335,10 +335,10 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		@Override
 		public void run() {
 			initMediaDecode();
-			// Decoder setup and snapshot conversion run on this thread. Message 1238 is sent only
+			// Decoder setup and snapshot conversion run on this thread. MSG_SNAPSHOT_GENERATED is sent only
 			// after snapshopBytes has been set.
 			snapshopBytes = ByteUtil.get420(mDevice.getSnapshot());
-			mHandler.sendEmptyMessage(1238);
+			mHandler.sendEmptyMessage(MSG_SNAPSHOT_GENERATED);
 		}
 	}
 
@@ -590,7 +590,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						}
 						showChangePwdDialog();
 						return;
-					case 1238:
+					case MSG_SNAPSHOT_GENERATED:
 						// The hardware decoder is set up: the panorama view draws the YUV frames
 						// queued for it, the device's snapshot first.
 						if (snapshopBytes != null) {
@@ -3533,7 +3533,6 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
     protected void onDestroy() {
         // Swaps in an empty layout before the monitors and bitmaps below are released.
         setContentView(R.layout.empty_null);
-        NoteInfoManager.getInstance().removeNoteInfoListener(noteInfoListener);
         mNoteInfoData = null;
         saveVideoByException();
 
@@ -10633,7 +10632,6 @@ public void initSettingPopupWindow(){
 	// 设备UID号
 	private String mDevUID;
 	private kankan.wheel.widget.timewheeltools.f wheelMain;
-	private NoteInfoListener noteInfoListener;
 
 	private void initHorizontalScrollView() {
 		myHorizontalScrollView = (MyHorizontalScrollView) findViewById(R.id.myHorizontalScrollView);
@@ -10646,8 +10644,7 @@ public void initSettingPopupWindow(){
 		CPPPPIPCChannelManagement.getInstance().setShouldClearBufferBack(this);
 		myHorizontalScrollView.setRollBackToCurrentTimeCallbackInterface(this);
 
-		NoteInfoManager.getInstance().removeNoteInfoListener(noteInfoListener);
-		NoteInfoManager.getInstance().addNoteInfoListener(noteInfoListener = new NoteInfoListener() {
+		NoteInfoManager.getInstance().addNoteInfoListener(new NoteInfoListener() {
 			@Override
 			public void onNoteInfo(BitMapTimeData NoteInfo, boolean isAllComplete) {
 				// Notes for other devices are ignored. Events 2 and 0, and any event whose low

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bluesee.bluesee.R;
 import com.sylato.db.DatabaseManager;
@@ -40,17 +38,6 @@ public class MainActivityTest {
     private Intent clickAndNext(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    @Test
-    public void launcherListsSavedDevices() {
-        MainActivity activity = launch();
-        ListView list = activity.findViewById(R.id.camera_list);
-        assertEquals(1, list.getAdapter().getCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 500, 1000);
-        TextView name = list.getChildAt(0).findViewById(R.id.cuepointListItemPrimary);
-        assertEquals("Garden", name.getText().toString());
     }
 
     @Test

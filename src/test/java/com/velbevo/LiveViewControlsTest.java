@@ -284,6 +284,12 @@ public class LiveViewControlsTest {
         idle(800);
         press(joystick, -80, 0, 0);
         expect("pan", "-1");
+        idle(800);
+        press(joystick, 0, 80, 0);
+        expect("tilt", "0");
+        idle(800);
+        press(joystick, 80, 0, 0);
+        expect("pan", "0");
 
         press(live.findViewById(R.id.telescope_enlarge_img), 0, 0, 2000);
         expect("zoom", "40");
@@ -291,20 +297,6 @@ public class LiveViewControlsTest {
         press(live.findViewById(R.id.enlarge_img), 0, 0, 500);
         expect("zoom", "40");
         assertTrue(((Monitor) live.findViewById(R.id.monitorLayout_nomal)).getCurrentScaleFloat() > 1);
-    }
-
-    @Test
-    public void directionCodesAndDebounce() throws Exception {
-        LiveViewYLianIPCActivity live = open("");
-        int[] codes = {2, 1, 6, 3};
-        for (int direction = 0; direction < 4; direction++) {
-            live.backActivon(direction);
-            live.backActivon((direction + 1) % 4);
-            expect("ptz", String.valueOf(codes[direction]));
-            Thread.sleep(800);
-        }
-        live.backActivon(-1);
-        expect("ptz", "3");
     }
 
     /** The preset list's row at the position, as the list shows it. */

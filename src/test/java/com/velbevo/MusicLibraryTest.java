@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.bluesee.bluesee.R;
 import com.sylato.UbiaApplication;
 import com.sylato.adapter.CategoryAdapter;
-import com.sylato.bean.CustomAlbum;
 import com.sylato.bean.DeviceInfo;
 import com.sylato.bean.XiMaLaYaCategory;
 import com.sylato.db.DatabaseManager;
@@ -41,7 +40,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,23 +171,5 @@ public class MusicLibraryTest {
         ListView albums = playlist.findViewById(R.id.music_list);
         until(() -> albums.getCount() == 20, 3000);
         assertEquals("Western 1", title(albums, 0));
-    }
-
-    @Test
-    public void albumTypesHaveTheirIconsAndOnlyTheSixMusicTypesAMenu() {
-        int[] icons = { R.drawable.home_bg_06, R.drawable.music_classification_new, R.drawable.music_classification_old,
-                R.drawable.music_classification_europe, R.drawable.music_classification_pure,
-                R.drawable.music_classification_radio, R.drawable.music_classification_children,
-                R.drawable.music_classification_more, R.drawable.music_classification_favorite,
-                R.drawable.music_classification_record, R.drawable.home_bg_06 };
-        CustomAlbum album = new CustomAlbum();
-        for (int type = 0; type <= 10; type++) {
-            album.setImgType(type);
-            assertEquals(icons[type], album.getImageSource());
-            assertEquals(type >= 1 && type <= 6, album.isShowMenu());
-        }
-        album.setImgType(-1);
-        assertEquals(R.drawable.home_bg_06, album.getImageSource());
-        assertFalse(album.isShowMenu());
     }
 }

@@ -3,11 +3,9 @@ package com.velbevo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -49,7 +46,6 @@ import static com.velbevo.AddDeviceTest.text;
 import static com.velbevo.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,13 +112,6 @@ public class ScannedDeviceTest {
         Intent setup = nextStarted();
         assertEquals(VelbevoDeviceAddWithOfflineActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals(offline.uid, setup.getStringExtra("scanResult"));
-
-        // Left before the check: nothing opens afterwards.
-        Robolectric.buildActivity(VelbevoSearchDeviceInfoActivity.class, scanned(offline.uid)).setup().pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -67,7 +67,12 @@ public class AudioPlayer {
 		if (mTrack == null) return;
 		mPlaying = true;
 		mTrack.play();
-		mThread = new Thread(this::playLoop, "audio-player");
+		mThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				playLoop();
+			}
+		}, "audio-player");
 		mThread.setDaemon(true);
 		mThread.start();
 	}

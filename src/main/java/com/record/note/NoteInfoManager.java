@@ -26,8 +26,4 @@ public class NoteInfoManager implements NoteInfoListener {
 			listener.onNoteInfo(noteInfo, isAllComplete);
 		}
 	}
-
-	public void removeNoteInfoListener(NoteInfoListener listener) {
-		listeners.remove(listener);
-	}
 }

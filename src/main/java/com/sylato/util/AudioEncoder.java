@@ -54,7 +54,12 @@ public class AudioEncoder {
 		mRunning = true;
 		mRecord.startRecording();
 		final AudioRecord record = mRecord;
-		mThread = new Thread(() -> recordLoop(record), "audio-encoder");
+		mThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				recordLoop(record);
+			}
+		}, "audio-encoder");
 		mThread.setDaemon(true);
 		mThread.start();
 	}

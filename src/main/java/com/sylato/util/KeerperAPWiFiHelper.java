@@ -72,8 +72,13 @@ public class KeerperAPWiFiHelper {
 		System.arraycopy(password, 0, request, 52, Math.min(password.length, 64));
 		request[116] = (byte) encType;
 		request[117] = (byte) (encType >> 8);
-		try (DatagramSocket socket = new DatagramSocket()) {
-			send(socket, request);
+		try {
+			DatagramSocket socket = new DatagramSocket();
+			try {
+				send(socket, request);
+			} finally {
+				socket.close();
+			}
 		} catch (IOException e) {
 			LogHelper.d("AP Wi-Fi setup: " + e.getMessage());
 		}

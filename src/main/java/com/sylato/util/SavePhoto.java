@@ -40,8 +40,13 @@ public class SavePhoto {
 		dir.mkdirs();
 		String name = new SimpleDateFormat("yyyy-MM-dd  HH-mm-ss", Locale.US).format(new Date()) + ".JPG";
 		File file = new File(dir, name);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			return null;
 		}

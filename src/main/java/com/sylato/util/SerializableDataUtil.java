@@ -25,8 +25,13 @@ public class SerializableDataUtil {
 		if (device == null) return null;
 		File file = file(device, key);
 		if (!file.exists()) return null;
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-			return in.readObject();
+		try {
+			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			try {
+				return in.readObject();
+			} finally {
+				in.close();
+			}
 		} catch (IOException | ClassNotFoundException e) {
 			LogHelper.e("SerializableDataUtil", "read " + file + ": " + e);
 			return null;
@@ -36,8 +41,13 @@ public class SerializableDataUtil {
 	public static void writeDoorRBellLogObject(TreeMap<?, ?> logs, DeviceInfo device, String key) {
 		if (device == null) return;
 		File file = file(device, key);
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-			out.writeObject(logs);
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+			try {
+				out.writeObject(logs);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			LogHelper.e("SerializableDataUtil", "write " + file + ": " + e);
 		}

@@ -2,6 +2,7 @@ package com.sylato.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -9,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylato.bean.PresetInfo;
 
@@ -42,19 +44,29 @@ public class PresetControlPanelDialog extends Dialog {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		mName = new EditText(context);
-		mName.setOnEditorActionListener((view, actionId, event) -> {
-			String name = mName.getText().toString().trim();
-			if (name.length() > 0) mControl.addPreset(name);
-			return true;
+		mName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+				String name = mName.getText().toString().trim();
+				if (name.length() > 0) mControl.addPreset(name);
+				return true;
+			}
 		});
 		ListView list = new ListView(context);
 		mAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1);
 		list.setAdapter(mAdapter);
-		list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) ->
-				mControl.goPreset(mPresets.get(position).getPresetIndex()));
-		list.setOnItemLongClickListener((AdapterView<?> parent, View view, int position, long id) -> {
-			mControl.delOnePreset(mPresets.get(position).getPresetIndex());
-			return true;
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				mControl.goPreset(mPresets.get(position).getPresetIndex());
+			}
+		});
+		list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				mControl.delOnePreset(mPresets.get(position).getPresetIndex());
+				return true;
+			}
 		});
 		layout.addView(mName);
 		layout.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

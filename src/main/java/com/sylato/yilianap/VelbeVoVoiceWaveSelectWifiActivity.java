@@ -118,8 +118,7 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 				//连接wifi类
 				mWifiSSID = admin.getSSID();
 				//去掉wifi里面的引号
-				if(!StringUtils.isEmpty(mWifiSSID))
-					mWifiSSID = mWifiSSID.substring(1, mWifiSSID.length()-1);
+				mWifiSSID = mWifiSSID.substring(1, mWifiSSID.length()-1);
 				if(activeNetworkInfo!=null){
 					if(activeNetworkInfo.isConnected()){
 						isNetConnect = true;

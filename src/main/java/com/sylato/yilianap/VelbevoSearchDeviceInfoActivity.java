@@ -218,13 +218,6 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		mDeviceSerachHelper.stopListenSearch();
-		mMyHandle.removeMessages(0x457);
-	}
-
-	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//是否界面需要finish

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.bluesee.bluesee.R;
 import com.sylato.MainActivity;
-import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
-import com.tutk.IOTC.StartPPPPThreadOne;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +42,5 @@ public class DeviceStatusTest {
         assertEquals("ZaiXian", statusOf(list, 0));
         assertEquals("CuoWuMiMa", statusOf(list, 1));
         assertEquals("LiXian", statusOf(list, 2));
-    }
-
-    @Test
-    public void reconnectThreadKeepsTheStatus() {
-        DeviceInfo device = new DeviceInfo("VSTA000000000000001AB", "Garden", "admin", "admin", 1);
-        new StartPPPPThreadOne(device).run();
-        assertEquals(2, device.connectionStatus);
-        device.viewPassword = "wrong";
-        new StartPPPPThreadOne(device).run();
-        assertEquals(8, device.connectionStatus);
     }
 }

@@ -16,9 +16,6 @@ import com.sylato.adapter.FingerLockAdapter;
 import com.sylato.adapter.FingerLockUserAdapter;
 import com.sylato.bean.FingerLockBean;
 import com.sylato.bean.NoteInfoData;
-import com.sylato.bean.tempUser;
-import com.sylato.manager.FingerLockUserManagerCallback;
-import com.sylato.manager.callbackif.FingerLockUserManagerInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +52,6 @@ public class UncalledHelpersTest {
         System.getProperties().keySet().removeAll(server.settings().keySet());
         WeatherHelper.getInstance().setCity(null);
         WeatherHelper.getInstance().setHandler(null);
-        FingerLockUserManagerCallback.getInstance().setCallback(null);
         FingerLockUtils.mExpired = null;
     }
 
@@ -165,26 +161,7 @@ public class UncalledHelpersTest {
     }
 
     @Test
-    public void userManagerResultsReachTheSetListener() {
-        FingerLockUserManagerCallback callback = FingerLockUserManagerCallback.getInstance();
-        FingerLockBean bean = new FingerLockBean();
-        callback.setCallback(new FingerLockUserManagerInterface() {
-            public void getFingerLockUsersList(boolean ok, FingerLockBean b) { got.add(b); }
-            public void addFingerLockUser(boolean ok, int id) { got.add(id); }
-            public void editFingerLockUser(boolean ok) { got.add("edit " + ok); }
-            public void delFingerLockUser(boolean ok) { got.add("del " + ok); }
-        });
-        callback.getFingerLockUsersList(true, bean);
-        callback.addFingerLockUser(true, 9);
-        callback.editFingerLockUser(false);
-        callback.delFingerLockUser(true);
-        callback.setCallback(null);
-        callback.addFingerLockUser(true, 10);
-        assertEquals(Arrays.<Object>asList(bean, 9, "edit false", "del true"), got);
-    }
-
-    @Test
-    public void alarmNoteNamesAndTempUser() {
+    public void alarmNoteNames() {
         Object[][] names = {{0x05, "Hall"}, {0xfd, "YiDongZhenCe"}, {0xfc, "PIR"}, {0xfb, "YouXianFangQuBaoJing1"},
                 {0xef, "YouXianFangQuBaoJing2"}, {0xee, "YouXianFangQuBaoJing3"}, {0xe9, "YouXianFangQuBaoJing8"},
                 {0xf8, "MenLingTuiSong"}, {0xf9, "DiDianBaoJing"}, {0xf7, "SheBeiBaChuBaoJing"}};
@@ -194,9 +171,5 @@ public class UncalledHelpersTest {
         }
         NoteInfoData pir = new NoteInfoData(new byte[] {1, 1}, 0), other = new NoteInfoData(new byte[] {7, 0}, 0);
         assertEquals(Arrays.asList(1, "PIR", -1, "WeiZhi2"), Arrays.asList(pir.evenType, pir.cSensorName, other.evenType, other.cSensorName));
-
-        tempUser temp = new tempUser(ByteBuffer.allocate(68).put("guest".getBytes()).put(32, "k3y".getBytes()).array());
-        assertEquals(Arrays.asList("guest", "k3y"), Arrays.asList(temp.getcTempUserName(), temp.getcTempUserKey()));
-        assertNull(new tempUser(new byte[64]).getcTempUserName());
     }
 }

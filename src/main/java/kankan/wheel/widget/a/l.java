@@ -68,8 +68,13 @@ public class l extends BaseAdapter {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 8;
 			Bitmap bitmap;
-			try (FileInputStream in = new FileInputStream(info.path)) {
-				bitmap = BitmapFactory.decodeStream(in, null, options);
+			try {
+				FileInputStream in = new FileInputStream(info.path);
+				try {
+					bitmap = BitmapFactory.decodeStream(in, null, options);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				bitmap = null;
 			}
