@@ -1,6 +1,4 @@
 package com.sylato;
 
-import android.app.Activity;
-
-public class KannSkyDoorBellAlermSettingActivity extends Activity {
+public class KannSkyDoorBellAlermSettingActivity extends DoorBellAlermSettingActivity {
 }

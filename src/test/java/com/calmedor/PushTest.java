@@ -7,7 +7,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.bluesee.bluesee.R;
+import com.sylato.DoorBellAlermSettingActivity;
 import com.sylato.MainActivity;
 import com.sylato.UbiaApplication;
 import com.sylato.db.DatabaseManager;
@@ -103,9 +106,11 @@ public class PushTest {
     }
 
     @Test
-    public void doorbellPushRingsAsACall() {
-        PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK" + UID, 2);
-        PreferenceUtil.getInstance().putBoolean(UID + "isDoolBell", true);
+    public void doorbellSetToCallRingsAsACallOutsideDoNotDisturb() {
+        // the device list knows the doorbell; its alarm settings choose the call
+        DoorBellAlermSettingActivity settings = Robolectric.buildActivity(DoorBellAlermSettingActivity.class,
+                new Intent().putExtra("uid", UID)).setup().get();
+        settings.findViewById(R.id.push_call_rb).performClick();
         PreferenceUtil.getInstance().putBoolean("FRONT_GROUND_ACTIVITY", true);
         push(50, 0, false);
         Intent call = shadowOf(app).getNextStartedActivity();
@@ -131,6 +136,18 @@ public class PushTest {
         push(50, 0, false);
         Intent busy = shadowOf(activity).getNextStartedActivity();
         assertEquals(UID, ((AlarmMessage) busy.getSerializableExtra("alarmMessage")).getUuid());
+
+        // do not disturb drops it within its hours only
+        settings.findViewById(R.id.no_disturb_img).performClick();
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        for (int h : new int[] {(hour + 1) % 24, hour}) {
+            ((TextView) settings.findViewById(R.id.start_time_et)).setText(h + ":00");
+            ((TextView) settings.findViewById(R.id.end_time_et)).setText(h + ":59");
+            UbiaApplication.currentDeviceLive = "";
+            MessageDealReceiver.lastCallTime = 0;
+            push(50, 0, false);
+            assertEquals(h != hour, shadowOf(app).getNextStartedActivity() != null);
+        }
     }
 
     @Test

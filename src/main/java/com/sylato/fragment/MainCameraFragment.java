@@ -26,6 +26,7 @@ import com.sylato.UbiaApplication;
 import com.sylato.adapter.CameraManagementRiseAdapter;
 import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
+import com.sylato.util.PreferenceUtil;
 import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
 import com.velbevo.AddNvrOrIPCActivity;
@@ -136,14 +137,16 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 	}
 
 	/**
-	 * Reads the saved devices and the search history again and shows them. A device without an open
-	 * session is connected with its saved account and password.
+	 * Reads the saved devices and the search history again and shows them, keeping which are doorbells.
+	 * A device without an open session is connected with its saved account and password.
 	 */
 	public void initCameraList() {
 		DatabaseManager manager = new DatabaseManager(UbiaApplication.getInstance());
 		DeviceList = manager.getDeviceList();
 		DeviceList_SearchHistory = manager.getSearchHistory();
 		for (DeviceInfo device : DeviceList) {
+			device.isDoolBell = CPPPPIPCChannelManagement.getInstance().isDoorBell(device.UID);
+			PreferenceUtil.getInstance().putBoolean(device.UID + "isDoolBell", device.isDoolBell);
 			MyCamera camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(device.UID);
 			if (camera != null && camera.connectionStatus == 2) {
 				showStatus(device, 2);
