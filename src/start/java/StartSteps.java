@@ -81,7 +81,8 @@ class StartSteps {
             } else if (kind.equals("notification")) {
                 NotificationManager manager = (NotificationManager) top.getSystemService(Context.NOTIFICATION_SERVICE);
                 List<Notification> all = shadowOf(manager).getAllNotifications();
-                Notification last = all.get(all.size() - 1);
+                Notification last = all.get(0);
+                for (Notification one : all) if (one.when > last.when) last = one;
                 System.out.println("NOTIFICATION: " + shadowOf(last).getContentTitle() + " / " + shadowOf(last).getContentText());
                 last.contentIntent.send();
             } else if (kind.equals("click")) {

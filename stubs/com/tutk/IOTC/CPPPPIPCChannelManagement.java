@@ -1368,6 +1368,7 @@ public class CPPPPIPCChannelManagement {
 	}
 
 	private MyCamera camera(String uid) {
+		if (uid == null) return new MyCamera();
 		MyCamera camera = cameras.get(uid);
 		if (camera == null) {
 			camera = new MyCamera();

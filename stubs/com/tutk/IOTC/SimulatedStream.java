@@ -1,12 +1,14 @@
 // Stand-in for a camera's video (not available here): the frames a simulated device sends. A frame
 // is "SIMV", width and height (2 bytes each, little-endian), the frame number (4 bytes) and the
-// frame type (1 = key frame). com.decoder.xiaomi.H264Decoder's stand-in paints them.
+// frame type (1 = key frame), then a payload of a real camera's size (3 KB, a key frame 15 KB).
+// com.decoder.xiaomi.H264Decoder's stand-in paints them.
 package com.tutk.IOTC;
 
 public class SimulatedStream {
 	public static final int HEADER = 13;
 	/** Every this many frames a key frame is sent. */
 	static final int KEY_INTERVAL = 10;
+	static final int PAYLOAD = 3 * 1024, KEY_PAYLOAD = 15 * 1024;
 
 	volatile int width;
 	volatile int height;
@@ -25,7 +27,7 @@ public class SimulatedStream {
 
 	/** The next frame; a key frame first and every KEY_INTERVAL frames. */
 	byte[] nextFrame() {
-		byte[] frame = new byte[HEADER];
+		byte[] frame = new byte[HEADER + (number % KEY_INTERVAL == 0 ? KEY_PAYLOAD : PAYLOAD)];
 		frame[0] = 'S';
 		frame[1] = 'I';
 		frame[2] = 'M';

@@ -313,11 +313,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                             intent.putExtras(b);
                             intent.setClass(context, MainActivity.class);
 
-                            // Every notification uses request code 110 with FLAG_UPDATE_CURRENT,
-                            // so all of them share one PendingIntent. The newest extras replace
-                            // older ones, and tapping an older notification opens the latest
-                            // device.
-                            PendingIntent pit = PendingIntent.getActivity(UbiaApplication.getInstance().getApplicationContext(), 110, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent pit = PendingIntent.getActivity(UbiaApplication.getInstance().getApplicationContext(), messuid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             String deviceNickName = deviceInfo.nickName;
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String time = format.format(new Date(System.currentTimeMillis()));

@@ -8809,8 +8809,8 @@ public void initSettingPopupWindow(){
 		TextView uid =	(TextView) findViewById(R.id.uid_tv);
 		uid.setText(mDevUID);
 		
-		if (bitmap != null) {
-			camera_iv.setImageBitmap(bitmap);
+		if (bitmap != null && !bitmap.isRecycled()) {
+			camera_iv.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
 		} else {
 			camera_iv.setImageBitmap(mDevice.getSnapshot());
 		}

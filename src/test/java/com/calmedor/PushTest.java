@@ -81,6 +81,24 @@ public class PushTest {
         assertEquals(UID, doorbell.getStringExtra("dev_uid"));
     }
 
+    /** A push for another device later leaves the first device's notification opening the first device. */
+    @Test
+    public void eachNotificationOpensItsOwnDevice() {
+        String garage = "VSTA000000000000001AB";
+        new DatabaseManager(app).addDevice("Garage", garage, "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        MainCameraFragment.getInstance().initCameraList();
+        push(44, System.currentTimeMillis() / 1000, false);
+        app.sendBroadcast(new Intent(PushMessageReceiver.RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .putExtra("user_account", garage)
+                .putExtra("content", "{\"type\":44,\"time_utc\":" + System.currentTimeMillis() / 1000 + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, notifications().size());
+        for (Notification notification : notifications()) {
+            String uid = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("dev_uid");
+            assertEquals(uid.equals(UID) ? " Door" : " Garage", shadowOf(notification).getContentTitle().toString());
+        }
+    }
+
     @Test
     public void pushRulesDropWhatTheySay() {
         long now = System.currentTimeMillis() / 1000;

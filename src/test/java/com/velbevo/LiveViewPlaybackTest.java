@@ -356,7 +356,7 @@ public class LiveViewPlaybackTest {
     @Test
     public void withHardwareDecodingThePanoramaViewShowsTheDecodedPictures() throws Exception {
         // the decoder makes a red 100 x 100 picture (YUV 4:2:0 planar) of each frame
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, 100 * 100 * 3 / 2, (in, out) -> {
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64 * 1024, 100 * 100 * 3 / 2, (in, out) -> {
             in.position(in.limit());
             for (int i = 0; i < 100 * 100 * 3 / 2; i++) out.put((byte) (i < 10000 ? 81 : i < 12500 ? 90 : 240));
         }));

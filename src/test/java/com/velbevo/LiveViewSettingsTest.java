@@ -278,6 +278,16 @@ public class LiveViewSettingsTest {
         until(() -> text(R.id.firmware_version_tv).equals("1.1.0"));
     }
 
+    /** The device-info tab's picture stays drawable when the VR switch frees the decoder's pictures. */
+    @Test
+    public void devicePictureOutlivesTheVrSwitch() throws Exception {
+        open(PORCH);
+        live.findViewById(R.id.isvrmode_change_rl).performClick();
+        idle(2000);
+        live.findViewById(1000).performClick();
+        assertFalse(((BitmapDrawable) ((ImageView) live.findViewById(R.id.camera_iv)).getDrawable()).getBitmap().isRecycled());
+    }
+
     /** The old password must be the device's and the new one another; the device then takes it and the view closes. */
     @Test
     public void cameraPasswordRules() throws Exception {

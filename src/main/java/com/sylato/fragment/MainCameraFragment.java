@@ -112,7 +112,7 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-				openDevice(DeviceList.get(position));
+				openDevice((DeviceInfo) parent.getItemAtPosition(position));
 			}
 		});
 		View.OnClickListener add = new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.sylato.fragment;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.sylato.MainActivity;
 import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
 import com.tutk.IOTC.StartPPPPThreadOne;
+import com.velbevo.LiveViewYLianIPCActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,25 @@ public class DeviceStatusTest {
         assertEquals("ZaiXian", statusOf(list, 0));
         assertEquals("CuoWuMiMa", statusOf(list, 1));
         assertEquals("LiXian", statusOf(list, 2));
+    }
+
+    /** A live view orders the devices anew; a row still opens the device it shows. */
+    @Test
+    public void rowOpensItsDeviceAfterALiveView() {
+        DatabaseManager manager = new DatabaseManager(RuntimeEnvironment.getApplication());
+        manager.addDevice("Porch", "VSTF000000000000006KL", "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        manager.addDevice("Hall", "VSTA000000000000001AB", "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.camera_list);
+        for (int i = 0; i < 2; i++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 600, 2000);
+            assertEquals("Porch", ((TextView) list.getChildAt(0).findViewById(R.id.cuepointListItemPrimary)).getText().toString());
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            Intent live = shadowOf(activity).getNextStartedActivity();
+            assertEquals("Porch", live.getStringExtra("dev_nickName"));
+            Robolectric.buildActivity(LiveViewYLianIPCActivity.class, live).setup().pause().stop().destroy();
+        }
     }
 
     @Test
