@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.bluesee.bluesee.R;
 import com.sylato.MainActivity;
 import com.sylato.db.DatabaseManager;
+import com.tutk.IOTC.Camera;
 import com.velbevo.LiveViewYLianIPCActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatusTest {
+
+    @Before
+    public void closeSessions() {
+        Camera.uninit();
+    }
 
     private static String statusOf(ListView list, int row) {
         list.measure(0, 0);
