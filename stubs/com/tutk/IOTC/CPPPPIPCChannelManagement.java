@@ -22,7 +22,7 @@ public class CPPPPIPCChannelManagement {
 	private static final int LATENCY = 50;
 
 	private static CPPPPIPCChannelManagement instance;
-	private final Map<String, MyCamera> cameras = new ConcurrentHashMap<String, MyCamera>();
+	private final Map<String, MyCamera> cameras = new UidMap<MyCamera>();
 	private final ExecutorService sdkThread = Executors.newSingleThreadExecutor(r -> {
 		Thread thread = new Thread(r, "p2p-sdk");
 		thread.setDaemon(true);
@@ -35,8 +35,8 @@ public class CPPPPIPCChannelManagement {
 		thread.setDaemon(true);
 		return thread;
 	});
-	private final Map<String, SimulatedStream> streams = new ConcurrentHashMap<String, SimulatedStream>();
-	private final Map<String, ScheduledFuture<?>> streamTasks = new ConcurrentHashMap<String, ScheduledFuture<?>>();
+	private final Map<String, SimulatedStream> streams = new UidMap<SimulatedStream>();
+	private final Map<String, ScheduledFuture<?>> streamTasks = new UidMap<ScheduledFuture<?>>();
 	private volatile BridgeService.PlayInterface playInterface;
 	private volatile BridgeService.CallBack_GSetSystemParmCallbackResult systemCallback;
 
@@ -477,9 +477,9 @@ public class CPPPPIPCChannelManagement {
 	// ---- live view ----
 	/** Audio chunks: 40 ms of 8 kHz 16-bit mono a chunk. */
 	private static final int AUDIO_CHUNK = 640, AUDIO_PERIOD = 40;
-	private final Map<String, ScheduledFuture<?>> audioTasks = new ConcurrentHashMap<String, ScheduledFuture<?>>();
-	private final Map<String, Boolean> audioThreads = new ConcurrentHashMap<String, Boolean>();
-	private final Map<String, com.media.record.RecordHelper> recorders = new ConcurrentHashMap<String, com.media.record.RecordHelper>();
+	private final Map<String, ScheduledFuture<?>> audioTasks = new UidMap<ScheduledFuture<?>>();
+	private final Map<String, Boolean> audioThreads = new UidMap<Boolean>();
+	private final Map<String, com.media.record.RecordHelper> recorders = new UidMap<com.media.record.RecordHelper>();
 	private volatile getCountBack countBack;
 	private volatile com.sylato.manager.ShouldClearBuffer clearBufferBack;
 
@@ -1076,7 +1076,7 @@ public class CPPPPIPCChannelManagement {
 	 * SDK holds HOLD_MAX frames.
 	 */
 	private static final int PLAYBACK_BURST = 4, HOLD_MAX = 2000;
-	private final Map<String, Playback> playbacks = new ConcurrentHashMap<String, Playback>();
+	private final Map<String, Playback> playbacks = new UidMap<Playback>();
 
 	/** A playback: the device's place in its recordings (in frames, FPS a second) and the frames the SDK holds. */
 	private static final class Playback {
@@ -1365,6 +1365,29 @@ public class CPPPPIPCChannelManagement {
 		info.gatewayStr = d.settings.getOrDefault("gateway", "0.0.0.0");
 		info.dnsStr = d.settings.getOrDefault("dns", "0.0.0.0");
 		return info;
+	}
+
+	/** A per-device map; a null UID is an unknown device, so it finds and keeps nothing under it. */
+	private static class UidMap<V> extends ConcurrentHashMap<String, V> {
+		@Override
+		public V get(Object uid) {
+			return uid == null ? null : super.get(uid);
+		}
+
+		@Override
+		public boolean containsKey(Object uid) {
+			return uid != null && super.containsKey(uid);
+		}
+
+		@Override
+		public V put(String uid, V value) {
+			return uid == null ? null : super.put(uid, value);
+		}
+
+		@Override
+		public V remove(Object uid) {
+			return uid == null ? null : super.remove(uid);
+		}
 	}
 
 	private MyCamera camera(String uid) {

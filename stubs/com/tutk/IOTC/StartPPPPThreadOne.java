@@ -1,5 +1,5 @@
 // Stand-in for the P2P camera SDK (not available here): (re)connects one device with its stored
-// account and password and keeps the result in its connectionStatus.
+// account and password and keeps the result in its connectionStatus once the device answers.
 package com.tutk.IOTC;
 
 import com.sylato.bean.DeviceInfo;
@@ -13,7 +13,6 @@ public class StartPPPPThreadOne implements Runnable {
 
 	@Override
 	public void run() {
-		mDevice.connectionStatus = CPPPPIPCChannelManagement.CONNECTING;
 		mDevice.connectionStatus = CPPPPIPCChannelManagement.getInstance().connect(mDevice.UID, mDevice.viewPassword);
 	}
 }

@@ -198,8 +198,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
 
         Date date = new Date();
         // Times are compared in seconds since midnight. For example, "22:30" gives 22*3600+30*60 =
-        // 81000. The stored strings must contain ':'. A window with start after end, such as
-        // 22:00–06:00, never matches.
+        // 81000. The stored strings must contain ':'.
         int donTDistCurrent = date.getHours() * 3600 + date.getMinutes() * 60;
         int startTime = parseInt(donTDistStart.substring(0, donTDistStart.indexOf(":"))) * 3600 + parseInt(donTDistStart.substring(donTDistStart.indexOf(":") + 1)) * 60;
         int endTime = parseInt(donTDistEnd.substring(0, donTDistEnd.indexOf(":"))) * 3600 + parseInt(donTDistEnd.substring(donTDistEnd.indexOf(":") + 1)) * 60;
@@ -216,7 +215,9 @@ public class MessageDealReceiver extends BroadcastReceiver {
         } else if (50 == event)//和门铃推送判断勿扰模式
         {
             if (isCheckedDonTDis) {
-                if (donTDistCurrent >= startTime && donTDistCurrent <= endTime) {
+                // A window whose start is after its end, such as 22:00-06:00, runs across midnight.
+                if (startTime <= endTime ? donTDistCurrent >= startTime && donTDistCurrent <= endTime
+                        : donTDistCurrent >= startTime || donTDistCurrent <= endTime) {
                     LogHelper.e(logTag, "勿扰模式，返回 onReceivePassThroughMessage is called. messuid:" + messuid + "  event:" + event
                             + "  currentmessageType：" + tuiSongType + "  context：" + context
                     );

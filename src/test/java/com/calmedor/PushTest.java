@@ -155,16 +155,17 @@ public class PushTest {
         Intent busy = shadowOf(activity).getNextStartedActivity();
         assertEquals(UID, ((AlarmMessage) busy.getSerializableExtra("alarmMessage")).getUuid());
 
-        // do not disturb drops it within its hours only
+        // do not disturb drops it within its hours only, also across midnight (start after end)
         settings.findViewById(R.id.no_disturb_img).performClick();
         int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
-        for (int h : new int[] {(hour + 1) % 24, hour}) {
-            ((TextView) settings.findViewById(R.id.start_time_et)).setText(h + ":00");
-            ((TextView) settings.findViewById(R.id.end_time_et)).setText(h + ":59");
+        // {start hour, end hour, 1 when it rings}: an hour ahead, this hour, from an hour ago and from an hour ahead to before now
+        for (int[] w : new int[][] {{hour + 1, hour + 1, 1}, {hour, hour, 0}, {hour + 23, hour + 22, 0}, {hour + 1, hour + 23, 1}}) {
+            ((TextView) settings.findViewById(R.id.start_time_et)).setText(w[0] % 24 + ":00");
+            ((TextView) settings.findViewById(R.id.end_time_et)).setText(w[1] % 24 + ":59");
             UbiaApplication.currentDeviceLive = "";
             MessageDealReceiver.lastCallTime = 0;
             push(50, 0, false);
-            assertEquals(h != hour, shadowOf(app).getNextStartedActivity() != null);
+            assertEquals(w[2] == 1, shadowOf(app).getNextStartedActivity() != null);
         }
     }
 

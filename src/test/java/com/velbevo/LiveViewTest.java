@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
-    private static final String CAMERA = "VSTA000000000000001AB", OFFLINE = "VSTC000000000000003EF";
+    private static final String CAMERA = "VSTA000000000000001AB", OFFLINE = "VSTC000000000000003EF", DOORBELL = "VSTB000000000000002CD";
 
     private final List<ActivityController<LiveViewYLianIPCActivity>> shown = new ArrayList<>();
 
@@ -153,5 +153,15 @@ public class LiveViewTest {
         assertTrue(frame(live, 10000) != null);
         shown.get(0).pause().resume();
         assertTrue(frame(live, 10000) != null);
+    }
+
+    @Test
+    public void aDoorbellsLiveViewClosesAfterItsSound() throws Exception {
+        save(DOORBELL, "123456");
+        LiveViewYLianIPCActivity live = start(new Intent().putExtra("dev_uid", DOORBELL).putExtra("dev_nickName", "Garden"));
+        idle(1500);
+        live.onBackPressed();
+        shown.remove(0).pause().stop().destroy();
+        idle(500);
     }
 }
