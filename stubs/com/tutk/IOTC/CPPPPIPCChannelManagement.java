@@ -64,7 +64,7 @@ public class CPPPPIPCChannelManagement {
 	}
 
 	public MyCamera getexistCamera(String uid) {
-		return uid == null ? null : cameras.get(uid);
+		return cameras.get(uid);
 	}
 
 	public boolean isDoorBell(String uid) {
@@ -491,7 +491,7 @@ public class CPPPPIPCChannelManagement {
 
 	/** The device when its session is online, else null: an offline device answers nothing. */
 	private SimulatedDevice online(String uid) {
-		MyCamera camera = uid == null ? null : cameras.get(uid);
+		MyCamera camera = cameras.get(uid);
 		return camera != null && camera.connectionStatus == ONLINE ? SimulatedDevice.get(uid) : null;
 	}
 
@@ -1391,7 +1391,6 @@ public class CPPPPIPCChannelManagement {
 	}
 
 	private MyCamera camera(String uid) {
-		if (uid == null) return new MyCamera();
 		MyCamera camera = cameras.get(uid);
 		if (camera == null) {
 			camera = new MyCamera();
