@@ -367,13 +367,14 @@ public class CPPPPIPCChannelManagement {
 
 	private void sendFrame(String uid, SimulatedStream stream) {
 		BridgeService.PlayInterface listener = playInterface;
-		if (listener == null) return;
+		SimulatedDevice device = SimulatedDevice.get(uid);
+		// a device in privacy mode (2) sends no video
+		if (listener == null || device != null && setting(device, "privacy", 0) == 2) return;
 		byte[] data;
 		synchronized (stream) {
 			data = stream.nextFrame();
 		}
 		int type = data[SimulatedStream.HEADER - 1];
-		SimulatedDevice device = SimulatedDevice.get(uid);
 		byte battery = (byte) (device == null ? 0 : Integer.parseInt(device.settings.getOrDefault("battery", "100")));
 		AVFrame frame = new AVFrame(AVFrame.HEAD_LIVE, (byte) 0, battery, data);
 		frame.setIFrame(type == 1);
