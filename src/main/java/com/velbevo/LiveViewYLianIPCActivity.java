@@ -7084,7 +7084,7 @@ public void initSettingPopupWindow(){
         // Frames arriving otherwise are discarded, not buffered.
         if (MainCameraFragment.getRunningActivityName(getClass().getSimpleName())) {
 
-            if (audioPlayer.isPlaying() && AudioBuffer != null && audioPlayer != null && audioPlayer.isPlaying()) {
+            if (AudioBuffer != null && audioPlayer != null && audioPlayer.isPlaying()) {
 
                 // Each PCM chunk is wrapped with its size, timestamp and a fixed magic header
                 // before it goes into AudioBuffer.
@@ -7230,7 +7230,7 @@ public void initSettingPopupWindow(){
         this.audioCodec = audioCodec;
         this.sdtotal = sdtotal;
         this.sdfree = sdfree;
-        isDST = ((advanceInfoTwo[75] >>> 1) & 0xff) == 1 ? true : false;// 1开0关
+        isDST = ((advanceInfoTwo[75] >>> 1) & 0x1) == 1 ? true : false;// 1开0关
         this.spvalue = spvalue;
         this.micvalue = micvalue;
 
@@ -9067,7 +9067,7 @@ public void initSettingPopupWindow(){
 				break;
 			}
 		} else if (showPanelSwitch == 102) {
-			panelSwitch(102);
+			initHorizontalScrollView();
 		}
 	}
 
@@ -9330,7 +9330,8 @@ public void initSettingPopupWindow(){
             mSettingChangePwdAlertDialog.setView(view);
 
             final EditText oldPwdEt = (EditText) view.findViewById(R.id.camera_old_pwd_et);
-            camera_new_pwd_et = (EditTextDrawable) view.findViewById(R.id.camera_new_pwd_et);
+            final EditTextDrawable newPwdEt = (EditTextDrawable) view.findViewById(R.id.camera_new_pwd_et);
+            camera_new_pwd_et = newPwdEt;
 
             TextView cancel = (TextView) view.findViewById(R.id.name_change_cancel);
             TextView ok = (TextView) view.findViewById(R.id.name_change_ok);
@@ -9340,7 +9341,7 @@ public void initSettingPopupWindow(){
                 public void onClick(View v) {
 
                     String oldPwd = oldPwdEt.getText().toString();
-                    String newPwd = camera_new_pwd_et.getText().toString();
+                    String newPwd = newPwdEt.getText().toString();
                     if (oldPwdEt.length() == 0 || newPwd.length() == 0) {
                         getHelper().showMessage(R.string.QingWanShanXinXi);
                         return;

@@ -193,6 +193,12 @@ public class LiveViewControlsTest {
         assertEquals("ZhengZaiShiJianZhouHuiFQXXZHDZB", toast());
     }
 
+    /** Sound the device sends before listening was turned on (no player yet) is dropped. */
+    @Test
+    public void soundBeforeListeningIsDropped() throws Exception {
+        open("").callBackAudioData(new byte[320], 320, 0, 0);
+    }
+
     @Test
     public void listenPlaysTheDeviceSoundAndTalkSendsTheMicrophone() throws Exception {
         AtomicInteger played = new AtomicInteger();
