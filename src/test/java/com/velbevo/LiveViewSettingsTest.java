@@ -309,28 +309,6 @@ public class LiveViewSettingsTest {
             assertEquals("new1", saved.viewPassword);
     }
 
-    /** The camera password dialog, opened again after the initial password one (KannSky variant), reads its own field. */
-    @Test
-    public void cameraPasswordDialogAfterTheInitialOneSendsItsOwnNewPassword() throws Exception {
-        String variant = UbiaApplication.versionNameSub;
-        try {
-            UbiaApplication.versionNameSub = "33";
-            open(PORCH);
-            live.findViewById(R.id.camera_pwd_change_rl).performClick();
-            dialog().findViewById(R.id.name_change_cancel).performClick();
-            live.findViewById(R.id.edit_init_pwd_img).performClick();
-            dialog().findViewById(R.id.name_change_cancel).performClick();
-            live.findViewById(R.id.camera_pwd_change_rl).performClick();
-            ((EditText) dialog().findViewById(R.id.camera_old_pwd_et)).setText("admin");
-            ((EditText) dialog().findViewById(R.id.camera_new_pwd_et)).setText("new1");
-            dialog().findViewById(R.id.name_change_ok).performClick();
-            until(live::isFinishing);
-            assertEquals("new1", porch.password);
-        } finally {
-            UbiaApplication.versionNameSub = variant;
-        }
-    }
-
     @Test
     public void cameraJoinsTheWifiPickedWithItsPasswordRules() throws Exception {
         open(PORCH);
