@@ -141,10 +141,10 @@ public class MessageDealReceiver extends BroadcastReceiver {
                     lastAlarmUid = alarmMessageTime;
                 }
             }
-        } else//app回到后台
+        } else if (System.currentTimeMillis() - lastCallTime > delayCallTime)//app回到后台
         {
             // This branch matches the background branch above. It is reached when a live view or
-            // call screen is active, or the 5 s window has not passed.
+            // call screen is active; within the 5 s window of the last call nothing is started.
             Log.d(logTag, "alarmInfoCallBack  ,APP后台 UbiaApplication.currentDeviceLive =" + UbiaApplication.currentDeviceLive);
             CPPPPIPCChannelManagement.getInstance().StartPPPP("", deviceInfo.UID, deviceInfo.viewAccount, deviceInfo.viewPassword, "");
             AlarmMessage alarmMessage = new AlarmMessage(deviceNickname, deviceUUID, alarmMessageTime);

@@ -374,8 +374,11 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	protected void onPause() {
 		super.onPause();
 		UbiaApplication.currentDeviceLive = "";
-		// Only this callback is cleared; the play interface stays registered after pause.
+		// The callbacks and the delayed registration are dropped; onResume registers them again.
+		mHandler.removeCallbacksAndMessages(null);
 		CPPPPIPCChannelManagement.getInstance().setCallBack_GSetSystemParmCallbackResult(null);
+		CPPPPIPCChannelManagement.getInstance().setPlayInterface(null);
+		DoorBellLogCallBack.getInstance().setCallback(null);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.sylato.UbiaApplication;
 import com.sylato.db.DatabaseManager;
 import com.sylato.fragment.MainCameraFragment;
 import com.sylato.manager.NotificationTagManager;
+import com.sylato.util.NotificationUtils;
 import com.sylato.util.PreferenceUtil;
 import com.velbevo.DoorBellLiveActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -33,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest {
     private static final String UID = "VSTB000000000000002CD";
     private Application app;
+    private final String variant = UbiaApplication.versionNameSub;
 
     @Before
     public void setUp() {
@@ -55,6 +59,7 @@ public class PushTest {
     @After
     public void tearDown() {
         UbiaApplication.currentDeviceLive = "";
+        UbiaApplication.versionNameSub = variant;
     }
 
     private void push(int event, long timeUtc, boolean notified) {
@@ -167,6 +172,30 @@ public class PushTest {
             push(50, 0, false);
             assertEquals(w[2] == 1, shadowOf(app).getNextStartedActivity() != null);
         }
+    }
+
+    /** A motion alarm on a KannSky variant sounds its chosen voice, and none comes in do-not-disturb, also across midnight. */
+    @Test
+    public void kannSkyMotionAlarmSoundsItsVoiceOutsideDoNotDisturb() {
+        UbiaApplication.versionNameSub = "33";
+        long now = System.currentTimeMillis() / 1000;
+        PreferenceUtil.getInstance().putInt("PIR_VOICE" + UID, 1);
+        push(44, now, false);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.alarm_voice1),
+                manager.getNotificationChannel(notifications().get(0).getChannelId()).getSound());
+
+        // a whole day from the next hour, and from the last one: at least one runs across midnight
+        PreferenceUtil.getInstance().putBoolean("IS_NODISTRUB_CHECKED" + UID, true);
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        for (int start : new int[] {hour + 1, hour + 23}) {
+            PreferenceUtil.getInstance().putString("IS_DONT_DISTURE_START_TIME" + UID, start % 24 + ":00");
+            PreferenceUtil.getInstance().putString("IS_DONT_DISTURE_END_TIME" + UID, (start + 23) % 24 + ":59");
+            MessageDealReceiver.lastNotifyTime = 0;
+            push(44, now, false);
+            assertNull(new NotificationUtils(app, UID).getNotification_25(" Door", "", null, 44)); // before Android 8
+        }
+        assertEquals(1, notifications().size());
     }
 
     @Test

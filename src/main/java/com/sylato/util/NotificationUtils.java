@@ -38,6 +38,15 @@ public class NotificationUtils extends ContextWrapper {
         getManager().createNotificationChannel(channel);
     }
 
+    /** A channel's sound is fixed when it is made, so each alarm sound has a channel of its own. */
+    @TargetApi(Build.VERSION_CODES.O)
+    private String createNotificationChannel(Uri sound) {
+        NotificationChannel channel = new NotificationChannel(id + "_" + sound.getLastPathSegment(), name, NotificationManager.IMPORTANCE_HIGH);
+        channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        getManager().createNotificationChannel(channel);
+        return channel.getId();
+    }
+
     private int stringToInt(String str) {
         int list;
         list = Integer.valueOf(str);
@@ -73,10 +82,11 @@ public class NotificationUtils extends ContextWrapper {
                 soundUri = Uri
                         .parse("android.resource://" + this.getPackageName() + "/2131034126");
             }
-            if (bChecked && (currentHourAndMin >= startTime && currentHourAndMin <= endTime)) {
+            if (bChecked && (startTime <= endTime ? currentHourAndMin >= startTime && currentHourAndMin <= endTime
+                    : currentHourAndMin >= startTime || currentHourAndMin <= endTime)) {
             	builder = null;
             } else {
-            	builder = new Notification.Builder(getApplicationContext(), id)
+            	builder = new Notification.Builder(getApplicationContext(), createNotificationChannel(soundUri))
                         .setContentTitle(title)
                         .setContentText(content)
                         .setSmallIcon(R.drawable.icon_144)
@@ -86,7 +96,7 @@ public class NotificationUtils extends ContextWrapper {
             }
         } else {
             Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131034126");
-            builder = new Notification.Builder(getApplicationContext(), id)
+            builder = new Notification.Builder(getApplicationContext(), type != 44 ? id : createNotificationChannel(soundUri))
                     .setContentTitle(title)
                     .setContentText(content)
                     .setSmallIcon(R.drawable.icon_144)
@@ -122,7 +132,8 @@ public class NotificationUtils extends ContextWrapper {
                 soundUri = Uri
                         .parse("android.resource://" + this.getPackageName() + "/2131034126");
             }
-            if (bChecked && (currentHourAndMin >= startTime && currentHourAndMin <= endTime)) {
+            if (bChecked && (startTime <= endTime ? currentHourAndMin >= startTime && currentHourAndMin <= endTime
+                    : currentHourAndMin >= startTime || currentHourAndMin <= endTime)) {
             	builder = null;
             } else {
             	builder = new NotificationCompat.Builder(getApplicationContext())
