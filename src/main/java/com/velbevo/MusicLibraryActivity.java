@@ -90,13 +90,13 @@ public class MusicLibraryActivity extends Activity {
 	}
 
 	/**
-	 * The albums loaded go to the category they were fetched for: the open one still without albums
-	 * (a fetch starts only when a row without albums opens).
+	 * The albums loaded go to the category they were fetched for: the adapter's current one, while
+	 * it is still without albums (a fetch starts only when a row without albums opens).
 	 */
 	protected void showAlbums(List albums) {
 		for (int i = 0; i < mCategoryAdapter.getCount(); i++) {
 			XiMaLaYaCategory category = (XiMaLaYaCategory) mCategoryAdapter.getItem(i);
-			if (category.isOpen && (category.mXiMaLaYaAlbumList == null || category.mXiMaLaYaAlbumList.isEmpty())) {
+			if (category == mCategoryAdapter.mCurXiMaLaYaCategory && (category.mXiMaLaYaAlbumList == null || category.mXiMaLaYaAlbumList.isEmpty())) {
 				category.mXiMaLaYaAlbumList = albums;
 				mCategoryAdapter.notifyDataSetChanged();
 				return;

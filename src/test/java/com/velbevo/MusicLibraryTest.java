@@ -143,6 +143,18 @@ public class MusicLibraryTest {
         assertSame(fetching, adapter.mProgressBar);
     }
 
+    /** A second row opened while the first one's albums are on their way gets none of them. */
+    @Test
+    public void albumsGoToTheCategoryTheyWereFetchedFor() throws Exception {
+        ListView categories = library().findViewById(R.id.music_list);
+        until(() -> categories.getCount() == 6, 3000);
+        row(categories, 1).performClick();
+        row(categories, 0).performClick();
+        until(() -> albums(categories, 1).getCount() == 5, 3000);
+        assertTrue(title(albums(categories, 1), 0).startsWith("Classics "));
+        assertEquals(0, albums(categories, 0).getCount());
+    }
+
     @Test
     public void withTheCatalogueACategoryOpensToItsAlbumsFromTheNet() throws Exception {
         UbiaApplication.ISXMLYFROMNET = true;

@@ -126,6 +126,7 @@ public class CategoryAdapter extends BaseAdapter {
                         // While the progress bar is showing, no new request starts. Taps during
                         // that window only toggle isOpen.
                         if (CategoryAdapter.this.mProgressBar == null || !CategoryAdapter.this.mProgressBar.isShowing()) {
+                            CategoryAdapter.this.mCurXiMaLaYaCategory = mXiMaLaYaCategory;
                             CategoryAdapter.this.mProgressBar = new MyProgressBar(CategoryAdapter.this.mContext);
                             CategoryAdapter.this.mProgressBar.show();
                             // The bar is closed after 3000 ms whether or not a result has arrived.
