@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,12 @@ public class MainActivityTest {
         activity.findViewById(R.id.velbevo_fetch_photo).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PhotoManageFragment);
+    }
+
+    @Test
+    public void cameraEntryWithoutDevicesOpensNothing() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(clickAndNext(activity, R.id.camera_wx_rl));
     }
 
     @Test

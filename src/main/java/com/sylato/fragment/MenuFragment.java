@@ -41,6 +41,7 @@ import com.velbevo.WxQrcodeActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -307,7 +308,13 @@ if(UbiaApplication.versionNameSub.equals("16")){
 	public static Bitmap getLoacalBitmap(String urlpath) {
 		try {
 			FileInputStream fis = new FileInputStream(urlpath);
-			return BitmapFactory.decodeStream(fis);
+			Bitmap bitmap = BitmapFactory.decodeStream(fis);
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return bitmap;
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -428,10 +435,10 @@ if(UbiaApplication.versionNameSub.equals("16")){
 					showExitDialog();
 				break;	
 			case R.id.camera_wx_rl: {
-				// Only the first entry of MainCameraFragment.DeviceList is used. A null entry
-				// makes the click do nothing. SystemTime.uid is set to the same UID that goes to
-				// WxQrcodeActivity.
-				DeviceInfo deviceInfo = MainCameraFragment.DeviceList.get(0);
+				// Only the first entry of MainCameraFragment.DeviceList is used. An empty list or a
+				// null entry makes the click do nothing. SystemTime.uid is set to the same UID that
+				// goes to WxQrcodeActivity.
+				DeviceInfo deviceInfo = MainCameraFragment.DeviceList.isEmpty() ? null : MainCameraFragment.DeviceList.get(0);
 				if (deviceInfo != null) {
 					Intent intent = new Intent(getActivity(), WxQrcodeActivity.class);
 					intent.putExtra("uid", deviceInfo.UID);
