@@ -16,6 +16,7 @@ import com.sylato.util.LogHelper;
 import com.sylato.util.StringUtils;
 import com.sylato.util.UIFuntionUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -208,7 +209,7 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
 
    	@Override
    	public int compareTo(DeviceInfo another) {	
-   		return ((sortid-another.sortid)<=1)?((sortid-another.sortid)<1?-1:0):1;
+   		return (sortid<another.sortid)?-1:((sortid==another.sortid)?0:1);
    	}
    	
    	public DeviceInfo(){
@@ -237,6 +238,7 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
    	public DeviceInfo(long _DBID, String _NickName, String _UID, String _viewAccount, String _viewPassword, int _EventNotification, int _channelIndex, boolean _isShare, boolean _isAlarm,String UUID)
    	{
    		super();
+   		this.UUID = UUID;
    		this.DBID = _DBID;
    		this.nickName = _NickName;
    		this.UID = _UID;
@@ -1603,6 +1605,11 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
             // The fallback in the recycled branch below decodes it at full size.
             opts.inSampleSize = 5;
             mBitmap = BitmapFactory.decodeStream(is, null, opts);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if(UIFuntionUtil.isKeeperplus()){
                 mBitmap = MainCameraFragment.getInstance().toRoundCorner(mBitmap,10);
             }

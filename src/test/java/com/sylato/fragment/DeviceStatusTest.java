@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bluesee.bluesee.R;
 import com.sylato.MainActivity;
+import com.sylato.bean.DeviceInfo;
 import com.sylato.db.DatabaseManager;
 import com.tutk.IOTC.Camera;
 import com.velbevo.LiveViewYLianIPCActivity;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,17 @@ public class DeviceStatusTest {
         assertEquals("ZaiXian", statusOf(list, 0));
         assertEquals("CuoWuMiMa", statusOf(list, 1));
         assertEquals("LiXian", statusOf(list, 2));
+    }
+
+    /** Devices order by their sortid, equal ones alike; one made with its UUID keeps it. */
+    @Test
+    public void devicesOrderBySortidAndKeepTheirUuid() {
+        DeviceInfo first = new DeviceInfo("VSTA000000000000001AB", "Garden", "admin", "admin", 1);
+        DeviceInfo second = new DeviceInfo("VSTB000000000000002CD", "Door", "admin", "admin", 2);
+        assertEquals(0, first.compareTo(new DeviceInfo("VSTF000000000000006KL", "Porch", "admin", "admin", 1)));
+        assertTrue(first.compareTo(second) < 0);
+        assertTrue(second.compareTo(first) > 0);
+        assertEquals("uuid1", new DeviceInfo(1, "Garden", "VSTA000000000000001AB", "admin", "admin", 0, 0, false, false, "uuid1").UUID);
     }
 
     /** A live view orders the devices anew; a row still opens the device it shows. */
