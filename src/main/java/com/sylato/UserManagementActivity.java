@@ -158,6 +158,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		mUserInfoCallbackManager.setmCallback(null);
 		CPPPPIPCChannelManagement.getInstance().setSleepTime(dev_uid, 10);
 	}
 
@@ -236,9 +237,9 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 			@Override
 			public void onMenuItemClick(int position, SlidingMenu menu,
 										int index) {
-				// Position is used as an index into userOnlineList, so that list must keep the
-				// order the adapter was given in fillData.
-				final SmartHomeUserInfo mSHUI = userOnlineList.get(position);
+				// The user is the adapter's row at position, which stays shown while a refresh
+				// refills userOnlineList.
+				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserOnlineUserManagerAdapter.getItem(position);
 				// Index follows the order items were added in the creator above: 0 takes the user
 				// offline, 1 deletes.
 				switch (index) {
@@ -294,7 +295,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 			@Override
 			public void onMenuItemClick(int position, SlidingMenu menu,
 										int index) {
-				final SmartHomeUserInfo mSHUI = userUnenableList.get(position);
+				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserUnenableUserManagerAdapter.getItem(position);
 				switch (index) {
 					// 0 is the enable item and 1 the delete item, matching the order they were
 					// added above.
@@ -338,7 +339,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 			@Override
 			public void onMenuItemClick(int position, SlidingMenu menu,
 										int index) {
-				final SmartHomeUserInfo mSHUI = userOfflineList.get(position);
+				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserOfflineUserManagerAdapter.getItem(position);
 				switch (index) {
 					// This menu has a single item, so index 0 is the delete action.
 					case 0:

@@ -141,6 +141,17 @@ public class UserManagementTest {
         assertEquals("ShanChuChengGong", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Between a delete and the list the device sends after it, a row's menu acts on the user it shows. */
+    @Test
+    public void aRowsMenuWorksWhileTheListComesAfterADelete() {
+        UserManagementActivity activity = open();
+        menu(activity, R.id.offline_user_lv, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        waitFor(() -> "ShanChuChengGong".equals(ShadowToast.getTextOfLatestToast()));
+        menu(activity, R.id.online_user_lv, 0, 0);
+        waitFor(() -> groups(activity).equals("|Anna,Ben|"));
+    }
+
     @Test
     public void aNewUserNeedsAFittingNameAndRoomOnTheDevice() {
         UserManagementActivity activity = open();
