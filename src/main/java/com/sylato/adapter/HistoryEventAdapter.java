@@ -125,9 +125,9 @@ public class HistoryEventAdapter extends BaseAdapter {
      */
     public String getTime(DoorBellLog log) {
         int mDwAlarmTime = log.getDwAlarmTime();
-        // The zone offset is converted from milliseconds to seconds. For example, UTC+8 gives
-        // 28800.
-        int zoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
+        // The zone offset at the alarm's time is converted from milliseconds to seconds. For
+        // example, UTC+8 gives 28800.
+        int zoneOffset = TimeZone.getDefault().getOffset(mDwAlarmTime * 1000L) / 1000;
 
         int time = mDwAlarmTime + zoneOffset;
         // Keeps only the seconds since local midnight. For example, 05:00 UTC is 18000, which plus

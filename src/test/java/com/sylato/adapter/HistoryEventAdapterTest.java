@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -38,5 +39,17 @@ public class HistoryEventAdapterTest {
         assertEquals("ZuoTian 11:00PM", label(adapter, midnight - 3600));
         int earlier = midnight - 3 * 86400;
         assertEquals(DateUtils.getLocalTime(earlier * 1000L) + " 12:00AM", label(adapter, earlier));
+    }
+
+    /** Half a year on, on the other side of daylight saving time, half past noon still reads PM. */
+    @Test
+    public void noonReadsPmAcrossDaylightSavingTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        HistoryEventAdapter adapter = new HistoryEventAdapter(RuntimeEnvironment.getApplication());
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.MONTH, 6);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 30);
+        assertEquals("12:30PM", adapter.getTime(new DoorBellLog((byte) 0, (byte) 50, (int) (noon.getTimeInMillis() / 1000))));
     }
 }
