@@ -47,6 +47,7 @@ public class FingerLockUtils {
             if(response.isSuccessful()) {
                 password = resolveData(response.body().string());
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class ImageLoaderHelper {
@@ -61,8 +62,9 @@ public class ImageLoaderHelper {
     {  
         Drawable drawable = null;  
         try {  
-            drawable = Drawable.createFromStream(  
-                    new URL(imageUrl).openStream(), "image.jpg");  
+            InputStream in = new URL(imageUrl).openStream();
+            drawable = Drawable.createFromStream(in, "image.jpg");  
+            in.close();
         } catch (IOException e) {  
         	LogHelper.d("test", e.getMessage());
             drawable = null;

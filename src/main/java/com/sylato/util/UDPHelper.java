@@ -49,6 +49,7 @@ public class UDPHelper {
             return;
         }
         isStartListen = true;
+        IsThreadDisable = false;
         new Thread(new Runnable() {
 
             public void run() {
@@ -82,17 +83,17 @@ public class UDPHelper {
                         LogHelper.v("test", "准备接收数据....111.2..");
                         // The multicast lock is held while receive blocks, so Wi-Fi keeps
                         // delivering broadcast and multicast datagrams; it is released after each
-                        // packet.
+                        // packet, and in the finally block when the loop ends without one.
                         lock.acquire();
                         if (datagramSocket != null && datagramSocket.isClosed()) {
-                            IsThreadDisable = false;
+                            IsThreadDisable = true;
                             continue;
                         } else {
                             datagramSocket.receive(datagramPacket);
                             lock.release();
                             // getData returns the whole reused 1024-byte buffer, not just the
-                            // bytes received, so the echo below always sends 1024 bytes to port
-                            // 24242 on the sender.
+                            // bytes received, so the echo below sends only getLength bytes of it
+                            // to port 24242 on the sender.
                             byte[] da = datagramPacket.getData();
                             LogHelper.v("test", "准备接收数据.....2..");
                             if (da[0] == 'Z') {
@@ -101,7 +102,7 @@ public class UDPHelper {
                                 if (mHandler != null) {
 
                                     // 发送回复
-                                    DatagramPacket dataPacket = new DatagramPacket(da, da.length, datagramPacket
+                                    DatagramPacket dataPacket = new DatagramPacket(da, datagramPacket.getLength(), datagramPacket
                                             .getAddress(), 24242);
 
                                     datagramSocket.send(dataPacket);
@@ -136,6 +137,9 @@ public class UDPHelper {
                     IsThreadDisable = true;
                     LogHelper.e("test", "333eeeeport=" + port + se.getLocalizedMessage());
                 } finally {
+                    if (lock.isHeld()) {
+                        lock.release();
+                    }
                     if (datagramSocket != null) {
                         datagramSocket.close();
                         LogHelper.e("test", "4444444eeeeport=" + port);

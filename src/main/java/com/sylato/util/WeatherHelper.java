@@ -44,7 +44,7 @@ public class WeatherHelper {
     public List<String> suggestInfoList = new ArrayList<String>();  //其他信息
 
     public List<String> getSuggestInfoList() {
-		// Never returns null, and it returns the same list that jieXIData refills.
+		// Never returns null. jieXIData fills a new list, so a list returned earlier keeps its items.
 		if(suggestInfoList  == null)
 		  suggestInfoList = new ArrayList<String>();
 		else
@@ -94,7 +94,7 @@ public class WeatherHelper {
     /**
      * 获取公网ip地址，返回的是一个string
      */
-    public String getPublicIP()
+    public synchronized String getPublicIP()
     {
         String strIP = null;
         try
@@ -107,6 +107,7 @@ public class WeatherHelper {
             {
                 strBuffer.append(line);
             }
+            buffer.close();
             strIP = jexiDocument(strBuffer.toString());
         } 
         catch (Exception e)
@@ -132,7 +133,7 @@ public class WeatherHelper {
     /**
      * 百度地图接口   根据经纬度获取位置
      */
-    public String getLocationData(String location)  //参数是经纬度字符串
+    public synchronized String getLocationData(String location)  //参数是经纬度字符串
     {
     	String locationUrl = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location="+location+"&output=json&pois=1&mcode="+"YOUR_MCODE";
         String strLocation = null;
@@ -146,6 +147,7 @@ public class WeatherHelper {
             {
                 strBuffer.append(line);
             }
+            buffer.close();
             // This also overwrites the cityName field, which is the value the worker thread
             // checks.
             cityName = getCityName(strBuffer.toString());
@@ -189,7 +191,7 @@ public class WeatherHelper {
     	return cityName;
     }
     
-    public String getCityNameFromIP(String ip)  //通过ip获取city名字
+    public synchronized String getCityNameFromIP(String ip)  //通过ip获取city名字
     {
     	// The language set by setLanguage is appended as is, and it selects the language of the
     	// returned city name.
@@ -205,6 +207,7 @@ public class WeatherHelper {
             {
                 strBuffer.append(line);
             }
+            buffer.close();
          result = jexiIP(strBuffer.toString());     
         } 
         catch (Exception e)
@@ -231,7 +234,7 @@ public class WeatherHelper {
         return name;
     }
     
-    public void getWeather(String city) {
+    public synchronized void getWeather(String city) {
         strUrl = System.getProperty("weather.url", "https://way.jd.com/he/freeweather")+"?city="+android.net.Uri.encode(city)+"&appkey=YOUR_APP_KEY";
         try
         {
@@ -242,13 +245,16 @@ public class WeatherHelper {
             while ((line = buffer.readLine()) != null) {
             	strBuffer.append(line);
             }
-           // Any network or JSON error is only printed, so no message reaches the handler in that
-           // case.
+            buffer.close();
+           // A network or JSON error is printed and sends GET_WEATHER_FAIL to the handler.
            jieXIData(strBuffer.toString());
         } 
         catch (Exception e)
         {
              e.printStackTrace();
+             if(mHandler != null) {
+                 mHandler.sendEmptyMessage(GET_WEATHER_FAIL);
+             }
         }
     }
     
@@ -265,9 +271,10 @@ public class WeatherHelper {
     	JSONObject now = weather05.getJSONObject("now");
     	JSONObject suggestion = weather05.getJSONObject("suggestion");
     	//drsg 穿衣建议
-    	suggestInfoList.clear();
+    	List<String> suggestList = new ArrayList<String>();
     	JSONObject drsg = suggestion.getJSONObject("drsg");
-    	suggestInfoList.add(drsg.getString("txt"));
+    	suggestList.add(drsg.getString("txt"));
+    	suggestInfoList = suggestList;
     	
     	JSONArray daily_forecast = weather05.getJSONArray("daily_forecast");
     	JSONObject object = daily_forecast.getJSONObject(0);
@@ -293,15 +300,23 @@ public class WeatherHelper {
         @Override
         public void run() {
         	super.run();
-        	// The loop only ends once a city name is known, so the failure branch below runs only
-        	// for an empty name. A city set through setCity or found earlier skips the IP lookup.
+        	// The loop only ends once a city name is known, or when quit() interrupts it, so the
+        	// failure branch below runs only for an empty name. A city set through setCity or found
+        	// earlier skips the IP lookup. A failed lookup is tried again a second later.
         	while(cityName == null) {
         		cityName = getLocationFromIP();
+        		if(cityName == null) {
+        			try {
+        				sleep(1000);
+        			} catch (InterruptedException e) {
+        				return;
+        			}
+        		}
         	}
         	if(cityName != null && !cityName.equals("")) {
         		getWeather(cityName);
         	}
-        	else {
+        	else if(mHandler != null) {
         		mHandler.sendEmptyMessage(GET_WEATHER_FAIL);
         	}
         }
@@ -344,12 +359,19 @@ public class WeatherHelper {
                 return getLngAndLatWithNetwork(context);
             }
         } else {    //否则如果是Network
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission
+                    .ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(context, Manifest.permission
+                    .ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                return "";
+            }
             //获取网络位置信息
             //给位置更新设置监听器               
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,
                     locationListener);
             //获取上次所知的位置
             Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);            //判断位置是否存在
+            locationManager.removeUpdates(locationListener);
             if (location != null){
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
@@ -390,10 +412,6 @@ public class WeatherHelper {
 
         LocationManager locationManager = (LocationManager) context.getSystemService(Context
                 .LOCATION_SERVICE);
-        //网络定位监听事件位置改变设置监听器，使用网络定位，四个参数:1:使用网络定位，2:位置信息更新周期（单位：毫秒）
-        // 3：位置变化最小距离：当位置距离变化超过此值时，将更新位置信息，4:监听
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,
-                locationListener);
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission
                 .ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat
                 .checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -401,7 +419,12 @@ public class WeatherHelper {
             // Same empty-string result as in getLngAndLat when neither permission is granted.
             return "";
         }
+        //网络定位监听事件位置改变设置监听器，使用网络定位，四个参数:1:使用网络定位，2:位置信息更新周期（单位：毫秒）
+        // 3：位置变化最小距离：当位置距离变化超过此值时，将更新位置信息，4:监听
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,
+                locationListener);
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        locationManager.removeUpdates(locationListener);
         //判断位置信息是否为空
         if (location != null){
             latitude = location.getLatitude(); //纬度                 

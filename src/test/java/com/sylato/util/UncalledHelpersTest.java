@@ -1,6 +1,10 @@
 package com.sylato.util;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -25,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -72,7 +79,7 @@ public class UncalledHelpersTest {
     }
 
     @Test
-    public void weatherComesForTheCityOfThePublicIpAndAnEmptyCityGives334() throws Exception {
+    public void weatherComesForTheCityOfThePublicIpAndAnEmptyOrUnknownCityGives334() throws Exception {
         WeatherHelper weather = weather(null);
         assertEquals(Arrays.asList(333), got);
         assertEquals("深圳", weather.getCity());
@@ -81,6 +88,74 @@ public class UncalledHelpersTest {
         got.clear();
         weather("");
         assertEquals(Arrays.asList(334), got);
+        got.clear();
+        weather("Paris");
+        assertEquals(Arrays.asList(334), got);
+    }
+
+    @Test
+    public void weatherLookupWithoutNetworkEndsAtQuit() throws Exception {
+        server.stop();
+        WeatherHelper.getInstance().start();
+        Thread.sleep(300);
+        WeatherHelper.getInstance().quit();
+        boolean running = true;
+        for (int i = 0; i < 100 && running; i++) {
+            Thread.sleep(20);
+            running = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) running |= t instanceof WeatherHelper.MyThread;
+        }
+        assertFalse(running);
+    }
+
+    @Test
+    public void networkLocationNeedsAPermissionAndLeavesNoListener() {
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        WeatherHelper weather = WeatherHelper.getInstance();
+        assertEquals("", weather.getLngAndLat(context));
+        assertEquals("", weather.getLngAndLatWithNetwork(context));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.5);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        assertEquals("31.2,121.5", weather.getLngAndLat(context));
+        assertEquals("31.2,121.5", weather.getLngAndLatWithNetwork(context));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void udpListenerReleasesTheMulticastLockAndListensAgainAfterAStop() throws Exception {
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        DatagramSocket phone = new DatagramSocket(0);
+        UDPHelper udp = new UDPHelper(phone.getLocalPort(), wifi);
+        phone.close();
+        udp.setCallBack(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == UDPHelper.HANDLER_MESSAGE_RECEIVE_MSG) got.add(msg.getData().getString("UID"));
+            }
+        });
+        udp.StartListen();
+        for (int i = 0; i < 100 && shadowOf(wifi).getActiveLockCount() == 0; i++) Thread.sleep(20);
+        udp.StopListen();
+        for (int i = 0; i < 100 && udp.datagramSocket != null; i++) Thread.sleep(20);
+        assertEquals(0, shadowOf(wifi).getActiveLockCount());
+        udp.StartListen();
+        byte[] announce = new byte[24];
+        announce[0] = 'Z';
+        System.arraycopy("VSTD00000000000004GH".getBytes(), 0, announce, 4, 20);
+        DatagramSocket camera = new DatagramSocket();
+        for (int i = 0; i < 100 && got.isEmpty(); i++) {
+            camera.send(new DatagramPacket(announce, 24, InetAddress.getLoopbackAddress(), udp.port));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        camera.close();
+        udp.StopListen();
+        assertEquals(Arrays.asList("VSTD00000000000004GH"), got);
     }
 
     @Test
