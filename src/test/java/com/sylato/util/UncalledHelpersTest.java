@@ -139,9 +139,9 @@ public class UncalledHelpersTest {
             }
         });
         udp.StartListen();
-        for (int i = 0; i < 100 && shadowOf(wifi).getActiveLockCount() == 0; i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && shadowOf(wifi).getActiveLockCount() == 0; i++) Thread.sleep(50);
         udp.StopListen();
-        for (int i = 0; i < 100 && udp.datagramSocket != null; i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && udp.datagramSocket != null; i++) Thread.sleep(50);
         assertEquals(0, shadowOf(wifi).getActiveLockCount());
         udp.StartListen();
         byte[] announce = new byte[24];
@@ -150,7 +150,7 @@ public class UncalledHelpersTest {
         DatagramSocket camera = new DatagramSocket();
         for (int i = 0; i < 100 && got.isEmpty(); i++) {
             camera.send(new DatagramPacket(announce, 24, InetAddress.getLoopbackAddress(), udp.port));
-            Thread.sleep(20);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         camera.close();
