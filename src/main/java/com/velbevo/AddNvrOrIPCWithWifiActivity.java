@@ -58,8 +58,8 @@ public class AddNvrOrIPCWithWifiActivity extends BaseActivity implements View.On
         initView();
         //打开wifi
         WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        // Wi-Fi is switched on before the address is read. The address is read only once, here,
-        // and every next screen gets that same value.
+        // Wi-Fi is switched on before the address is read. Switching on is asynchronous, so the
+        // address is read again when next is tapped, and the next screen gets that value.
         if (!wm.isWifiEnabled()) {
             wm.setWifiEnabled(true); // 如果WIFI不可用，则启用WIFI
         }
@@ -103,8 +103,8 @@ public class AddNvrOrIPCWithWifiActivity extends BaseActivity implements View.On
             ll_layout_anim2.setVisibility(View.GONE);
             camera_reset_next.setText(R.string.TingDaoDiDiDTSY);
         }else {
-            // Each run schedules the next one before toggling, so the blinking goes on until the
-            // activity ends. isLight starts true, so the first run, after 1 s, hides the image.
+            // Each run schedules the next one before toggling, so the blinking goes on until
+            // onDestroy removes it. isLight starts true, so the first run, after 1 s, hides the image.
             // The image then stays hidden 1 s and visible 1 s, a 2 s cycle.
             mHandler.postDelayed(new Runnable() {
                 @Override
@@ -128,6 +128,7 @@ public class AddNvrOrIPCWithWifiActivity extends BaseActivity implements View.On
                 this.finish();
                 break;
             case R.id.camera_reset_next: {
+                ipAddress = new WifiAdmin(this).getIpAddress();
                 // 2 goes to the hotspot screen and 3 to the WPS screen. Any other value, including
                 // 0, 1 and -1, goes to WIfiAddDeviceActivity.
                 if (enterType==2){
@@ -161,6 +162,12 @@ public class AddNvrOrIPCWithWifiActivity extends BaseActivity implements View.On
             setResult(1114,data);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -272,17 +272,17 @@ public class ConfigAddDeviceInfoActivity  extends BaseActivity implements View.O
 
 		/**
 		 * Reached only through nvr_rel or ipc_nvr_img, which are wired only in the version "13"
-		 * layout. The name is rebuilt from scanResult.
+		 * layout. The name is rebuilt from the found device's UID, or from scanResult.
 		 */
 		public void switchCameraType(){
 			if(isNVR){
-				login_camera_name_et.setText(getString(R.string.LuXiangJi)+" "+ StringUtils.substring(scanResult, 0, 3));
+				login_camera_name_et.setText(getString(R.string.LuXiangJi)+" "+ StringUtils.substring(deviceInfo == null ? scanResult : deviceInfo.UID, 0, 3));
 				ipc_nvr_img.setImageResource(R.drawable.setting_switch_on);
 				ipc_nvr_img.setImageResource(R.drawable.setting_switch_on);
 			}else{
 				ipc_nvr_img.setImageResource(R.drawable.setting_switch_off);
 				ipc_nvr_img.setImageResource(R.drawable.setting_switch_off);
-				login_camera_name_et.setText(getString(R.string.SheXiangJi)+" "+ StringUtils.substring(scanResult, 0, 3));
+				login_camera_name_et.setText(getString(R.string.SheXiangJi)+" "+ StringUtils.substring(deviceInfo == null ? scanResult : deviceInfo.UID, 0, 3));
 			}
 		}
 		

@@ -95,9 +95,9 @@ public class ConfigAddVelbevoDeviceInfoActivity extends BaseActivity implements 
 				    }
 					if(StringUtils.isEmpty(device_name))
 				    {
-						// The default name is "IPC " plus the first 3 characters, e.g. "IPC ABC".
-						// String.substring throws if the processed UID is shorter than 3.
-						device_name = "IPC "+StringUtils.dealUIDData(scanResult).substring(0, 3);
+						// The default name is "IPC " plus the first 3 characters of the UID (the found
+						// device's or the scanned one), e.g. "IPC ABC"; a shorter UID is taken whole.
+						device_name = "IPC "+StringUtils.substring(deviceInfo == null ? StringUtils.dealUIDData(scanResult) : deviceInfo.UID, 0, 3);
 				    }
 				    addDeviceToLocalDB();
 					break;

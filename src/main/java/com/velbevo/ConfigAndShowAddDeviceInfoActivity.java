@@ -161,6 +161,15 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		CPPPPIPCChannelManagement.getInstance().StopAllPPPPLivestream(mDevice.UID);
 		CPPPPIPCChannelManagement.getInstance().StopPPPP(mDevice.UID);
 		CPPPPIPCChannelManagement.getInstance().removeCameraItem(mDevice.UID);
+		// The decoder and the frame bitmaps of the preview are released with the screen.
+		if (H264Decoder != null) {
+			H264Decoder.release();
+			H264Decoder = null;
+		}
+		if (arrayOfBitmap[0] != null)
+			arrayOfBitmap[0].recycle();
+		if (arrayOfBitmap[1] != null)
+			arrayOfBitmap[1].recycle();
 	}
 
 	private void initView() {
@@ -263,9 +272,9 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 			device_pwd2 = login_pwd_et2.getText().toString();
 			String temp = device_name;
 			if (StringUtils.isEmpty(temp)) {
-				// substring(0, 3) needs at least three characters in the UID, or it throws.
-				// Example: a UID starting "XYZ" gives "IPC XYZ".
-				device_name = "IPC " + StringUtils.dealUIDData(scanResult).substring(0, 3);
+				// The first three characters of the UID (the found device's or the scanned one);
+				// a shorter UID is taken whole. Example: a UID starting "XYZ" gives "IPC XYZ".
+				device_name = "IPC " + StringUtils.substring(deviceInfo == null ? StringUtils.dealUIDData(scanResult) : deviceInfo.UID, 0, 3);
 			}
 			// With an empty password the device is stored with "admin" right away and no password
 			// change is sent. Otherwise it is stored only when

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -41,7 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +174,23 @@ public class AddDeviceTest {
         ((EditText) password.findViewById(R.id.step_key)).setText("secret");
         Intent send = assertStarts(next(password, R.id.step_next), FastConfigureKeeperCameraActivity.class, 0);
         assertEquals("secret", send.getStringExtra("key"));
+    }
+
+    @Test
+    public void resetStepSendsTheAddressAtNextAndStopsBlinkingWhenClosed() throws Exception {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ActivityController<AddNvrOrIPCWithWifiActivity> reset = Robolectric.buildActivity(
+                AddNvrOrIPCWithWifiActivity.class, new Intent().putExtra("enterType", 0)).setup();
+        // The Wi-Fi the screen switched on connects while it shows.
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.5"));
+        shadowOf(wifi).setConnectionInfo(info);
+        assertEquals(0x0501a8c0, next(reset.get(), R.id.camera_reset_next).getIntExtra("ipAddress", 0));
+        View hint = reset.get().findViewById(R.id.ll_layout_anim2);
+        reset.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, hint.getVisibility());
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.velbevo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,12 +17,14 @@ import com.sylato.bean.DeviceInfo;
 import com.sylato.bean.NetworkTraffic;
 import com.sylato.db.DatabaseManager;
 import com.sylato.fragment.MainCameraFragment;
+import com.sylato.util.DeviceSerachHelper;
 import com.sylato.util.PreferenceUtil;
 import com.sylato.yilianap.VelbeVoApConnectActivity;
 import com.sylato.yilianap.VelbeVoApDeviceWifiListActivity;
 import com.sylato.yilianap.VelbeVoApResetActivity;
 import com.sylato.yilianap.VelbeVoVoiceWaveSelectWifiActivity;
 import com.sylato.yilianap.VelbevoSearchDeviceInfoActivity;
+import com.tutk.IOTC.LanSerchNVRResult;
 import com.tutk.IOTC.SimulatedDevice;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -46,6 +51,7 @@ import static com.velbevo.AddDeviceTest.text;
 import static com.velbevo.AddDeviceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +120,35 @@ public class ScannedDeviceTest {
         assertEquals(offline.uid, setup.getStringExtra("scanResult"));
     }
 
+    private static int lanSearches() {
+        int searches = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(DeviceSerachHelper.class.getName())) {
+                    searches++;
+                    break;
+                }
+            }
+        }
+        return searches;
+    }
+
+    @Test
+    public void leavingTheCheckWithinItsFirstSecondOpensNothingAndEndsTheSearch() throws Exception {
+        final int before = lanSearches();
+        ActivityController<VelbevoSearchDeviceInfoActivity> check = Robolectric.buildActivity(
+                VelbevoSearchDeviceInfoActivity.class, scanned("VSTA000000000000001AB")).setup();
+        waitFor(() -> lanSearches() > before);
+        check.get().findViewById(R.id.back).performClick();
+        check.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> lanSearches() == before);
+    }
+
     @Test
     public void savingNeedsAPasswordAndNamesTheCameraByItsUid() {
         ConfigAddVelbevoDeviceInfoActivity config = start(ConfigAddVelbevoDeviceInfoActivity.class, scanned("uid:vsta000000000000001ab"));
@@ -133,6 +168,20 @@ public class ScannedDeviceTest {
         again.findViewById(R.id.camera_reset_next).performClick();
         assertEquals("GaiSheYingJiYiCunZQSRLYGBH", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(again).getResultIntent().hasExtra("db_id"));
+    }
+
+    @Test
+    public void aFoundCameraOrAShortUidIsNamedWhenTheNameIsLeftEmpty() {
+        ConfigAddVelbevoDeviceInfoActivity found = start(ConfigAddVelbevoDeviceInfoActivity.class,
+                new Intent().putExtra("deviceInfo2", new LanSerchNVRResult("VSTA000000000000001AB", 1, 1, 0)));
+        ((EditText) found.findViewById(R.id.device_pwd_edit)).setText("admin");
+        found.findViewById(R.id.camera_reset_next).performClick();
+        ConfigAddVelbevoDeviceInfoActivity shortUid = start(ConfigAddVelbevoDeviceInfoActivity.class, scanned("AB"));
+        ((EditText) shortUid.findViewById(R.id.device_pwd_edit)).setText("admin");
+        shortUid.findViewById(R.id.camera_reset_next).performClick();
+        DatabaseManager db = new DatabaseManager(found);
+        assertEquals("IPC VST", db.getDeviceList().get(0).nickName);
+        assertEquals("IPC AB", db.getDeviceList().get(1).nickName);
     }
 
     @Test
@@ -178,6 +227,15 @@ public class ScannedDeviceTest {
 
         shadowOf(select).receiveResult(send, 1114, save);
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void soundWaveScreenLeftOfflineWithinASecondShowsNoPopup() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(VelbeVoVoiceWaveSelectWifiActivity.class, scanned(offline.uid)).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

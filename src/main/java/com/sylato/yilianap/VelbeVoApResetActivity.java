@@ -80,6 +80,7 @@ public class VelbeVoApResetActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.left_ll:
 		case R.id.back:
 			finish();
 			break;
@@ -107,13 +108,14 @@ public class VelbeVoApResetActivity extends BaseActivity implements View.OnClick
 				if (ssid.length() > 1) {
 					// 去掉SSID两端的引号
 					ssid = ssid.substring(1, ssid.length() - 1);
+					SECURITY_MODE = 0;
 					List<ScanResult> list = wifiManager.getScanResults();
 					// The loop variable shadows the scanResult field. The extra at line 460 uses
 					// the field, the string from the launching intent.
 					for (ScanResult scanResult : list) {
 						if(ssid.equals(scanResult.SSID)){
-							// If no scan result matches, SECURITY_MODE keeps its previous value,
-							// which is 0 the first time.
+							// If no scan result matches, SECURITY_MODE stays 0, not the mode of a
+							// network chosen before.
 							SECURITY_MODE = ENC_TYPE.getSecurity(scanResult);
 							break;
 						}

@@ -118,7 +118,8 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 				//连接wifi类
 				mWifiSSID = admin.getSSID();
 				//去掉wifi里面的引号
-				mWifiSSID = mWifiSSID.substring(1, mWifiSSID.length()-1);
+				if(!StringUtils.isEmpty(mWifiSSID))
+					mWifiSSID = mWifiSSID.substring(1, mWifiSSID.length()-1);
 				if(activeNetworkInfo!=null){
 					if(activeNetworkInfo.isConnected()){
 						isNetConnect = true;
@@ -167,6 +168,7 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mReceiver);
+		mHandler.removeMessages(1);
 	}
 
 	public void initView(){
@@ -261,6 +263,9 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 
 	public void showWifiDialog(){
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_ipc_replace, null);
+		// A popup still showing from an earlier resume is closed before the field takes the new one.
+		if(mAlertDialog != null)
+			mAlertDialog.dismiss();
 		// -1 is MATCH_PARENT for both width and height, so the popup covers the whole screen.
 		mAlertDialog = new PopupWindow(view, -1, -1,true);
 		TextView replace_title = (TextView) view.findViewById(R.id.replace_title);

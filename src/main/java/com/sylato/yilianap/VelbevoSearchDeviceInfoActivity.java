@@ -128,6 +128,8 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// A screen the user has left opens nothing.
+			if (isFinishing()) return;
 			//前往下一个步骤界面，带上添加的类型
 			boolean canGoNext = canGoNext(result);
 			// Exactly one next screen opens per check: canGoNext opens the config screen itself,
@@ -177,6 +179,7 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.left_ll:
 			case R.id.back:
 				finish();
 				break;
@@ -225,5 +228,13 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 			setResult(resultCode, data);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The LAN search and the pending reachability check end with the screen.
+		mDeviceSerachHelper.stopListenSearch();
+		mMyHandle.removeMessages(0x457);
 	}
 }
