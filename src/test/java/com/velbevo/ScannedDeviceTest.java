@@ -120,6 +120,14 @@ public class ScannedDeviceTest {
         assertEquals(offline.uid, setup.getStringExtra("scanResult"));
     }
 
+    @Test
+    public void aScannedLinkOfAReachableCameraGoesOnToSaving() throws Exception {
+        start(VelbevoSearchDeviceInfoActivity.class, scanned("http://x/add?uid=vsta000000000000001ab"));
+        Intent save = nextStarted();
+        assertEquals(ConfigAddVelbevoDeviceInfoActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("VSTA000000000000001AB", save.getStringExtra("scanResult"));
+    }
+
     private static int lanSearches() {
         int searches = 0;
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {

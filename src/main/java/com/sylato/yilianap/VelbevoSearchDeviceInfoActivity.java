@@ -18,6 +18,7 @@ import com.sylato.fragment.MainCameraFragment;
 import com.sylato.util.DeviceSerachHelper;
 import com.sylato.util.LogHelper;
 import com.sylato.util.NetworkUtil;
+import com.sylato.util.StringUtils;
 import com.velbevo.ConfigAddVelbevoDeviceInfoActivity;
 import com.velbevo.VelbevoDeviceAddWithOfflineActivity;
 
@@ -50,7 +51,8 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.velbevo_search_device_info_acitvity);
 		addType = getIntent().getIntExtra("addType", -1);
-		scanResult = getIntent().getStringExtra("scanResult");
+		// The scanned text as the bare UID that LAN replies and the P2P probe carry.
+		scanResult = StringUtils.dealUIDData(getIntent().getStringExtra("scanResult"));
 		hasAdd = getIntent().getBooleanExtra("hasAdd", false);
 		enterType = getIntent().getIntExtra("enterType", -1);
 		mMyHandle = new MyHandle();
