@@ -18,6 +18,7 @@ import com.sylato.fragment.MainCameraFragment;
 import com.sylato.util.DeviceSerachHelper;
 import com.sylato.util.LogHelper;
 import com.sylato.util.NetworkUtil;
+import com.sylato.util.StringUtils;
 import com.velbevo.ConfigAddVelbevoDeviceInfoActivity;
 import com.velbevo.VelbevoDeviceAddWithOfflineActivity;
 
@@ -50,7 +51,8 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.velbevo_search_device_info_acitvity);
 		addType = getIntent().getIntExtra("addType", -1);
-		scanResult = getIntent().getStringExtra("scanResult");
+		// The scanned text as the bare UID that LAN replies and the P2P probe carry.
+		scanResult = StringUtils.dealUIDData(getIntent().getStringExtra("scanResult"));
 		hasAdd = getIntent().getBooleanExtra("hasAdd", false);
 		enterType = getIntent().getIntExtra("enterType", -1);
 		mMyHandle = new MyHandle();
@@ -128,6 +130,8 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			// A screen the user has left opens nothing.
+			if (isFinishing()) return;
 			//前往下一个步骤界面，带上添加的类型
 			boolean canGoNext = canGoNext(result);
 			// Exactly one next screen opens per check: canGoNext opens the config screen itself,
@@ -177,6 +181,7 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.left_ll:
 			case R.id.back:
 				finish();
 				break;
@@ -225,5 +230,13 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 			setResult(resultCode, data);
 			finish();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The LAN search and the pending reachability check end with the screen.
+		mDeviceSerachHelper.stopListenSearch();
+		mMyHandle.removeMessages(0x457);
 	}
 }
