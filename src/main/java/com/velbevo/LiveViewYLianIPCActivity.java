@@ -909,8 +909,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				LogHelper.v("main", "设备重连！！" + "ConnectCount =" + ConnectCount);
 				ConnectCount++;
 				// This UI-side check re-posts itself every 5 s while the reconnect is pending and the
-				// screen open. Once ConnectCount exceeds 10, and no firmware upgrade is running, it
-				// shows a toast and closes the activity.
+				// screen open, with Reconnectrun as its token, so removing Reconnectrun's callbacks and
+				// messages ends it. Once ConnectCount exceeds 10, and no firmware upgrade is running,
+				// it shows a toast and closes the activity.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -919,7 +920,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							quit();
 							LiveViewYLianIPCActivity.this.finish();
 						} else if (ispostingconnect && !isFinishing()) {
-							handler.postDelayed(this, 5000);
+							handler.postAtTime(this, Reconnectrun, SystemClock.uptimeMillis() + 5000);
 						}
 					}
 				});
@@ -987,14 +988,14 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 										StopTalk();
 									}
 								}
-								handler.removeCallbacks(Reconnectrun);
+								handler.removeCallbacksAndMessages(Reconnectrun);
 								ispostingconnect = false;
 							}
 						} else if (result == 10) {
 							if (mDevice.isDoolBell) {
-								handler.removeCallbacks(Reconnectrun);
+								handler.removeCallbacksAndMessages(Reconnectrun);
 							} else if (!mDevice.online) {
-								handler.removeCallbacks(Reconnectrun);
+								handler.removeCallbacksAndMessages(Reconnectrun);
 							}
 						}
 						break;
@@ -2231,9 +2232,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	}
 	/**
 	 * Both monitors are detached and speaking stopped before finish. The result carries the uid,
-	 * the uuid, a null snapshot and streamType under "camera_channel". isquit is set and
-	 * Reconnectrun removed so a pending reconnect does not run after finish. handler must already
-	 * be set.
+	 * the uuid, a null snapshot and streamType under "camera_channel". isquit is set and the
+	 * reconnect check posted with Reconnectrun as token removed, so it does not run after finish.
+	 * handler must already be set.
 	 */
 	private void quit() {
 		LogHelper.i("IOTCamera", "0000000000000000000000000");
@@ -2257,7 +2258,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		result.putExtras(bd);
 		setResult(RESULT_OK, result);
 		isquit = true;
-		handler.removeCallbacks(Reconnectrun);
+		handler.removeCallbacksAndMessages(Reconnectrun);
 		finish();
 		System.gc();
 		LogHelper.i("IOTCamera", "this.mCamera\t\tthis.finish();");
@@ -3389,6 +3390,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+            // Talk starts at the next tap, once the microphone is granted.
+            return;
         }
         LogHelper.i("onTouch", "button_say.StartTalk");
         // Without an encoder nothing is recorded or sent, and the UI stays unchanged.
@@ -3598,6 +3601,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         mMusicHandler.removeMessages(103);
         mMusicHandler.removeMessages(104);
         mMusicHandler.removeMessages(105);
+        handler.removeCallbacksAndMessages(Reconnectrun);
         if (mMusicPlaySecTimer != null) {
             mMusicPlaySecTimer.cancel();
         }
@@ -3764,6 +3768,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         LoginDeviceCallback_Manager.getInstance().setmCallback(null);
         GetProtectStateCallback_Manager.getInstance().setmCallback(null);
         SynPhoneTimeCallback.getInstance().setCallback(null);
+        WifiApListManager.getInstance().clearCallback();
+        LiveAboutCallback.getInstance().setCallback(null);
         onActivityRuning = false;
         isruningRefresh = false;
         // The frame is grabbed before the stream stops and the monitors detach, while the last
@@ -4593,7 +4599,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	}
 
 	/**
-	 * 多通道解码：只记录是否已收到I帧，未收到时直接录像
+	 * Multi-channel decoding: only notes whether an I frame has come; the caller writes each frame to a recording.
 	 */
 	private void multiChannelDecoding(String did, final byte[] avFrameData,
 			final int avFrameType, final int avFrameSize,
@@ -4602,9 +4608,6 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		avFrame = frame;
 		if(avFrameType == 0 && !mDevice.isHaveIframe){
 			LogHelper.tipOutPut_FrameChange(getClass().getSimpleName(), "No I frame after the switch");
-			if (StartisIFrame && recodeHelper.isRecording()) {
-				recodeHelper.writeFrame(avFrame);
-			}
 		}else{
 			mDevice.isHaveIframe = true;
 			StartisIFrame = true;
@@ -6392,9 +6395,15 @@ public void initSettingPopupWindow(){
                                 return;
                             }
 
-                            // Parsed from the trimmed text; only values above 300 seconds (5
-                            // minutes) are rejected here.
-                            int dyDelay = Integer.valueOf(s_time);
+                            // Parsed from the trimmed text; values above 300 seconds (5 minutes)
+                            // and text that is no int are rejected here.
+                            int dyDelay;
+                            try {
+                                dyDelay = Integer.valueOf(s_time);
+                            } catch (NumberFormatException e) {
+                                ToastUtils.showShort(LiveViewYLianIPCActivity.this, getString(R.string.ShiJianFanWeiBuZhengQ));
+                                return;
+                            }
 
                             //时间值，不大于5分钟
                             if (dyDelay > 300) {
@@ -9523,6 +9532,11 @@ public void initSettingPopupWindow(){
         // Type 0 means armed (switch shown on) and type 1 means disarmed. Any other value clears
         // mProtectionIsAlarm and leaves the icon unchanged.
         mProtectionIsAlarm = (protectionType == 0);
+        // The clip of an earlier change is released before a new one is made.
+        if (alarmAudio != null && isCS && isProtectionCanChange && (protectionType == 0 || protectionType == 1)) {
+            alarmAudio.release();
+            alarmAudio = null;
+        }
 
         LogHelper.d("", "protectionType:" + protectionType);
         if (protectionType == 1) {

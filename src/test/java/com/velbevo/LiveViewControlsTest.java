@@ -1,5 +1,6 @@
 package com.velbevo;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,12 +21,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bluesee.bluesee.R;
+import com.media.record.RecordHelper;
 import com.sylato.MainActivity;
 import com.sylato.UbiaApplication;
 import com.sylato.bean.PresetInfo;
 import com.sylato.db.DatabaseManager;
 import com.sylato.fragment.MainCameraFragment;
 import com.sylato.util.PreferenceUtil;
+import com.tutk.IOTC.AVFrame;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
 import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.Monitor;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,6 +202,7 @@ public class LiveViewControlsTest {
         AtomicInteger played = new AtomicInteger();
         ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> played.addAndGet(data.length);
         ShadowAudioTrack.addAudioDataListener(listener);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
@@ -271,6 +276,29 @@ public class LiveViewControlsTest {
         File[] videos = new File(UbiaApplication.PHOTO_SAVE_URL + CAMERA).listFiles((dir, name) -> name.endsWith(".mp4"));
         assertTrue(videos[videos.length - 1].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.mp4"));
         assertTrue(videos[videos.length - 1].length() > 0);
+    }
+
+    @Test
+    public void aMultiChannelRecordingWritesEachFrameOnceWhileItWaitsForAKeyFrame() throws Exception {
+        LiveViewYLianIPCActivity live = open("");
+        List<AVFrame> written = Collections.synchronizedList(new ArrayList<>());
+        live.recodeHelper = new RecordHelper() {
+            @Override
+            public synchronized void writeFrame(AVFrame frame) {
+                written.add(frame);
+                super.writeFrame(frame);
+            }
+        };
+        live.findViewById(R.id.live_video_fl).performClick();
+        UbiaApplication.isMultiChannelDecoding = true;
+        try {
+            MainCameraFragment.getexistDevice(CAMERA).isHaveIframe = false;
+            until(() -> written.size() > 12);
+        } finally {
+            UbiaApplication.isMultiChannelDecoding = false;
+        }
+        live.findViewById(R.id.live_video_fl).performClick();
+        for (int i = 1; i < 12; i++) assertTrue(written.get(i) != written.get(i - 1));
     }
 
     @Test
@@ -380,6 +408,19 @@ public class LiveViewControlsTest {
         clickInDialog(R.id.name_change_cancel);
         live.findViewById(R.id.add_preset_ll).performClick();
         assertEquals("YuZhiWeiGeShuYiDSX", toast());
+    }
+
+    @Test
+    public void aPatrolTimeTooLongForANumberIsRefused() throws Exception {
+        LiveViewYLianIPCActivity live = open("", "capability=16777220", "presetsupport=1", "watchpreset=1");
+        live.findViewById(R.id.live_preset_vertical_rl).performClick();
+        live.findViewById(R.id.add_preset_ll).performClick();
+        type(R.id.add_preset_name_et, "Watch");
+        clickInDialog(R.id.guards_enable_iv);
+        type(R.id.time_seconds_et, "99999999999");
+        clickInDialog(R.id.name_change_ok);
+        assertEquals("ShiJianFanWeiBuZhengQ", toast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Types the password into the privacy password popup. */
@@ -536,6 +577,26 @@ public class LiveViewControlsTest {
             until(() -> controller.get().ispostingconnect);
             device.state = "online";
             until(() -> !controller.get().ispostingconnect);
+            idle(5500);
+            StringBuilder queue = new StringBuilder();
+            Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+            assertFalse(queue.toString(), queue.toString().contains(controller.get().Reconnectrun.getClass().getName() + "$1"));
+        } finally {
+            device.state = "online";
+        }
+    }
+
+    @Test
+    public void aReconnectsCheckEndsWithTheScreen() throws Exception {
+        device.state = "offline";
+        try {
+            new DatabaseManager(RuntimeEnvironment.getApplication()).addDevice("Garden", CAMERA, "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+            Intent intent = new Intent().putExtra("dev_uid", CAMERA).putExtra("dev_nickName", "Garden");
+            ActivityController<LiveViewYLianIPCActivity> controller = Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup();
+            CPPPPIPCChannelManagement.getInstance().StartPPPP("Garden", CAMERA, "admin", "admin", "");
+            until(() -> controller.get().ispostingconnect);
+            idle(500);
+            controller.pause().stop().destroy();
             idle(5500);
             StringBuilder queue = new StringBuilder();
             Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
