@@ -291,14 +291,17 @@ public class LiveViewControlsTest {
         };
         live.findViewById(R.id.live_video_fl).performClick();
         UbiaApplication.isMultiChannelDecoding = true;
+        int start;
         try {
+            until(() -> written.size() > 0);
+            start = written.size();
             MainCameraFragment.getexistDevice(CAMERA).isHaveIframe = false;
-            until(() -> written.size() > 12);
+            until(() -> written.size() > start + 12);
         } finally {
             UbiaApplication.isMultiChannelDecoding = false;
         }
         live.findViewById(R.id.live_video_fl).performClick();
-        for (int i = 1; i < 12; i++) assertTrue(written.get(i) != written.get(i - 1));
+        for (int i = start + 1; i < start + 12; i++) assertTrue(written.get(i) != written.get(i - 1));
     }
 
     @Test
