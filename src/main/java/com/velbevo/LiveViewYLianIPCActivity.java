@@ -3864,9 +3864,13 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
                         @Override
                         public void run() {
-                            net_work_info_ll.setVisibility(View.VISIBLE);
+                            // The address rows exist only once the portrait view was built, not
+                            // in a screen opened in landscape.
+                            if (net_work_info_ll != null) {
+                                net_work_info_ll.setVisibility(View.VISIBLE);
+                                ip_tv.setText(ipStr);
+                            }
                             mDevice.setIpcIp(ipStr);
-                            ip_tv.setText(ipStr);
                         }
                     });
                 }
@@ -3893,13 +3897,17 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
                     @Override
                     public void run() {
-                        net_work_info_ll.setVisibility(View.VISIBLE);
                         mDevice.setIpcIp(sRet.ipAddressStr);
                         mDevice.setDii(sRet);
-                        ip_tv.setText(sRet.ipAddressStr);
-                        subnetmask_tv.setText(sRet.subNetMaskStr);
-                        gateway_tv.setText(sRet.gatewayStr);
-                        dns_tv.setText(sRet.dnsStr);
+                        // The address rows exist only once the portrait view was built, not in a
+                        // screen opened in landscape.
+                        if (net_work_info_ll != null) {
+                            net_work_info_ll.setVisibility(View.VISIBLE);
+                            ip_tv.setText(sRet.ipAddressStr);
+                            subnetmask_tv.setText(sRet.subNetMaskStr);
+                            gateway_tv.setText(sRet.gatewayStr);
+                            dns_tv.setText(sRet.dnsStr);
+                        }
                         // The DHCP flag is kept so later edits know whether the address is
                         // assigned automatically.
                         isAutoGetIp = sRet.fgDhcp;

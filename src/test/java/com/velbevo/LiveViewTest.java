@@ -156,6 +156,15 @@ public class LiveViewTest {
     }
 
     @Test
+    public void aLiveViewOpenedInLandscapeKeepsTheDevicesAddress() throws Exception {
+        save(CAMERA, "admin");
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        start(new Intent().putExtra("dev_uid", CAMERA).putExtra("dev_nickName", "Garden"));
+        for (int i = 0; i < 100 && MainCameraFragment.getexistDevice(CAMERA).getDii() == null; i++) idle(100);
+        assertTrue(MainCameraFragment.getexistDevice(CAMERA).getDii() != null);
+    }
+
+    @Test
     public void aDoorbellsLiveViewClosesAfterItsSound() throws Exception {
         save(DOORBELL, "123456");
         LiveViewYLianIPCActivity live = start(new Intent().putExtra("dev_uid", DOORBELL).putExtra("dev_nickName", "Garden"));
