@@ -576,42 +576,30 @@ public class LiveViewControlsTest {
     }
 
     @Test
-    public void aReconnectsCheckEndsOnceTheCameraIsBack() throws Exception {
-        device.state = "offline";
-        try {
-            new DatabaseManager(RuntimeEnvironment.getApplication()).addDevice("Garden", CAMERA, "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
-            Intent intent = new Intent().putExtra("dev_uid", CAMERA).putExtra("dev_nickName", "Garden");
-            ActivityController<LiveViewYLianIPCActivity> controller = Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup();
-            shown.add(controller);
-            until(() -> controller.get().ispostingconnect);
-            device.state = "online";
-            until(() -> !controller.get().ispostingconnect);
-            idle(5500);
-            StringBuilder queue = new StringBuilder();
-            Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
-            assertFalse(queue.toString(), queue.toString().contains(controller.get().Reconnectrun.getClass().getName() + "$1"));
-        } finally {
-            device.state = "online";
-        }
-    }
-
-    @Test
-    public void aReconnectsCheckEndsWithTheScreen() throws Exception {
-        device.state = "offline";
-        try {
-            new DatabaseManager(RuntimeEnvironment.getApplication()).addDevice("Garden", CAMERA, "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
-            Intent intent = new Intent().putExtra("dev_uid", CAMERA).putExtra("dev_nickName", "Garden");
-            ActivityController<LiveViewYLianIPCActivity> controller = Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup();
-            CPPPPIPCChannelManagement.getInstance().StartPPPP("Garden", CAMERA, "admin", "admin", "");
-            until(() -> controller.get().ispostingconnect);
-            idle(500);
-            controller.pause().stop().destroy();
-            idle(5500);
-            StringBuilder queue = new StringBuilder();
-            Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
-            assertFalse(queue.toString(), queue.toString().contains(controller.get().Reconnectrun.getClass().getName() + "$1"));
-        } finally {
-            device.state = "online";
+    public void aReconnectsCheckEndsOnceTheCameraIsBackOrWithTheScreen() throws Exception {
+        new DatabaseManager(RuntimeEnvironment.getApplication()).addDevice("Garden", CAMERA, "", "", "admin", "admin", 3, 0, 0, 0, 0, 4, 1, -1, 0);
+        Intent intent = new Intent().putExtra("dev_uid", CAMERA).putExtra("dev_nickName", "Garden");
+        for (boolean back : new boolean[]{false, true}) {
+            device.state = "offline";
+            try {
+                ActivityController<LiveViewYLianIPCActivity> controller = Robolectric.buildActivity(LiveViewYLianIPCActivity.class, intent).setup();
+                CPPPPIPCChannelManagement.getInstance().StartPPPP("Garden", CAMERA, "admin", "admin", "");
+                until(() -> controller.get().ispostingconnect);
+                if (back) {
+                    shown.add(controller);
+                    device.state = "online";
+                    until(() -> !controller.get().ispostingconnect);
+                } else {
+                    idle(500);
+                    controller.pause().stop().destroy();
+                }
+                idle(5500);
+                StringBuilder queue = new StringBuilder();
+                Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+                assertFalse(queue.toString(), queue.toString().contains(controller.get().Reconnectrun.getClass().getName() + "$1"));
+            } finally {
+                device.state = "online";
+            }
         }
     }
 
