@@ -215,9 +215,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
         } else if (50 == event)//和门铃推送判断勿扰模式
         {
             if (isCheckedDonTDis) {
-                // A window whose start is after its end, such as 22:00-06:00, runs across midnight.
-                if (startTime <= endTime ? donTDistCurrent >= startTime && donTDistCurrent <= endTime
-                        : donTDistCurrent >= startTime || donTDistCurrent <= endTime) {
+                if (NotificationUtils.isInDoNotDisturb(donTDistCurrent, startTime, endTime)) {
                     LogHelper.e(logTag, "勿扰模式，返回 onReceivePassThroughMessage is called. messuid:" + messuid + "  event:" + event
                             + "  currentmessageType：" + tuiSongType + "  context：" + context
                     );

@@ -47,6 +47,11 @@ public class NotificationUtils extends ContextWrapper {
         return channel.getId();
     }
 
+    /** Whether now lies in the window; a window whose start is after its end, such as 22:00-06:00, runs across midnight. */
+    public static boolean isInDoNotDisturb(int now, int startTime, int endTime) {
+        return startTime <= endTime ? now >= startTime && now <= endTime : now >= startTime || now <= endTime;
+    }
+
     private int stringToInt(String str) {
         int list;
         list = Integer.valueOf(str);
@@ -82,8 +87,7 @@ public class NotificationUtils extends ContextWrapper {
                 soundUri = Uri
                         .parse("android.resource://" + this.getPackageName() + "/2131034126");
             }
-            if (bChecked && (startTime <= endTime ? currentHourAndMin >= startTime && currentHourAndMin <= endTime
-                    : currentHourAndMin >= startTime || currentHourAndMin <= endTime)) {
+            if (bChecked && isInDoNotDisturb(currentHourAndMin, startTime, endTime)) {
             	builder = null;
             } else {
             	builder = new Notification.Builder(getApplicationContext(), createNotificationChannel(soundUri))
@@ -132,8 +136,7 @@ public class NotificationUtils extends ContextWrapper {
                 soundUri = Uri
                         .parse("android.resource://" + this.getPackageName() + "/2131034126");
             }
-            if (bChecked && (startTime <= endTime ? currentHourAndMin >= startTime && currentHourAndMin <= endTime
-                    : currentHourAndMin >= startTime || currentHourAndMin <= endTime)) {
+            if (bChecked && isInDoNotDisturb(currentHourAndMin, startTime, endTime)) {
             	builder = null;
             } else {
             	builder = new NotificationCompat.Builder(getApplicationContext())

@@ -359,26 +359,9 @@ public class WeatherHelper {
                 return getLngAndLatWithNetwork(context);
             }
         } else {    //否则如果是Network
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission
-                    .ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(context, Manifest.permission
-                    .ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return "";
-            }
-            //获取网络位置信息
-            //给位置更新设置监听器               
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0,
-                    locationListener);
-            //获取上次所知的位置
-            Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);            //判断位置是否存在
-            locationManager.removeUpdates(locationListener);
-            if (location != null){
-                latitude = location.getLatitude();
-                longitude = location.getLongitude();
-            }
+            return getLngAndLatWithNetwork(context);
         }
-        // The result is "latitude,longitude", for example "31.2,121.5". It is "0.0,0.0" when the
-        // network provider has no last known location.
+        // The result is "latitude,longitude", for example "31.2,121.5".
         return String.valueOf(latitude) + "," + String.valueOf(longitude);
     }
     /**
