@@ -652,8 +652,6 @@ public class CPPPPIPCChannelManagement {
 		if (back != null) back.shouldClearBuffer();
 	}
 
-	// Commands the stand-in's devices take without answering yet; where one carries a setting, the
-	// device keeps it.
 	/**
 	 * The device leaves live video and plays its recordings of the kind (as userIPCRecordBitmap's
 	 * type) from the second on; the frames carry the serial. What the SDK held of the last
