@@ -58,7 +58,7 @@ public class SimulatedDevice {
 	int login(String pwd) {
 		if ("offline".equals(state)) return 6;
 		if ("asleep".equals(state)) return 12;
-		return password.equals(pwd) ? 2 : 8;
+		return password.equals(pwd) ? CPPPPIPCChannelManagement.ONLINE : 8;
 	}
 
 	/** Every device, in the order of the settings file. */
