@@ -47,7 +47,7 @@ public class StartApp {
             manager.addDevice(part.length > 2 ? part[2] : part[0], part[0], "", "", "admin", part[1],
                     3, 0, 0, 0, 0, 4, 1, -1, 0);
         }
-        com.sylato.UbiaApplication.versionNameSub = System.getProperty("start.variant", com.sylato.UbiaApplication.versionNameSub);
+        UbiaApplication.versionNameSub = System.getProperty("start.variant", UbiaApplication.versionNameSub);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(System.getProperty("start.storage", "removed"));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "");
@@ -75,7 +75,7 @@ public class StartApp {
 
     /** The content of the dialog or popup window shown on top of the activity, or null. */
     static View shownOnTop() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() ? popup.getContentView() : null;

@@ -120,11 +120,11 @@ class StartSteps {
         list.layout(0, 0, 720, 2000);
         View child = list.getChildAt(row);
         float y = child.getTop() + child.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
-                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+        long t = SystemClock.uptimeMillis();
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
         for (int i = 0; i < actions.length; i++) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 50 * i, actions[i], 600 - 200 * Math.min(i, 2), y, 0);
+            MotionEvent event = MotionEvent.obtain(t, t + 50 * i, actions[i], 600 - 200 * Math.min(i, 2), y, 0);
             list.dispatchTouchEvent(event);
             event.recycle();
         }

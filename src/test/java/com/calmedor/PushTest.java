@@ -139,7 +139,7 @@ public class PushTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(PhoneMessageActivity.class.getName(), call.getComponent().getClassName());
         PhoneMessageActivity phone = Robolectric.buildActivity(PhoneMessageActivity.class, call).setup().get();
-        phone.findViewById(com.bluesee.bluesee.R.id.answer_btn).performClick();
+        phone.findViewById(R.id.answer_btn).performClick();
         assertEquals(UID, shadowOf(phone).getNextStartedActivity().getStringExtra("dev_uid"));
         assertTrue(phone.isFinishing());
 
