@@ -62,9 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveViewPlaybackTest {
-    private static final String PORCH = "VSTG000000000000007MN", GARDEN = "VSTA000000000000001AB";
+    private static final String SHED = "VSTG000000000000007MN", GARDEN = "VSTA000000000000001AB";
     private final List<ActivityController<?>> shown = new ArrayList<>();
-    private final Map<String, String> porch = new HashMap<>(SimulatedDevice.get(PORCH).settings);
+    private final Map<String, String> shed = new HashMap<>(SimulatedDevice.get(SHED).settings);
 
     @Before
     public void closeSessions() {
@@ -80,8 +80,8 @@ public class LiveViewPlaybackTest {
     public void leave() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         for (ActivityController<?> controller : shown) controller.pause().stop().destroy();
-        SimulatedDevice.get(PORCH).settings.clear();
-        SimulatedDevice.get(PORCH).settings.putAll(porch);
+        SimulatedDevice.get(SHED).settings.clear();
+        SimulatedDevice.get(SHED).settings.putAll(shed);
     }
 
     private static void idle(long ms) throws InterruptedException {
@@ -109,10 +109,10 @@ public class LiveViewPlaybackTest {
 
     /** The device list with Shed and Garden online. */
     private static void online() throws InterruptedException {
-        save("Shed", PORCH);
+        save("Shed", SHED);
         save("Garden", GARDEN);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        for (String online : new String[] { PORCH, GARDEN }) {
+        for (String online : new String[] { SHED, GARDEN }) {
             waitFor(() -> MainCameraFragment.getexistDevice(online) != null
                     && MainCameraFragment.getexistDevice(online).connectionStatus == 2, 5000);
         }
@@ -131,7 +131,7 @@ public class LiveViewPlaybackTest {
     }
 
     private static String setting(String key) {
-        return SimulatedDevice.get(PORCH).settings.get(key);
+        return SimulatedDevice.get(SHED).settings.get(key);
     }
 
     /** What the timeline shows at the second of its day: alarm recording (red), all-day recording (blue) or none. */
@@ -159,7 +159,7 @@ public class LiveViewPlaybackTest {
 
     @Test
     public void timelineShowsTheRecordingsOfYesterdayAndPlaysBackFromTheTimeLetGo() throws Exception {
-        LiveViewYLianIPCActivity live = open(PORCH);
+        LiveViewYLianIPCActivity live = open(SHED);
         waitFor(() -> live.findViewById(R.id.timelineView).getVisibility() == View.VISIBLE, 10000);
         layout(live);
         MyHorizontalScrollView timeline = (MyHorizontalScrollView) live.findViewById(R.id.myHorizontalScrollView);
@@ -188,25 +188,25 @@ public class LiveViewPlaybackTest {
         waitFor(() -> monitor.getFrame() != null && monitor.getFrame().getWidth() == 640, 5000);
 
         // the device gone quiet, frames of another seek (serial 5) are not shown, those of this one (0) are
-        CPPPPIPCChannelManagement.getInstance().StopPPPPLivestream(PORCH);
+        CPPPPIPCChannelManagement.getInstance().StopPPPPLivestream(SHED);
         idle(300);
         for (int serial : new int[] { 5, 5, 0, 0 }) {
             assertEquals(640, monitor.getFrame().getWidth());
-            live.callBackH264Data(PORCH, frame(320, 180), 1, 13, 1, start, start,
+            live.callBackH264Data(SHED, frame(320, 180), 1, 13, 1, start, start,
                     new AVFrame((byte) 0x84, (byte) serial, (byte) 0, frame(320, 180)));
         }
         assertEquals(320, monitor.getFrame().getWidth());
 
         live.findViewById(R.id.playback_return_live_img).performClick();
-        assertTrue(CPPPPIPCChannelManagement.getInstance().getexistCamera(PORCH).isStartLiveStream());
+        assertTrue(CPPPPIPCChannelManagement.getInstance().getexistCamera(SHED).isStartLiveStream());
         waitFor(() -> monitor.getFrame().getWidth() == 640, 5000);
     }
 
     @Test
     public void playbackPausesAfterElevenCountsOverThreeHundredAndResumesAfterElevenUnderOneFifty() throws Exception {
-        LiveViewYLianIPCActivity live = open(PORCH);
-        waitFor(() -> CPPPPIPCChannelManagement.getInstance().getexistCamera(PORCH).isStartLiveStream(), 10000);
-        SimulatedDevice.get(PORCH).settings.remove("playbackpaused");
+        LiveViewYLianIPCActivity live = open(SHED);
+        waitFor(() -> CPPPPIPCChannelManagement.getInstance().getexistCamera(SHED).isStartLiveStream(), 10000);
+        SimulatedDevice.get(SHED).settings.remove("playbackpaused");
         for (int i = 0; i < 10; i++) live.countback(400);
         assertEquals(null, setting("playbackpaused"));
         live.countback(400);
@@ -220,7 +220,7 @@ public class LiveViewPlaybackTest {
 
     @Test
     public void aDatePickedButNotConfirmedLeavesTheTimelineOnItsDayAndAConfirmedOneShowsThatDay() throws Exception {
-        LiveViewYLianIPCActivity live = open(PORCH);
+        LiveViewYLianIPCActivity live = open(SHED);
         waitFor(() -> live.findViewById(R.id.timelineView).getVisibility() == View.VISIBLE, 10000);
         MyHorizontalScrollView timeline = (MyHorizontalScrollView) live.findViewById(R.id.myHorizontalScrollView);
         int today = timeline.getToadyStartTime();
@@ -244,11 +244,11 @@ public class LiveViewPlaybackTest {
 
     @Test
     public void theOtherPanelOpensTheAlbumOfSnapshotsAndVideosByDayNewestFirst() throws Exception {
-        File folder = new File(UbiaApplication.PHOTO_SAVE_URL + PORCH);
+        File folder = new File(UbiaApplication.PHOTO_SAVE_URL + SHED);
         File[] left = folder.listFiles();
         for (int i = 0; left != null && i < left.length; i++) left[i].delete();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LiveViewYLianIPCActivity live = open(PORCH);
+        LiveViewYLianIPCActivity live = open(SHED);
         live.findViewById(R.id.live_other_choose_fl).performClick();
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_other_panel_rl).getVisibility());
         live.findViewById(R.id.photo_album_ll).performClick();
@@ -276,7 +276,7 @@ public class LiveViewPlaybackTest {
             long day = System.currentTimeMillis() - daysAgo[row] * 24 * 3600 * 1000L;
             assertEquals(DateUtils.getLocalTime(day), photos.getStringExtra("searchDate"));
             assertTrue(photos.getBooleanExtra("isFromLive", false));
-            assertEquals(PORCH, ((com.sylato.bean.DeviceInfo) photos.getSerializableExtra("deviceInfo")).UID);
+            assertEquals(SHED, ((com.sylato.bean.DeviceInfo) photos.getSerializableExtra("deviceInfo")).UID);
         }
     }
 
@@ -286,7 +286,7 @@ public class LiveViewPlaybackTest {
 
     @Test
     public void theMusicPanelShowsAndWorksTheDevicesPlayer() throws Exception {
-        LiveViewYLianIPCActivity live = open(PORCH);
+        LiveViewYLianIPCActivity live = open(SHED);
         live.findViewById(R.id.music_ll).performClick();
         assertEquals(View.VISIBLE, live.findViewById(R.id.live_music_ll).getVisibility());
         waitFor(() -> text(live, R.id.music_title).equals("Rain"), 5000);
@@ -327,11 +327,11 @@ public class LiveViewPlaybackTest {
         live.findViewById(R.id.music_ku).performClick();
         Intent library = shadowOf(live).getNextStartedActivity();
         assertEquals(MusicLibraryActivity.class.getName(), library.getComponent().getClassName());
-        assertEquals(PORCH, ((com.sylato.bean.DeviceInfo) library.getSerializableExtra("deviceInfo")).UID);
+        assertEquals(SHED, ((com.sylato.bean.DeviceInfo) library.getSerializableExtra("deviceInfo")).UID);
         live.findViewById(R.id.musci_menu).performClick();
         Intent list = shadowOf(live).getNextStartedActivity();
         assertEquals(MusicPlayListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(PORCH, list.getStringExtra("dev_uid"));
+        assertEquals(SHED, list.getStringExtra("dev_uid"));
     }
 
     @Test
@@ -339,7 +339,7 @@ public class LiveViewPlaybackTest {
         String variant = UbiaApplication.versionNameSub;
         UbiaApplication.versionNameSub = "16";
         try {
-            LiveViewYLianIPCActivity live = open(PORCH);
+            LiveViewYLianIPCActivity live = open(SHED);
             AdapterView<?> strip = (AdapterView<?>) live.findViewById(R.id.devices_horizontall);
             assertEquals(View.VISIBLE, strip.getVisibility());
             assertEquals(2, strip.getAdapter().getCount());
@@ -347,7 +347,7 @@ public class LiveViewPlaybackTest {
             strip.performItemClick(null, garden, garden);
             assertEquals("Garden", text(live, R.id.title));
             assertTrue(CPPPPIPCChannelManagement.getInstance().getexistCamera(GARDEN).isStartLiveStream());
-            assertFalse(CPPPPIPCChannelManagement.getInstance().getexistCamera(PORCH).isStartLiveStream());
+            assertFalse(CPPPPIPCChannelManagement.getInstance().getexistCamera(SHED).isStartLiveStream());
         } finally {
             UbiaApplication.versionNameSub = variant;
         }
@@ -363,10 +363,10 @@ public class LiveViewPlaybackTest {
         UbiaApplication.ISVRHARDDECODE = true;
         try {
             online();
-            MainCameraFragment.getexistDevice(PORCH).setFgSupportFullView(1);
-            MainCameraFragment.getexistDevice(PORCH).vrmode = 1;
-            SimulatedDevice.get(PORCH).settings.put("capability106", "34");
-            LiveViewYLianIPCActivity live = live(PORCH);
+            MainCameraFragment.getexistDevice(SHED).setFgSupportFullView(1);
+            MainCameraFragment.getexistDevice(SHED).vrmode = 1;
+            SimulatedDevice.get(SHED).settings.put("capability106", "34");
+            LiveViewYLianIPCActivity live = live(SHED);
             Monitor panorama = (Monitor) live.findViewById(R.id.monitorLayout_glview);
             waitFor(() -> panorama.getFrame() != null && panorama.getFrame().getWidth() == 100
                     && Color.red(panorama.getFrame().getPixel(50, 50)) > 200 && Color.blue(panorama.getFrame().getPixel(50, 50)) < 50, 5000);
