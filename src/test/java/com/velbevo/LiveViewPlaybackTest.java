@@ -235,7 +235,7 @@ public class LiveViewPlaybackTest {
         picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -40);
-        DatePicker date = (DatePicker) picker.getContentView().findViewById(R.id.date_picker);
+        DatePicker date = picker.getContentView().findViewById(R.id.date_picker);
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getContentView().findViewById(R.id.textview_dialog_album).performClick();
         assertEquals(DateUtils.getLocalTime(day.getTimeInMillis()), text(live, R.id.live_time_tv));
