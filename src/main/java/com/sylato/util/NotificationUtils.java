@@ -82,10 +82,10 @@ public class NotificationUtils extends ContextWrapper {
             Uri soundUri = null;
             if (voice == 1) {
                 soundUri = Uri
-                        .parse("android.resource://" + this.getPackageName() + "/2131034114");
+                        .parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_voice1);
             } else {
                 soundUri = Uri
-                        .parse("android.resource://" + this.getPackageName() + "/2131034126");
+                        .parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
             }
             if (bChecked && isInDoNotDisturb(currentHourAndMin, startTime, endTime)) {
             	builder = null;
@@ -99,7 +99,7 @@ public class NotificationUtils extends ContextWrapper {
                 builder.setSound(soundUri);
             }
         } else {
-            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131034126");
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
             builder = new Notification.Builder(getApplicationContext(), type != 44 ? id : createNotificationChannel(soundUri))
                     .setContentTitle(title)
                     .setContentText(content)
@@ -134,7 +134,7 @@ public class NotificationUtils extends ContextWrapper {
                         .getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             } else {
                 soundUri = Uri
-                        .parse("android.resource://" + this.getPackageName() + "/2131034126");
+                        .parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
             }
             if (bChecked && isInDoNotDisturb(currentHourAndMin, startTime, endTime)) {
             	builder = null;
@@ -148,7 +148,7 @@ public class NotificationUtils extends ContextWrapper {
                 builder.setSound(soundUri);
             }
         } else {
-            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131034126");
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
             builder = new NotificationCompat.Builder(getApplicationContext())
                     .setContentTitle(title)
                     .setContentText(content)
