@@ -98,7 +98,6 @@ public final class NetworkUtil {
 		if(!wifiManager.isWifiEnabled()){
 			wifiManager.setWifiEnabled(true);
 		}
-		String ssid = wifiManager.getConnectionInfo().getSSID();
-		return ssid;
+		return wifiManager.getConnectionInfo().getSSID();
 	}
 }

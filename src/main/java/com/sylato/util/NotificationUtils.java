@@ -53,9 +53,7 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     private int stringToInt(String str) {
-        int list;
-        list = Integer.valueOf(str);
-        return list;
+        return Integer.valueOf(str);
     }
 
     private NotificationManager getManager() {

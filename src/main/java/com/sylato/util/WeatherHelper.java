@@ -126,8 +126,7 @@ public class WeatherHelper {
         int end = 0;
         start = strContent.indexOf(":");
         end = strContent.indexOf(",");
-        String subStr = StringUtils.substring(strContent, start + 2, end - 1);        
-        return subStr;        
+        return StringUtils.substring(strContent, start + 2, end - 1);
     }
     
     /**
