@@ -44,7 +44,7 @@ public class WeatherHelper {
     public List<String> suggestInfoList = new ArrayList<String>();  //其他信息
 
     public List<String> getSuggestInfoList() {
-		// Never returns null. jieXIData fills a new list, so a list returned earlier keeps its items.
+		// Never returns null. parseWeather fills a new list, so a list returned earlier keeps its items.
 		if(suggestInfoList  == null)
 		  suggestInfoList = new ArrayList<String>();
 		else
@@ -108,7 +108,7 @@ public class WeatherHelper {
                 strBuffer.append(line);
             }
             buffer.close();
-            strIP = jexiDocument(strBuffer.toString());
+            strIP = parseIp(strBuffer.toString());
         } 
         catch (Exception e)
         {
@@ -120,7 +120,7 @@ public class WeatherHelper {
     /**
      * 提取ip
      */
-    public String jexiDocument(String strContent)
+    public String parseIp(String strContent)
     {
         int start = 0;
         int end = 0;
@@ -207,7 +207,7 @@ public class WeatherHelper {
                 strBuffer.append(line);
             }
             buffer.close();
-         result = jexiIP(strBuffer.toString());     
+         result = parseCity(strBuffer.toString());     
         } 
         catch (Exception e)
         {
@@ -219,7 +219,7 @@ public class WeatherHelper {
     /**
      * 提取city
      */
-    public String jexiIP(String cityStr)
+    public String parseCity(String cityStr)
     {
     	String name = null;
     	try {
@@ -246,7 +246,7 @@ public class WeatherHelper {
             }
             buffer.close();
            // A network or JSON error is printed and sends GET_WEATHER_FAIL to the handler.
-           jieXIData(strBuffer.toString());
+           parseWeather(strBuffer.toString());
         } 
         catch (Exception e)
         {
@@ -260,7 +260,7 @@ public class WeatherHelper {
     /**
      * 解析天气数据
      */
-    public void jieXIData(String strData) throws JSONException {
+    public void parseWeather(String strData) throws JSONException {
     	LogHelper.d("天气数据："+strData);
     	JSONObject jb = new JSONObject(strData);
     	JSONObject result = jb.getJSONObject("result");
