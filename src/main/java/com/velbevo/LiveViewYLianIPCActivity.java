@@ -2626,7 +2626,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	} 
 	
 	@Override
-	public void backActivon(int backStatus) {
+	public void onTouchMove(int backStatus) {
 		ThisClickTime = System.currentTimeMillis();
 		// Presses closer than 800 ms to the last accepted one are dropped, and so is a backStatus
 		// of -1. LastClickTime moves only on an accepted press, so a steady stream of quick

@@ -359,12 +359,12 @@ public class LiveViewControlsTest {
         assertEquals("Door", ((TextView) row(live, 0, R.id.preset_name_tv)).getText().toString());
         assertEquals("0,0,Door", device.settings.get("preset0"));
 
-        live.backActivon(3);
+        live.onTouchMove(3);
         expect("pan", "1");
         row(live, 0, R.id.preset_name_tv).performClick();
         expect("pan", "0");
         Thread.sleep(800);
-        live.backActivon(3);
+        live.onTouchMove(3);
         row(live, 0, R.id.replace_tv).performClick();
         expect("preset0", "1,0,Door");
         expectToast("XiuGaiChengGong");

@@ -21,7 +21,7 @@ public class PTZCtlView extends View {
 
 	/** Told the direction the knob is pulled to. */
 	public interface TouchMoveListener {
-		void backActivon(int direction);
+		void onTouchMove(int direction);
 	}
 
 	/** Told the view's new size. */
@@ -68,14 +68,14 @@ public class PTZCtlView extends View {
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			mKnobX = cx;
 			mKnobY = cy;
-			if (mMoveListener != null) mMoveListener.backActivon(-1);
+			if (mMoveListener != null) mMoveListener.onTouchMove(-1);
 		} else {
 			double length = Math.hypot(dx, dy);
 			double limit = radius * 0.6;
 			mKnobX = (float) (cx + (length > limit ? dx * limit / length : dx));
 			mKnobY = (float) (cy + (length > limit ? dy * limit / length : dy));
 			if (length > radius / 4 && mMoveListener != null) {
-				mMoveListener.backActivon(Math.abs(dy) >= Math.abs(dx) ? (dy < 0 ? 0 : 1) : (dx < 0 ? 2 : 3));
+				mMoveListener.onTouchMove(Math.abs(dy) >= Math.abs(dx) ? (dy < 0 ? 0 : 1) : (dx < 0 ? 2 : 3));
 			}
 		}
 		invalidate();
