@@ -572,7 +572,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						return;
 					case 1111:
 						if (privacy_pwd_view != null) {
-							privacy_pwd_view.clearPawword();
+							privacy_pwd_view.clearPassword();
 						}
 						ToastUtils.showShort(LiveViewYLianIPCActivity.this, R.string.MiMaCuoWu);
 						return;
@@ -5178,7 +5178,7 @@ public void initSettingPopupWindow(){
 
 							inputPassword = privacy_pwd_view.getStrPassword();
 
-							privacy_pwd_view.clearPawword();
+							privacy_pwd_view.clearPassword();
 
 							mPrivacyAlertDialog.dismiss();
 							pwdTextView.setText(""+getString(R.string.QingSheZhiYinSiMoSDKQMM));
@@ -5199,7 +5199,7 @@ public void initSettingPopupWindow(){
 							// The stored first entry is cleared whether or not the two entries
 							// matched, so a mismatch restarts from the first entry.
 							inputPassword = "";
-							privacy_pwd_view.clearPawword();
+							privacy_pwd_view.clearPassword();
 							mPrivacyAlertDialog.dismiss();
 
 						}
@@ -5210,7 +5210,7 @@ public void initSettingPopupWindow(){
 						// While in private mode, entering the password requests mode 0 with that
 						// password to leave it.
 						CPPPPIPCChannelManagement.getInstance().setPrivateMode(mDevUID, 0,privacy_pwd_view.getStrPassword().getBytes());
-						privacy_pwd_view.clearPawword();
+						privacy_pwd_view.clearPassword();
 
 					}
 				}else{

@@ -52,7 +52,7 @@ public class PasswordView extends LinearLayout {
 		return mInput.getText().toString();
 	}
 
-	public void clearPawword() {
+	public void clearPassword() {
 		mInput.setText("");
 	}
 }
