@@ -18,7 +18,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable throwable) {
 		try {
-			if (mSave != null) mSave.saveVidio();
+			if (mSave != null) mSave.saveVideo();
 		} catch (Throwable ignored) {
 		}
 		if (mPrevious != null) mPrevious.uncaughtException(thread, throwable);

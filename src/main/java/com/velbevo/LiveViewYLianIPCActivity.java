@@ -1411,7 +1411,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		ThisClickTime = 0L;
 		mSave = new mSaveCallBack() {
 			@Override
-			public void saveVidio() {
+			public void saveVideo() {
 				saveVideoByException();
 			}
 		};
