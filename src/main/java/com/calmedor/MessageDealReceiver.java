@@ -57,7 +57,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
      * This holds the alarmMessageTime of the last "newDeviceCallBroadcastReceiver" broadcast. A
      * repeat with the same string is not sent again.
      */
-    String lastAlarmUid = "";
+    String lastAlarmTime = "";
 
 
     /**
@@ -130,15 +130,15 @@ public class MessageDealReceiver extends BroadcastReceiver {
         else if (isFrontGround.booleanValue() == true) {
             // Duplicates are judged by the formatted time string, so two alarms with the same
             // string count as one.
-            if (!lastAlarmUid.equals(alarmMessageTime))
+            if (!lastAlarmTime.equals(alarmMessageTime))
             //防止同一条消息多次发过来
             {
                 if (System.currentTimeMillis() - lastCallTime > delayCallTime) {
-                    Intent multImage = new Intent(
+                    Intent callBroadcast = new Intent(
                             "action.newDeviceCallBroadcastReceiver");
-                    multImage.putExtra("alarmMessageuid", deviceUUID);
-                    mContext.sendBroadcast(multImage);
-                    lastAlarmUid = alarmMessageTime;
+                    callBroadcast.putExtra("alarmMessageuid", deviceUUID);
+                    mContext.sendBroadcast(callBroadcast);
+                    lastAlarmTime = alarmMessageTime;
                 }
             }
         } else if (System.currentTimeMillis() - lastCallTime > delayCallTime)//app回到后台
