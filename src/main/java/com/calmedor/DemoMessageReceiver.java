@@ -52,7 +52,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 		    
 	  
 		String messuid = message.getUserAccount();
-		String context1 = message.getTitle();
+		String title = message.getTitle();
 		try {
 			// If the content is not valid JSON, a JSONException skips the whole dispatch and the
 			// message is dropped.
@@ -85,7 +85,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 			// a stale push has returned above; any other one is dealt with
 			{
 
-				 MessageDealReceiver.getInstance().dealMessage(UbiaApplication.getInstance().getApplicationContext(), messuid, eventType, context1);		
+				 MessageDealReceiver.getInstance().dealMessage(UbiaApplication.getInstance().getApplicationContext(), messuid, eventType, title);		
 				 timeLastnotify = System.currentTimeMillis();
 			}
 		} catch (JSONException e) {

@@ -183,7 +183,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     static String lastMessageUid = "";//上次消息的UID
     static int lastEvent = 0;//上次消息的事件类型
 
-    public void dealMessage(Context context, String messuid, int event, String context1) {
+    public void dealMessage(Context context, String messuid, int event, String title) {
         /****	门铃推送	****/
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // During a ringing or active phone call, any push is downgraded to an ordinary
@@ -204,7 +204,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
         int endTime = parseInt(donTDistEnd.substring(0, donTDistEnd.indexOf(":"))) * 3600 + parseInt(donTDistEnd.substring(donTDistEnd.indexOf(":") + 1)) * 60;
 
         LogHelper.e(logTag, "onReceivePassThroughMessage is called. messuid:" + messuid + "  event:" + event
-                + "  currentmessageType：" + tuiSongType + "  context：" + context1
+                + "  currentmessageType：" + tuiSongType + "  context：" + title
         );
 
         // Only event 50 keeps the stored type and is subject to do-not-disturb. Every other event
@@ -337,8 +337,8 @@ public class MessageDealReceiver extends BroadcastReceiver {
                             currentTimeshow = DateUtils.getLocalTime_All(System.currentTimeMillis());
                             // A non-empty push title replaces both the device nickname and the
                             // event text.
-                            if (null != context1 && !context1.equals(""))
-                                mNotificationUtils.sendNotification(" " + context1, currentTimeshow + "   ", pit, event);
+                            if (null != title && !title.equals(""))
+                                mNotificationUtils.sendNotification(" " + title, currentTimeshow + "   ", pit, event);
                             else
                                 mNotificationUtils.sendNotification(" " + deviceNickName, currentTimeshow + "   " + msg, pit, event);
                         }
