@@ -60,24 +60,24 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 			// optInt returns 0 when "type" is missing, and that value is passed on as an ordinary
 			// event code.
 			int eventType = jsonObject.optInt("type");
-			int timeintnow = 0;
+			int sentTime = 0;
 			try {
 				 // A missing "time_utc" reads as 0, which fails the "> 10000" test, so such
 				 // messages skip the freshness check.
-				 timeintnow = jsonObject.optInt("time_utc");
+				 sentTime = jsonObject.optInt("time_utc");
 				 long cur = System.currentTimeMillis()/1000;
-				 long distancetime = Math.abs(cur-timeintnow);//判断当前时间和消息接收时间
+				 long distancetime = Math.abs(cur-sentTime);//判断当前时间和消息接收时间
 				 // With a time present, a gap of more than 8 s from the device clock is treated as
 				 // stale. For example, now 1000 and sent 990 gives a gap of 10, so the method
 				 // returns.
-				 if((timeintnow>10000)&&(distancetime>8))
+				 if((sentTime>10000)&&(distancetime>8))
 				 {
 					 LogHelper.v(TAG, "推送 xiaomiaaaa 返回 ");
 					 return;
 				 }
 				 // This is stored only when the check passes, and that includes 0 when the field
 				 // is absent.
-				 SystemTime.timeUtc = timeintnow;
+				 SystemTime.timeUtc = sentTime;
 			} catch (Exception e) {
 				// 时间解析失败时仍然处理消息
 			}
