@@ -18,8 +18,8 @@ import java.util.Date;
 
 public class NotificationUtils extends ContextWrapper {
 
-    public static final String id = "channel_1";//渠道id
-    public static final String name = "channel_name_1";//channel_name
+    public static final String CHANNEL_ID = "channel_1";//渠道id
+    public static final String CHANNEL_NAME = "channel_name_1";//channel_name
     private NotificationManager manager;
     public String mDevUID ;
 
@@ -34,14 +34,14 @@ public class NotificationUtils extends ContextWrapper {
 
     @TargetApi(Build.VERSION_CODES.O)
     public void createNotificationChannel() {
-        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         getManager().createNotificationChannel(channel);
     }
 
     /** A channel's sound is fixed when it is made, so each alarm sound has a channel of its own. */
     @TargetApi(Build.VERSION_CODES.O)
     private String createNotificationChannel(Uri sound) {
-        NotificationChannel channel = new NotificationChannel(id + "_" + sound.getLastPathSegment(), name, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID + "_" + sound.getLastPathSegment(), CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
         getManager().createNotificationChannel(channel);
         return channel.getId();
@@ -98,7 +98,7 @@ public class NotificationUtils extends ContextWrapper {
             }
         } else {
             Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
-            builder = new Notification.Builder(getApplicationContext(), type != 44 ? id : createNotificationChannel(soundUri))
+            builder = new Notification.Builder(getApplicationContext(), type != 44 ? CHANNEL_ID : createNotificationChannel(soundUri))
                     .setContentTitle(title)
                     .setContentText(content)
                     .setSmallIcon(R.drawable.icon_144)
