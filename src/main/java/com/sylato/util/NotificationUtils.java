@@ -27,9 +27,9 @@ public class NotificationUtils extends ContextWrapper {
         super(base);
     }
 
-    public NotificationUtils(Context base, String mDev) {
+    public NotificationUtils(Context base, String devUid) {
         super(base);
-        this.mDevUID = mDev;
+        this.mDevUID = devUid;
     }
 
     @TargetApi(Build.VERSION_CODES.O)
