@@ -94,25 +94,25 @@ public class UDPHelper {
                             // getData returns the whole reused 1024-byte buffer, not just the
                             // bytes received, so the echo below sends only getLength bytes of it
                             // to port 24242 on the sender.
-                            byte[] da = datagramPacket.getData();
+                            byte[] data = datagramPacket.getData();
                             LogHelper.v("test", "准备接收数据.....2..");
-                            if (da[0] == 'Z') {
-                                LogHelper.v("test", "准备接收数据....3...data[0]=" + da[0] + "=====" + mHandler);
+                            if (data[0] == 'Z') {
+                                LogHelper.v("test", "准备接收数据....3...data[0]=" + data[0] + "=====" + mHandler);
                                 // 回复消息
                                 if (mHandler != null) {
 
                                     // 发送回复
-                                    DatagramPacket dataPacket = new DatagramPacket(da, datagramPacket.getLength(), datagramPacket
+                                    DatagramPacket dataPacket = new DatagramPacket(data, datagramPacket.getLength(), datagramPacket
                                             .getAddress(), 24242);
 
                                     datagramSocket.send(dataPacket);
-                                    byte[] mByte = new byte[20];
+                                    byte[] uidBytes = new byte[20];
                                     // The UID is the 20 bytes at offsets 4 to 23 of the datagram.
-                                    System.arraycopy(da, 4, mByte, 0, 20);
+                                    System.arraycopy(data, 4, uidBytes, 0, 20);
                                     Bundle mBundle = new Bundle();
                                     Message mMessage = new Message();
                                     mMessage.what = HANDLER_MESSAGE_RECEIVE_MSG;
-                                    mBundle.putString("UID", StringUtils.getStringFromByte(mByte));
+                                    mBundle.putString("UID", StringUtils.getStringFromByte(uidBytes));
                                     mBundle.putInt("ablitity", 65535);
                                     mMessage.setData(mBundle);
                                     mHandler.sendMessage(mMessage);
