@@ -38,11 +38,11 @@ public class ImageLoaderHelper {
 		ImageLoader.getInstance().displayImage(uri, imageView, options);
 	}
 	
-	public void displayImage(String uri, ImageView imageView, Drawable resid) {
+	public void displayImage(String uri, ImageView imageView, Drawable placeholder) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.showImageOnLoading(resid)
-					.showImageForEmptyUri(resid)
-					.showImageOnFail(resid)
+					.showImageOnLoading(placeholder)
+					.showImageForEmptyUri(placeholder)
+					.showImageOnFail(placeholder)
 					.cacheInMemory(true).cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					.bitmapConfig(Bitmap.Config.RGB_565)
