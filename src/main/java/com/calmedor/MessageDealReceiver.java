@@ -91,17 +91,17 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 AlarmMessage alarmMessage = new AlarmMessage("", deviceUUID, "");
                 alarmMessage.setFrontGround(true);
 
-                Intent phoneMessageActivity = new Intent(mContext, PhoneMessageActivity.class).putExtra("alarmMessage", alarmMessage);
+                Intent callIntent = new Intent(mContext, PhoneMessageActivity.class).putExtra("alarmMessage", alarmMessage);
 
                 //最后跳转到新的电话呼叫界面
-                phoneMessageActivity.setClass(mContext, PhoneMessageActivity.class);
+                callIntent.setClass(mContext, PhoneMessageActivity.class);
                 //传递消息
 
-                phoneMessageActivity.putExtra("alarmMessage", alarmMessage);
+                callIntent.putExtra("alarmMessage", alarmMessage);
                 UbiaApplication.messageUID = "";
 
-                phoneMessageActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(phoneMessageActivity);
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(callIntent);
                 return false;
             }
             //app回到后台的处理
