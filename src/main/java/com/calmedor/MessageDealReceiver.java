@@ -333,8 +333,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
                             lastNotifyTime = System.currentTimeMillis();
                             NotificationUtils mNotificationUtils = new NotificationUtils(UbiaApplication.getInstance().getApplicationContext(), messuid);
 
-                            String currentTimeshow = "";
-                            currentTimeshow = DateUtils.getLocalTime_All(System.currentTimeMillis());
+                            String currentTimeshow = DateUtils.getLocalTime_All(System.currentTimeMillis());
                             // A non-empty push title replaces both the device nickname and the
                             // event text.
                             if (null != title && !title.equals(""))
