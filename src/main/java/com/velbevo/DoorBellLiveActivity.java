@@ -309,7 +309,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 
 		// A null result, for example when nothing has been saved under this key yet, is replaced
 		// by an empty map so message 2 can call size() on it.
-		mSeriDoorBellLogList = (TreeMap<Integer, DoorBellLog>)SerializableDataUtil.readDoorRBellLogObject(mDevice,key);
+		mSeriDoorBellLogList = (TreeMap<Integer, DoorBellLog>)SerializableDataUtil.readDoorBellLogObject(mDevice,key);
 		if (mSeriDoorBellLogList ==null){
 			mSeriDoorBellLogList = new TreeMap<>();
 		}
@@ -549,7 +549,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 								msg_red_dot_img.setVisibility(View.VISIBLE);
 								mSeriDoorBellLogList.clear();
 								mSeriDoorBellLogList.putAll(mDoorBellLogList);
-								SerializableDataUtil.writeDoorRBellLogObject(mDoorBellLogList, mDevice, key);
+								SerializableDataUtil.writeDoorBellLogObject(mDoorBellLogList, mDevice, key);
 							}else {
 								msg_red_dot_img.setVisibility(View.GONE);
 							}
@@ -557,7 +557,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 							msg_red_dot_img.setVisibility(View.VISIBLE);
 							mSeriDoorBellLogList.clear();
 							mSeriDoorBellLogList.putAll(mDoorBellLogList);
-							SerializableDataUtil.writeDoorRBellLogObject(mDoorBellLogList, mDevice, key);
+							SerializableDataUtil.writeDoorBellLogObject(mDoorBellLogList, mDevice, key);
 						}
 					}else {
 						msg_red_dot_img.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public class SerializableDataUtil {
 	}
 
 	/** The log written under this key, or null when there is none (or no device). */
-	public static Object readDoorRBellLogObject(DeviceInfo device, String key) {
+	public static Object readDoorBellLogObject(DeviceInfo device, String key) {
 		if (device == null) return null;
 		File file = file(device, key);
 		if (!file.exists()) return null;
@@ -38,7 +38,7 @@ public class SerializableDataUtil {
 		}
 	}
 
-	public static void writeDoorRBellLogObject(TreeMap<?, ?> logs, DeviceInfo device, String key) {
+	public static void writeDoorBellLogObject(TreeMap<?, ?> logs, DeviceInfo device, String key) {
 		if (device == null) return;
 		File file = file(device, key);
 		try {
