@@ -10352,7 +10352,7 @@ public void initSettingPopupWindow(){
                 String strName = StringUtils.getStringFromByte(selectedAp.ssid);
                 // The SSID is sent with trailing spaces trimmed, while the password is sent
                 // exactly as typed.
-                String str = StringUtils.tirmString(strName);// 去掉末尾空格
+                String str = StringUtils.trimString(strName);// 去掉末尾空格
                 
                 LogHelper.v("test", " new String(var3.ssid) = " + str);
                 CPPPPIPCChannelManagement.getInstance().SetWifiConnection(mDevice.UID,

@@ -41,7 +41,7 @@ public class StringUtils {
 	}
 
 	/** Drops the trailing spaces. */
-	public static String tirmString(String str) {
+	public static String trimString(String str) {
 		if (str == null) return null;
 		int end = str.length();
 		while (end > 0 && str.charAt(end - 1) == ' ') end--;
