@@ -57,7 +57,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
      * This holds the alarmMessageTime of the last "newDeviceCallBroadcastReceiver" broadcast. A
      * repeat with the same string is not sent again.
      */
-    String lastAlarmUid = "";
+    String lastAlarmTime = "";
 
 
     /**
@@ -91,17 +91,17 @@ public class MessageDealReceiver extends BroadcastReceiver {
                 AlarmMessage alarmMessage = new AlarmMessage("", deviceUUID, "");
                 alarmMessage.setFrontGround(true);
 
-                Intent phoneMessageActivity = new Intent(mContext, PhoneMessageActivity.class).putExtra("alarmMessage", alarmMessage);
+                Intent callIntent = new Intent(mContext, PhoneMessageActivity.class).putExtra("alarmMessage", alarmMessage);
 
                 //最后跳转到新的电话呼叫界面
-                phoneMessageActivity.setClass(mContext, PhoneMessageActivity.class);
+                callIntent.setClass(mContext, PhoneMessageActivity.class);
                 //传递消息
 
-                phoneMessageActivity.putExtra("alarmMessage", alarmMessage);
+                callIntent.putExtra("alarmMessage", alarmMessage);
                 UbiaApplication.messageUID = "";
 
-                phoneMessageActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(phoneMessageActivity);
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(callIntent);
                 return false;
             }
             //app回到后台的处理
@@ -130,15 +130,15 @@ public class MessageDealReceiver extends BroadcastReceiver {
         else if (isFrontGround.booleanValue() == true) {
             // Duplicates are judged by the formatted time string, so two alarms with the same
             // string count as one.
-            if (!lastAlarmUid.equals(alarmMessageTime))
+            if (!lastAlarmTime.equals(alarmMessageTime))
             //防止同一条消息多次发过来
             {
                 if (System.currentTimeMillis() - lastCallTime > delayCallTime) {
-                    Intent multImage = new Intent(
+                    Intent callBroadcast = new Intent(
                             "action.newDeviceCallBroadcastReceiver");
-                    multImage.putExtra("alarmMessageuid", deviceUUID);
-                    mContext.sendBroadcast(multImage);
-                    lastAlarmUid = alarmMessageTime;
+                    callBroadcast.putExtra("alarmMessageuid", deviceUUID);
+                    mContext.sendBroadcast(callBroadcast);
+                    lastAlarmTime = alarmMessageTime;
                 }
             }
         } else if (System.currentTimeMillis() - lastCallTime > delayCallTime)//app回到后台
@@ -183,7 +183,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
     static String lastMessageUid = "";//上次消息的UID
     static int lastEvent = 0;//上次消息的事件类型
 
-    public void dealMessage(Context context, String messuid, int event, String context1) {
+    public void dealMessage(Context context, String messuid, int event, String title) {
         /****	门铃推送	****/
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // During a ringing or active phone call, any push is downgraded to an ordinary
@@ -204,7 +204,7 @@ public class MessageDealReceiver extends BroadcastReceiver {
         int endTime = parseInt(donTDistEnd.substring(0, donTDistEnd.indexOf(":"))) * 3600 + parseInt(donTDistEnd.substring(donTDistEnd.indexOf(":") + 1)) * 60;
 
         LogHelper.e(logTag, "onReceivePassThroughMessage is called. messuid:" + messuid + "  event:" + event
-                + "  currentmessageType：" + tuiSongType + "  context：" + context1
+                + "  currentmessageType：" + tuiSongType + "  context：" + title
         );
 
         // Only event 50 keeps the stored type and is subject to do-not-disturb. Every other event
@@ -333,12 +333,11 @@ public class MessageDealReceiver extends BroadcastReceiver {
                             lastNotifyTime = System.currentTimeMillis();
                             NotificationUtils mNotificationUtils = new NotificationUtils(UbiaApplication.getInstance().getApplicationContext(), messuid);
 
-                            String currentTimeshow = "";
-                            currentTimeshow = DateUtils.getLocalTime_All(System.currentTimeMillis());
+                            String currentTimeshow = DateUtils.getLocalTime_All(System.currentTimeMillis());
                             // A non-empty push title replaces both the device nickname and the
                             // event text.
-                            if (null != context1 && !context1.equals(""))
-                                mNotificationUtils.sendNotification(" " + context1, currentTimeshow + "   ", pit, event);
+                            if (null != title && !title.equals(""))
+                                mNotificationUtils.sendNotification(" " + title, currentTimeshow + "   ", pit, event);
                             else
                                 mNotificationUtils.sendNotification(" " + deviceNickName, currentTimeshow + "   " + msg, pit, event);
                         }

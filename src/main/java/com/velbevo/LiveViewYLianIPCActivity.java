@@ -572,7 +572,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						return;
 					case 1111:
 						if (privacy_pwd_view != null) {
-							privacy_pwd_view.clearPawword();
+							privacy_pwd_view.clearPassword();
 						}
 						ToastUtils.showShort(LiveViewYLianIPCActivity.this, R.string.MiMaCuoWu);
 						return;
@@ -1411,7 +1411,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		ThisClickTime = 0L;
 		mSave = new mSaveCallBack() {
 			@Override
-			public void saveVidio() {
+			public void saveVideo() {
 				saveVideoByException();
 			}
 		};
@@ -2626,7 +2626,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	} 
 	
 	@Override
-	public void backActivon(int backStatus) {
+	public void onTouchMove(int backStatus) {
 		ThisClickTime = System.currentTimeMillis();
 		// Presses closer than 800 ms to the last accepted one are dropped, and so is a backStatus
 		// of -1. LastClickTime moves only on an accepted press, so a steady stream of quick
@@ -5178,7 +5178,7 @@ public void initSettingPopupWindow(){
 
 							inputPassword = privacy_pwd_view.getStrPassword();
 
-							privacy_pwd_view.clearPawword();
+							privacy_pwd_view.clearPassword();
 
 							mPrivacyAlertDialog.dismiss();
 							pwdTextView.setText(""+getString(R.string.QingSheZhiYinSiMoSDKQMM));
@@ -5199,7 +5199,7 @@ public void initSettingPopupWindow(){
 							// The stored first entry is cleared whether or not the two entries
 							// matched, so a mismatch restarts from the first entry.
 							inputPassword = "";
-							privacy_pwd_view.clearPawword();
+							privacy_pwd_view.clearPassword();
 							mPrivacyAlertDialog.dismiss();
 
 						}
@@ -5210,7 +5210,7 @@ public void initSettingPopupWindow(){
 						// While in private mode, entering the password requests mode 0 with that
 						// password to leave it.
 						CPPPPIPCChannelManagement.getInstance().setPrivateMode(mDevUID, 0,privacy_pwd_view.getStrPassword().getBytes());
-						privacy_pwd_view.clearPawword();
+						privacy_pwd_view.clearPassword();
 
 					}
 				}else{
@@ -10352,7 +10352,7 @@ public void initSettingPopupWindow(){
                 String strName = StringUtils.getStringFromByte(selectedAp.ssid);
                 // The SSID is sent with trailing spaces trimmed, while the password is sent
                 // exactly as typed.
-                String str = StringUtils.tirmString(strName);// 去掉末尾空格
+                String str = StringUtils.trimString(strName);// 去掉末尾空格
                 
                 LogHelper.v("test", " new String(var3.ssid) = " + str);
                 CPPPPIPCChannelManagement.getInstance().SetWifiConnection(mDevice.UID,

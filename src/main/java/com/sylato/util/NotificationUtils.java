@@ -18,8 +18,8 @@ import java.util.Date;
 
 public class NotificationUtils extends ContextWrapper {
 
-    public static final String id = "channel_1";//渠道id
-    public static final String name = "channel_name_1";//channel_name
+    public static final String CHANNEL_ID = "channel_1";//渠道id
+    public static final String CHANNEL_NAME = "channel_name_1";//channel_name
     private NotificationManager manager;
     public String mDevUID ;
 
@@ -27,21 +27,21 @@ public class NotificationUtils extends ContextWrapper {
         super(base);
     }
 
-    public NotificationUtils(Context base, String mDev) {
+    public NotificationUtils(Context base, String devUid) {
         super(base);
-        this.mDevUID = mDev;
+        this.mDevUID = devUid;
     }
 
     @TargetApi(Build.VERSION_CODES.O)
     public void createNotificationChannel() {
-        NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         getManager().createNotificationChannel(channel);
     }
 
     /** A channel's sound is fixed when it is made, so each alarm sound has a channel of its own. */
     @TargetApi(Build.VERSION_CODES.O)
     private String createNotificationChannel(Uri sound) {
-        NotificationChannel channel = new NotificationChannel(id + "_" + sound.getLastPathSegment(), name, NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID + "_" + sound.getLastPathSegment(), CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
         getManager().createNotificationChannel(channel);
         return channel.getId();
@@ -53,9 +53,7 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     private int stringToInt(String str) {
-        int list;
-        list = Integer.valueOf(str);
-        return list;
+        return Integer.valueOf(str);
     }
 
     private NotificationManager getManager() {
@@ -82,10 +80,10 @@ public class NotificationUtils extends ContextWrapper {
             Uri soundUri = null;
             if (voice == 1) {
                 soundUri = Uri
-                        .parse("android.resource://" + this.getPackageName() + "/2131034114");
+                        .parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_voice1);
             } else {
                 soundUri = Uri
-                        .parse("android.resource://" + this.getPackageName() + "/2131034126");
+                        .parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
             }
             if (bChecked && isInDoNotDisturb(currentHourAndMin, startTime, endTime)) {
             	builder = null;
@@ -99,8 +97,8 @@ public class NotificationUtils extends ContextWrapper {
                 builder.setSound(soundUri);
             }
         } else {
-            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131034126");
-            builder = new Notification.Builder(getApplicationContext(), type != 44 ? id : createNotificationChannel(soundUri))
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
+            builder = new Notification.Builder(getApplicationContext(), type != 44 ? CHANNEL_ID : createNotificationChannel(soundUri))
                     .setContentTitle(title)
                     .setContentText(content)
                     .setSmallIcon(R.drawable.icon_144)
@@ -134,7 +132,7 @@ public class NotificationUtils extends ContextWrapper {
                         .getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             } else {
                 soundUri = Uri
-                        .parse("android.resource://" + this.getPackageName() + "/2131034126");
+                        .parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
             }
             if (bChecked && isInDoNotDisturb(currentHourAndMin, startTime, endTime)) {
             	builder = null;
@@ -148,7 +146,7 @@ public class NotificationUtils extends ContextWrapper {
                 builder.setSound(soundUri);
             }
         } else {
-            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131034126");
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.alarm_sound);
             builder = new NotificationCompat.Builder(getApplicationContext())
                     .setContentTitle(title)
                     .setContentText(content)
