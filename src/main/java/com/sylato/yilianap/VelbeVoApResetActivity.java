@@ -62,7 +62,7 @@ public class VelbeVoApResetActivity extends BaseActivity implements View.OnClick
 		title_rel = (RelativeLayout) findViewById(R.id.title_father);
 		title_rel.setBackgroundColor(getResources().getColor(
 				R.color.ap_titile_color));
-		title_line = (View) findViewById(R.id.title_line);
+		title_line = findViewById(R.id.title_line);
 		title_line.setVisibility(View.GONE);
 		back = (ImageView) findViewById(R.id.back);
 		title = (TextView) findViewById(R.id.title);
