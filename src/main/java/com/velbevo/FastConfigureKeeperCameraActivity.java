@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bluesee.bluesee.R;
 import com.sylato.base.BaseActivity;
+import com.sylato.util.ENC_TYPE;
 import com.sylato.util.KeerperAPWiFiHelper;
 import com.sylato.util.UDPHelper;
 import com.tutk.IOTC.CPPPPIPCChannelManagement;
@@ -58,7 +59,7 @@ public class FastConfigureKeeperCameraActivity extends BaseActivity implements V
 		final String ssid = getIntent().getStringExtra("ssidStr");
 		final String key = getIntent().getStringExtra("key");
 		final String ipString = getIntent().getStringExtra("ipstring");
-		final int securityMode = getIntent().getIntExtra("SECURITY_MODE", 0);
+		final int securityMode = getIntent().getIntExtra("SECURITY_MODE", ENC_TYPE.NONE);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -108,7 +108,7 @@ public class VelbeVoApResetActivity extends BaseActivity implements View.OnClick
 				if (ssid.length() > 1) {
 					// 去掉SSID两端的引号
 					ssid = ssid.substring(1, ssid.length() - 1);
-					SECURITY_MODE = 0;
+					SECURITY_MODE = ENC_TYPE.NONE;
 					List<ScanResult> list = wifiManager.getScanResults();
 					// The loop variable shadows the scanResult field. The extra at line 460 uses
 					// the field, the string from the launching intent.

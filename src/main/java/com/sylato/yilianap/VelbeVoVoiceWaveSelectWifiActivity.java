@@ -266,8 +266,8 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 		// A popup still showing from an earlier resume is closed before the field takes the new one.
 		if(mAlertDialog != null)
 			mAlertDialog.dismiss();
-		// -1 is MATCH_PARENT for both width and height, so the popup covers the whole screen.
-		mAlertDialog = new PopupWindow(view, -1, -1,true);
+		// MATCH_PARENT for both width and height, so the popup covers the whole screen.
+		mAlertDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,true);
 		TextView replace_title = (TextView) view.findViewById(R.id.replace_title);
 		TextView replace_tv = (TextView) view.findViewById(R.id.replace_tv);
 		View line_view = view.findViewById(R.id.line_view);
@@ -444,7 +444,7 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 		}
 
 		if(StringUtils.isEmpty(wifi_name)){
-			ToastUtils.show(this, R.string.QingXuanZeYaoLianJieDWiFi, 0);
+			ToastUtils.show(this, R.string.QingXuanZeYaoLianJieDWiFi, Toast.LENGTH_SHORT);
 		}else if( (pswStr != null && pswStr.length() != 0  && !pswStr.isEmpty()  )){
 			getWifiSecurity();//重新获取SECURITY_MODE
 			Intent intent = new Intent(VelbeVoVoiceWaveSelectWifiActivity.this, FastConfigureKeeperCameraActivity.class);
@@ -458,7 +458,7 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 			// Request 1113. A 1114 result comes back through onActivityResult.
 			startActivityForResult(intent, 1113);
 		}else{
-			ToastUtils.show(this, R.string.QingShuRuMiMa, 0);
+			ToastUtils.show(this, R.string.QingShuRuMiMa, Toast.LENGTH_SHORT);
 		}
 	}
 
