@@ -134,9 +134,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		// The channel is registered under the UID before StartPPPPThreadOne runs for it. onDestroy
 		// removes the same UID, so one screen owns one channel entry.
 		mDevice = new DeviceInfo(scanResult,"admin","admin","admin","admin",false);
-		String password = "admin";
-		String name = "";
-		CPPPPIPCChannelManagement.getInstance().AddCameraItem(name, mDevice.UID, password, "admin");
+		CPPPPIPCChannelManagement.getInstance().AddCameraItem("", mDevice.UID, "admin", "admin");
 		new Thread(new StartPPPPThreadOne(mDevice)).start();
 		initView();
 		mProgressBar =new MyProgressBar(this, null);  
@@ -270,8 +268,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 			device_name = login_camera_name_et.getText().toString();
 			device_pwd = login_pwd_et.getText().toString();
 			device_pwd2 = login_pwd_et2.getText().toString();
-			String temp = device_name;
-			if (StringUtils.isEmpty(temp)) {
+			if (StringUtils.isEmpty(device_name)) {
 				// The first three characters of the UID (the found device's or the scanned one);
 				// a shorter UID is taken whole. Example: a UID starting "XYZ" gives "IPC XYZ".
 				device_name = "IPC " + StringUtils.substring(deviceInfo == null ? StringUtils.dealUIDData(scanResult) : deviceInfo.UID, 0, 3);
@@ -496,8 +493,6 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 			avFrame=null;
 		}else{
 			 if(mDevice!=null){
-				 long time1 = System.currentTimeMillis();
-				 int nTimestamp = (int) (time1 / 1000);
 				 // The timestamp passed on is always 0.
 				 SCDecoding(did, data, frameType, dataLength, frameParam1, frameParam2, 0,avFrame);
 			}
@@ -839,8 +834,6 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		public void handleMessage(Message msg) {
 			// Any exception while handling a message is printed and the message is dropped.
 			try {
-				byte[] temp = msg.getData().getByteArray("data");
-				int devType = msg.getData().getInt("avChannel");
 				switch (msg.what) {
 				case 0:
 					int param = msg.getData().getInt("param");
