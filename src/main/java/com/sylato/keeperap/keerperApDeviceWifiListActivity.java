@@ -201,14 +201,14 @@ public class keerperApDeviceWifiListActivity extends BaseActivity implements
                 }
             });
 		} else if(data.length >17){
-			short m_dwEncType =Packet.byteArrayToShort_Little(data, 16);//获取WIFI数量
+			short reportedCount =Packet.byteArrayToShort_Little(data, 16);//获取WIFI数量
 			int dataoffSet = 20;
 			byte[] keeperApWifiInfoBytes = new byte[36];
 			byte[] wifiNameBytes = new byte[32];
 			// The number of entries is capped by the bytes actually present. For example, a
 			// 200-byte reply holds (200 - 20) / 36 = 5 entries, so a header claiming 8 still
 			// yields 5. For 18 or 19 bytes, Math.max keeps the result at 0.
-			int wifiCount = Math.min(m_dwEncType, Math.max(0, data.length - dataoffSet) / 36);
+			int wifiCount = Math.min(reportedCount, Math.max(0, data.length - dataoffSet) / 36);
 			
 			for(int i = 0; i < wifiCount; i++){
 				System.arraycopy(data,(36*i+dataoffSet),keeperApWifiInfoBytes, 0, 36);
