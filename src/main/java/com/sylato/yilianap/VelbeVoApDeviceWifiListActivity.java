@@ -212,20 +212,20 @@ public class VelbeVoApDeviceWifiListActivity extends BaseActivity implements
 				devListCount = maxListCount;
 			}
 			
-			byte[] temp = new byte[36];
+			byte[] wifiInfoBytes = new byte[36];
 			byte[] wifiNameByte = new byte[32];
 
 			for (int i = 0; i < devListCount; i++) {
-				System.arraycopy(data, 20 + i * 36, temp, 0, 36);
+				System.arraycopy(data, 20 + i * 36, wifiInfoBytes, 0, 36);
 
-				System.arraycopy(temp, 4, wifiNameByte, 0, 32);
+				System.arraycopy(wifiInfoBytes, 4, wifiNameByte, 0, 32);
 
 				KeeperApWifiInfo mKeeperApWifiInfo = new KeeperApWifiInfo();
 
 				mKeeperApWifiInfo.mWifiName = StringUtils
 						.getStringFromByte(wifiNameByte);
 				mKeeperApWifiInfo.dwEncType = Packet.byteArrayToShort_Little(
-						temp, 0);
+						wifiInfoBytes, 0);
 				mWifiNameList.add(mKeeperApWifiInfo);
 
 				LogHelper.d("  mKeeperApWifiInfo.mWifiName :"
