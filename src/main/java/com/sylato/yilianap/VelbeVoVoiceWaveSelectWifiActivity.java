@@ -101,17 +101,17 @@ public class VelbeVoVoiceWaveSelectWifiActivity extends BaseActivity implements 
 			// per connected-to-disconnected transition.
 			if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 				ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				WifiManager tm = (WifiManager) getSystemService(Context.WIFI_SERVICE);
+				WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 				WifiAdmin admin = new WifiAdmin(VelbeVoVoiceWaveSelectWifiActivity.this);
 				NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 
 				//刷下wifi列表看下是否可以找到该SSID
-				tm.startScan();
+				wifiManager.startScan();
 				// An empty list is stored instead of null when no results exist. startScan only
 				// requests a scan, so this list holds whatever results are available at this
 				// moment.
-				if(tm.getScanResults()!=null && tm.getScanResults().size()>0){
-					wifiList = tm.getScanResults();
+				if(wifiManager.getScanResults()!=null && wifiManager.getScanResults().size()>0){
+					wifiList = wifiManager.getScanResults();
 				}else{
 					wifiList = new ArrayList<ScanResult>();
 				}
