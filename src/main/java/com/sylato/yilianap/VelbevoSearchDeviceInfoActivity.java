@@ -194,9 +194,9 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 	 * Returns true, and opens the config screen, when a LAN reply had exactly the scanned UID or
 	 * the network scan found the device. Returns false without opening anything.
 	 */
-	public boolean canGoNext(boolean isCameraStartWifi)
+	public boolean canGoNext(boolean foundOnNetwork)
 	{
-		boolean flag = false;
+		boolean isReachable = false;
 
 		boolean isLanUid = false;
 		for (LanSearchResult lanSearchResult : mList) {
@@ -206,9 +206,9 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 		}
 		//如果UDP搜索到的UID和摄像头的二维码扫出来的UID一样，那就证明这个摄像头在局域网里面
 		//另外，如果局域网扫描找到了该设备，也可以添加
-		if (isLanUid || isCameraStartWifi)
+		if (isLanUid || foundOnNetwork)
 		{
-			flag = true;
+			isReachable = true;
 			Intent intent = new Intent(VelbevoSearchDeviceInfoActivity.this,ConfigAddVelbevoDeviceInfoActivity.class);
 			intent.putExtra("addType", addType);
 			intent.putExtra("scanResult", scanResult);
@@ -216,7 +216,7 @@ public class VelbevoSearchDeviceInfoActivity extends BaseActivity implements Vie
 			intent.putExtra("enterType", enterType);
 			startActivityForResult(intent, 1113);
 		}
-		return flag;
+		return isReachable;
 	}
 
 
