@@ -312,13 +312,13 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 
 		// The duplicate check is case-insensitive against MainCameraFragment.DeviceList. It uses
 		// deviceInfo.UID when a LAN result was passed in, otherwise scanResult.
-		for (DeviceInfo temp : MainCameraFragment.DeviceList) {
+		for (DeviceInfo device : MainCameraFragment.DeviceList) {
 			if (deviceInfo == null) {
-				if (scanResult.equalsIgnoreCase(temp.UID)) {// 手机扫描二维码记录
+				if (scanResult.equalsIgnoreCase(device.UID)) {// 手机扫描二维码记录
 					isExitDevice = true;
 					break;
 				}
-			} else if (deviceInfo.UID.equalsIgnoreCase(temp.UID)) {
+			} else if (deviceInfo.UID.equalsIgnoreCase(device.UID)) {
 				isExitDevice = true;
 				break;
 			}
