@@ -382,10 +382,10 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent;
 		Bundle bundle ;
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 			case R.id.back:
 				finish();
 				break;
@@ -536,16 +536,16 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 					// In the descending view the first key is the newest alarm time. Since keys
 					// are alarm times, comparing the entries' getDwAlarmTime() is the same as
 					// comparing the keys.
-					Map<Integer, DoorBellLog> linkedHashMap1 = mDoorBellLogList.descendingMap();
+					Map<Integer, DoorBellLog> fetchedNewestFirst = mDoorBellLogList.descendingMap();
 					if (mDoorBellLogList.size()>0){
-						Object[] keys1 = linkedHashMap1.keySet().toArray();
+						Object[] keys1 = fetchedNewestFirst.keySet().toArray();
 						// The dot is shown, and the snapshot is replaced and saved, when nothing is
 						// stored or the fetched newest time is strictly later than the stored
 						// newest time; an equal time hides the dot.
 						if (mSeriDoorBellLogList.size()>0){
-							Map<Integer, DoorBellLog> linkedHashMap2 = mSeriDoorBellLogList.descendingMap();
-							Object[] keys2 = linkedHashMap2.keySet().toArray();
-							if (linkedHashMap1.get(keys1[0]).getDwAlarmTime()>linkedHashMap2.get(keys2[0]).getDwAlarmTime()){
+							Map<Integer, DoorBellLog> savedNewestFirst = mSeriDoorBellLogList.descendingMap();
+							Object[] keys2 = savedNewestFirst.keySet().toArray();
+							if (fetchedNewestFirst.get(keys1[0]).getDwAlarmTime()>savedNewestFirst.get(keys2[0]).getDwAlarmTime()){
 								msg_red_dot_img.setVisibility(View.VISIBLE);
 								mSeriDoorBellLogList.clear();
 								mSeriDoorBellLogList.putAll(mDoorBellLogList);
