@@ -110,7 +110,7 @@ public class VelbeVoApResetActivity extends BaseActivity implements View.OnClick
 					ssid = ssid.substring(1, ssid.length() - 1);
 					SECURITY_MODE = ENC_TYPE.NONE;
 					List<ScanResult> list = wifiManager.getScanResults();
-					// The loop variable shadows the scanResult field. The extra at line 460 uses
+					// The loop variable shadows the scanResult field. The extra set below uses
 					// the field, the string from the launching intent.
 					for (ScanResult scanResult : list) {
 						if(ssid.equals(scanResult.SSID)){
