@@ -746,7 +746,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 				arrayOfBitmap[1] = null;
 
 			}
-			if (H264Decoder.decode(data, dataLength, (long) 0)) {
+			if (H264Decoder.decode(data, dataLength, 0)) {
 				if (StartisIFrame) {
 					width[0] = H264Decoder.getWidth();
 					height[0] = H264Decoder.getHeight();
