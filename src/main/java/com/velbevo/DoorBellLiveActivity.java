@@ -82,9 +82,9 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	private Date mDate;
 	/**
 	 * startTime and endTime are epoch seconds bounding the local day the activity was created;
-	 * millisecond is only the offset of that moment from local midnight.
+	 * msSinceMidnight is only the offset of that moment from local midnight.
 	 */
-	private int startTime,endTime,millisecond;
+	private int startTime,endTime,msSinceMidnight;
 	private String key;
 	/**
 	 * Last saved door bell log snapshot, keyed by alarm time, read back from storage in onResume
@@ -122,11 +122,11 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 		mDate = new Date();
         // Time since local midnight in ms, e.g. at 08:30:15 it is (8*3600 + 30*60 + 15)*1000 =
         // 30615000.
-        millisecond = (mDate.getHours()*60*60 + mDate.getMinutes()*60 +mDate.getSeconds())*1000;
+        msSinceMidnight = (mDate.getHours()*60*60 + mDate.getMinutes()*60 +mDate.getSeconds())*1000;
 
         // Subtracting that offset gives local midnight in epoch seconds; integer division drops
         // the leftover milliseconds of the current second.
-        startTime = (int)((System.currentTimeMillis() - millisecond)/1000);
+        startTime = (int)((System.currentTimeMillis() - msSinceMidnight)/1000);
         // The window is fixed at creation, so if the activity stays open past midnight the log
         // query still covers the creation day.
         endTime = startTime + 24 * 60 * 60;
