@@ -134,9 +134,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		// The channel is registered under the UID before StartPPPPThreadOne runs for it. onDestroy
 		// removes the same UID, so one screen owns one channel entry.
 		mDevice = new DeviceInfo(scanResult,"admin","admin","admin","admin",false);
-		String password = "admin";
-		String name = "";
-		CPPPPIPCChannelManagement.getInstance().AddCameraItem(name, mDevice.UID, password, "admin");
+		CPPPPIPCChannelManagement.getInstance().AddCameraItem("", mDevice.UID, "admin", "admin");
 		new Thread(new StartPPPPThreadOne(mDevice)).start();
 		initView();
 		mProgressBar =new MyProgressBar(this, null);  
@@ -270,8 +268,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 			device_name = login_camera_name_et.getText().toString();
 			device_pwd = login_pwd_et.getText().toString();
 			device_pwd2 = login_pwd_et2.getText().toString();
-			String temp = device_name;
-			if (StringUtils.isEmpty(temp)) {
+			if (StringUtils.isEmpty(device_name)) {
 				// The first three characters of the UID (the found device's or the scanned one);
 				// a shorter UID is taken whole. Example: a UID starting "XYZ" gives "IPC XYZ".
 				device_name = "IPC " + StringUtils.substring(deviceInfo == null ? StringUtils.dealUIDData(scanResult) : deviceInfo.UID, 0, 3);
@@ -315,13 +312,13 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 
 		// The duplicate check is case-insensitive against MainCameraFragment.DeviceList. It uses
 		// deviceInfo.UID when a LAN result was passed in, otherwise scanResult.
-		for (DeviceInfo temp : MainCameraFragment.DeviceList) {
+		for (DeviceInfo device : MainCameraFragment.DeviceList) {
 			if (deviceInfo == null) {
-				if (scanResult.equalsIgnoreCase(temp.UID)) {// 手机扫描二维码记录
+				if (scanResult.equalsIgnoreCase(device.UID)) {// 手机扫描二维码记录
 					isExitDevice = true;
 					break;
 				}
-			} else if (deviceInfo.UID.equalsIgnoreCase(temp.UID)) {
+			} else if (deviceInfo.UID.equalsIgnoreCase(device.UID)) {
 				isExitDevice = true;
 				break;
 			}
@@ -496,8 +493,6 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 			avFrame=null;
 		}else{
 			 if(mDevice!=null){
-				 long time1 = System.currentTimeMillis();
-				 int nTimestamp = (int) (time1 / 1000);
 				 // The timestamp passed on is always 0.
 				 SCDecoding(did, data, frameType, dataLength, frameParam1, frameParam2, 0,avFrame);
 			}
@@ -751,7 +746,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 				arrayOfBitmap[1] = null;
 
 			}
-			if (H264Decoder.decode(data, dataLength, (long) 0)) {
+			if (H264Decoder.decode(data, dataLength, 0)) {
 				if (StartisIFrame) {
 					width[0] = H264Decoder.getWidth();
 					height[0] = H264Decoder.getHeight();
@@ -839,8 +834,6 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		public void handleMessage(Message msg) {
 			// Any exception while handling a message is printed and the message is dropped.
 			try {
-				byte[] temp = msg.getData().getByteArray("data");
-				int devType = msg.getData().getInt("avChannel");
 				switch (msg.what) {
 				case 0:
 					int param = msg.getData().getInt("param");

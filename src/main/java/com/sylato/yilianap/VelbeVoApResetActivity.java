@@ -62,7 +62,7 @@ public class VelbeVoApResetActivity extends BaseActivity implements View.OnClick
 		title_rel = (RelativeLayout) findViewById(R.id.title_father);
 		title_rel.setBackgroundColor(getResources().getColor(
 				R.color.ap_titile_color));
-		title_line = (View) findViewById(R.id.title_line);
+		title_line = findViewById(R.id.title_line);
 		title_line.setVisibility(View.GONE);
 		back = (ImageView) findViewById(R.id.back);
 		title = (TextView) findViewById(R.id.title);
@@ -108,9 +108,9 @@ public class VelbeVoApResetActivity extends BaseActivity implements View.OnClick
 				if (ssid.length() > 1) {
 					// 去掉SSID两端的引号
 					ssid = ssid.substring(1, ssid.length() - 1);
-					SECURITY_MODE = 0;
+					SECURITY_MODE = ENC_TYPE.NONE;
 					List<ScanResult> list = wifiManager.getScanResults();
-					// The loop variable shadows the scanResult field. The extra at line 460 uses
+					// The loop variable shadows the scanResult field. The extra set below uses
 					// the field, the string from the launching intent.
 					for (ScanResult scanResult : list) {
 						if(ssid.equals(scanResult.SSID)){
