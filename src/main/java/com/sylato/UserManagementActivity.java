@@ -717,7 +717,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 		TextView setting_title_tv = (TextView) myView
 				.findViewById(R.id.setting_title_tv);
 		setting_title_tv.setText(getString(R.string.XinJianYongHuMing));
-		final EditText camera_name_et = (EditText) myView
+		final EditText name_et = (EditText) myView
 				.findViewById(R.id.gateway_name_et);
 
 		TextView name_change_cancel = (TextView) myView
@@ -728,7 +728,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 
 			@Override
 			public void onClick(View v) {
-				gatewayNewName = camera_name_et.getText().toString().trim();
+				gatewayNewName = name_et.getText().toString().trim();
 				// trim runs first, so a name of only spaces is treated as empty.
 				if(gatewayNewName.length() == 0||StringUtils.isEmpty(gatewayNewName)){
 					getHelper().showMessage(R.string.QingShuRuMingCheng);

@@ -28,9 +28,9 @@ public class HistoryEventAdapter extends BaseAdapter {
         this.mContext = context;
     }
 
-    public void setData(List<DoorBellLog> cloudCollectionItemList) {
+    public void setData(List<DoorBellLog> logs) {
         this.mDoorBellLogList.clear();
-        this.mDoorBellLogList.addAll(cloudCollectionItemList);
+        this.mDoorBellLogList.addAll(logs);
         this.notifyDataSetChanged();
     }
 

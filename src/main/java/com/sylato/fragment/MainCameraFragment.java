@@ -216,7 +216,7 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 	}
 
 	@Override
-	public void callBackH264Data(String did, byte[] h264Frame, int size, int width, int height, int offsetMs, int frameInfo, AVFrame avFrame) {
+	public void callBackH264Data(String did, byte[] data, int frameType, int size, int onlineNum, int timestamp, int showTimestamp, AVFrame frame) {
 	}
 
 	@Override

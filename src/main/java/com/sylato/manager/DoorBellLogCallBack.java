@@ -34,12 +34,12 @@ public class DoorBellLogCallBack implements DoorBellLogInterface{
 		}
 	}
 	@Override
-	public void getDoorBellLog(boolean result,boolean hasNext,
+	public void getDoorBellLog(boolean result,boolean isLast,
 			DoorBellLog mDoorBellLog) {
 		// The listener is read once, so the null check and the call use the same reference.
 		DoorBellLogInterface mDoorBellLogInterface = getCallback();
 		if(mDoorBellLogInterface!=null){
-			mDoorBellLogInterface.getDoorBellLog(result, hasNext, mDoorBellLog);
+			mDoorBellLogInterface.getDoorBellLog(result, isLast, mDoorBellLog);
 		}
 	}
 	

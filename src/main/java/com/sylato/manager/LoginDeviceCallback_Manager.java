@@ -55,10 +55,10 @@ public class LoginDeviceCallback_Manager implements LoginDeviceCallback{
 	}
 
 	@Override
-	public void checkPrivateModePassword(int parti, boolean flag) {
+	public void checkPrivateModePassword(int mode, boolean flag) {
 		LoginDeviceCallback callback = getCallback();
 		if (callback != null) {
-			callback.checkPrivateModePassword(parti,flag);
+			callback.checkPrivateModePassword(mode,flag);
 		}
 	}
 

@@ -6,7 +6,7 @@ package com.sylato.manager.callbackif;
 public interface LoginDeviceCallback {
 	void charmPassword(boolean flag);
 
-	void checkPrivateModePassword(int parti, boolean flag);
+	void checkPrivateModePassword(int mode, boolean flag);
 
 	void resetPrivateModePassword(String psw, boolean flag);
 
