@@ -98,7 +98,7 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The id is the position, so it changes for every row after an insert or a removal.
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -1564,7 +1564,7 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
 
                 // Masking with 0x00ff reads the byte as unsigned, so (byte)0xFF stores 255, not
                 // -1. The stored version is always 0-255.
-                this.bP2pVersion = (char) (0x00ff & p2pVersion);
+                this.bP2pVersion = 0x00ff & p2pVersion;
 
             }
 

@@ -132,7 +132,7 @@ public class NotificationTagManager {
 			jpDeleteTags.add(tag);	
 			
 			//删除华为推送Token
-			String token = PreferenceUtil.getInstance().getString("HWTOKEN").toString();
+			String token = PreferenceUtil.getInstance().getString("HWTOKEN");
 			// The Huawei token is removed for this UID only when a token has been stored.
 			if(!token.equals("")){
 				CPPPPIPCChannelManagement.getInstance().hwdelPushToken(tag, token);
