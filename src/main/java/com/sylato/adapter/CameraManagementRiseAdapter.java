@@ -128,27 +128,27 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
         // offline without ChangePassword, then lineing. The first branch that holds decides the
         // icon and text.
         if (deviceInfo.online) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_online01);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.ZaiXian));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.connectionStatus == 8) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.CuoWuMiMa));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.connectionStatus == 9) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.RenShuYiMan));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.offline && !deviceInfo.ChangePassword) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.LiXian));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.lineing) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.ZhengZaiLianJie));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));

@@ -108,9 +108,9 @@ public class CategoryAdapter extends BaseAdapter {
                 albumsAdapter.setData(mXiMaLaYaCategory.mXiMaLaYaAlbumList);
             }
             if (mXiMaLaYaCategory.isOpen) {
-                viewHolder.albums_listview.setVisibility(0);
+                viewHolder.albums_listview.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.albums_listview.setVisibility(8);
+                viewHolder.albums_listview.setVisibility(View.GONE);
             }
         }
         viewHolder.cateGoryName.setText(mXiMaLaYaCategory.getCategory_name());
@@ -144,7 +144,7 @@ public class CategoryAdapter extends BaseAdapter {
                                     // nextInt(10) gives a value from 0 to 9. Repeated requests for
                                     // the same category can therefore differ.
                                     int nextInt = new Random().nextInt(10);
-                                    ((MusicLibraryActivity) CategoryAdapter.this.mContext).mChannelManagement.getMusicAlbumList(CategoryAdapter.this.mDevice.UID, mXiMaLaYaCategory.getCat_id(), "", 3, nextInt, 5);
+                                    ((MusicLibraryActivity) CategoryAdapter.this.mContext).mChannelManagement.getMusicAlbumList(CategoryAdapter.this.mDevice.UID, mXiMaLaYaCategory.getCat_id(), "", 3, nextInt, ACTEGORY_GETSIZE);
                                 }
                             } else {
                                 Map hashMap = new HashMap();

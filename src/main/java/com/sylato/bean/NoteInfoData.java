@@ -67,11 +67,11 @@ public class NoteInfoData {
 	 * evenType stays -1. Index, type and room keep their defaults.
 	 */
 	public NoteInfoData(byte[] data,int type) {
-		if (data[0] == 1) {
-			evenType = 1;
+		if (data[0] == ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_PIR) {
+			evenType = ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_PIR;
 			cSensorName = "PIR";
-		}else if (data[0] == 0) {
-			evenType = 0;
+		}else if (data[0] == ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_MOTION) {
+			evenType = ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_MOTION;
 			cSensorName = UbiaApplication.getInstance().getString(R.string.YiDongZhenCe);
 		}else {
 			cSensorName = UbiaApplication.getInstance().getString(R.string.WeiZhi2);

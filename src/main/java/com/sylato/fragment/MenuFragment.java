@@ -1,5 +1,6 @@
 package com.sylato.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -287,9 +288,9 @@ if(UbiaApplication.versionNameSub.equals("16")){
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("menu", "requestCode:"+requestCode+",resultCode:"+resultCode);
 		switch (requestCode) {
-		case 1:// 头像返回
+		case REQUEST_CODE_AVATAR:// 头像返回
 			
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				File fileAvatar = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +userIcon + ".jpg");
 				if (!fileAvatar.exists()) {
 					handler.sendEmptyMessage(REQUEST_CODE_AVATAR);
