@@ -239,19 +239,19 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 										int index) {
 				// The user is the adapter's row at position, which stays shown while a refresh
 				// refills userOnlineList.
-				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserOnlineUserManagerAdapter.getItem(position);
+				final SmartHomeUserInfo user = (SmartHomeUserInfo) mUserOnlineUserManagerAdapter.getItem(position);
 				// Index follows the order items were added in the creator above: 0 takes the user
 				// offline, 1 deletes.
 				switch (index) {
 					case 0:
 						//离线
-						mChannelManagement.disapproveUser(dev_uid, mSHUI);
+						mChannelManagement.disapproveUser(dev_uid, user);
 						break;
 					case 1:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 					case 2:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 				}
 			}
@@ -295,16 +295,16 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 			@Override
 			public void onMenuItemClick(int position, SlidingMenu menu,
 										int index) {
-				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserUnenableUserManagerAdapter.getItem(position);
+				final SmartHomeUserInfo user = (SmartHomeUserInfo) mUserUnenableUserManagerAdapter.getItem(position);
 				switch (index) {
 					// 0 is the enable item and 1 the delete item, matching the order they were
 					// added above.
 					case 0:
 						//启用
-						mChannelManagement.approveUser(dev_uid, mSHUI);
+						mChannelManagement.approveUser(dev_uid, user);
 						break;
 					case 1:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 				}
 			}
@@ -339,14 +339,14 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 			@Override
 			public void onMenuItemClick(int position, SlidingMenu menu,
 										int index) {
-				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserOfflineUserManagerAdapter.getItem(position);
+				final SmartHomeUserInfo user = (SmartHomeUserInfo) mUserOfflineUserManagerAdapter.getItem(position);
 				switch (index) {
 					// This menu has a single item, so index 0 is the delete action.
 					case 0:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 					case 1:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 				}
 			}

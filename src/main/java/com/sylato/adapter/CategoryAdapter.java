@@ -55,8 +55,8 @@ public class CategoryAdapter extends BaseAdapter {
      * Sets the mode for every row. Set it before the rows are drawn, since getView and the click
      * handler both read it.
      */
-    public void isKeerPerLive(boolean z) {
-        this.misKeerPerLive = z;
+    public void isKeerPerLive(boolean keeperLive) {
+        this.misKeerPerLive = keeperLive;
     }
 
     public void setData(List<XiMaLaYaCategory> list) {
@@ -83,7 +83,7 @@ public class CategoryAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        final XiMaLaYaCategory mXiMaLaYaCategory;
+        final XiMaLaYaCategory category;
         if (view == null) {
             viewHolder = new ViewHolder();
             view = View.inflate(this.mContext, R.layout.item_category, null);
@@ -95,7 +95,7 @@ public class CategoryAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        mXiMaLaYaCategory = this.mCategoryList.get(i);
+        category = this.mCategoryList.get(i);
         if (this.misKeerPerLive) {
             viewHolder.img.setImageResource(R.drawable.control_icon_edit_arrow_right);
         } else {
@@ -104,16 +104,16 @@ public class CategoryAdapter extends BaseAdapter {
             AlbumsAdapter albumsAdapter = new AlbumsAdapter(this.mContext, this.mDevice, ((MusicLibraryActivity) this.mContext).mCurPlayMusicInfo, ((MusicLibraryActivity) this.mContext).playState);
             viewHolder.albums_listview.setAdapter(albumsAdapter);
             // A category with a null album list leaves its nested list empty.
-            if (mXiMaLaYaCategory.mXiMaLaYaAlbumList != null) {
-                albumsAdapter.setData(mXiMaLaYaCategory.mXiMaLaYaAlbumList);
+            if (category.mXiMaLaYaAlbumList != null) {
+                albumsAdapter.setData(category.mXiMaLaYaAlbumList);
             }
-            if (mXiMaLaYaCategory.isOpen) {
+            if (category.isOpen) {
                 viewHolder.albums_listview.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.albums_listview.setVisibility(View.GONE);
             }
         }
-        viewHolder.cateGoryName.setText(mXiMaLaYaCategory.getCategory_name());
+        viewHolder.cateGoryName.setText(category.getCategory_name());
         // The listener is replaced on every bind, so a recycled view always acts on the category
         // for its current position.
         view.setOnClickListener(new View.OnClickListener() {
@@ -121,12 +121,12 @@ public class CategoryAdapter extends BaseAdapter {
                 if (!CategoryAdapter.this.misKeerPerLive) {
                     // The open flag flips before any loading, so the state is kept even when the
                     // albums still have to be fetched.
-                    mXiMaLaYaCategory.isOpen = !mXiMaLaYaCategory.isOpen;
-                    if (mXiMaLaYaCategory.mXiMaLaYaAlbumList == null || mXiMaLaYaCategory.mXiMaLaYaAlbumList.size() == 0) {
+                    category.isOpen = !category.isOpen;
+                    if (category.mXiMaLaYaAlbumList == null || category.mXiMaLaYaAlbumList.size() == 0) {
                         // While the progress bar is showing, no new request starts. Taps during
                         // that window only toggle isOpen.
                         if (CategoryAdapter.this.mProgressBar == null || !CategoryAdapter.this.mProgressBar.isShowing()) {
-                            CategoryAdapter.this.mCurXiMaLaYaCategory = mXiMaLaYaCategory;
+                            CategoryAdapter.this.mCurXiMaLaYaCategory = category;
                             CategoryAdapter.this.mProgressBar = new MyProgressBar(CategoryAdapter.this.mContext);
                             CategoryAdapter.this.mProgressBar.show();
                             // The bar is closed after 3000 ms whether or not a result has arrived.
@@ -143,27 +143,27 @@ public class CategoryAdapter extends BaseAdapter {
                                 if (CategoryAdapter.this.mDevice != null) {
                                     // nextInt(10) gives a value from 0 to 9. Repeated requests for
                                     // the same category can therefore differ.
-                                    int nextInt = new Random().nextInt(10);
-                                    ((MusicLibraryActivity) CategoryAdapter.this.mContext).mChannelManagement.getMusicAlbumList(CategoryAdapter.this.mDevice.UID, mXiMaLaYaCategory.getCat_id(), "", 3, nextInt, ACTEGORY_GETSIZE);
+                                    int page = new Random().nextInt(10);
+                                    ((MusicLibraryActivity) CategoryAdapter.this.mContext).mChannelManagement.getMusicAlbumList(CategoryAdapter.this.mDevice.UID, category.getCat_id(), "", 3, page, ACTEGORY_GETSIZE);
                                 }
                             } else {
                                 Map hashMap = new HashMap();
-                                hashMap.put("category_id", mXiMaLaYaCategory.getCat_id() + "");
+                                hashMap.put("category_id", category.getCat_id() + "");
                                 hashMap.put("calc_dimension", "1");
                                 CommonRequest.getAlbumList(hashMap, new IDataCallBack<AlbumList>() {
                                     public void onSuccess(AlbumList albumList) {
                                         // The adapter does not update itself here. The albums go
                                         // to the activity's handler as message 4446, with the list
                                         // in obj.
-                                        Message obtainMessage = ((MusicLibraryActivity) CategoryAdapter.this.mContext).mXiMaLaYaHandler.obtainMessage(4446);
-                                        obtainMessage.obj = albumList.getAlbums();
-                                        ((MusicLibraryActivity) CategoryAdapter.this.mContext).mXiMaLaYaHandler.sendMessage(obtainMessage);
+                                        Message message = ((MusicLibraryActivity) CategoryAdapter.this.mContext).mXiMaLaYaHandler.obtainMessage(4446);
+                                        message.obj = albumList.getAlbums();
+                                        ((MusicLibraryActivity) CategoryAdapter.this.mContext).mXiMaLaYaHandler.sendMessage(message);
                                     }
 
-                                    public void onError(int i, String str) {
+                                    public void onError(int code, String message) {
                                         // Errors are only printed. The progress bar still closes
                                         // on its timer.
-                                        System.out.println("code = [" + i + "], message = [" + str + "]");
+                                        System.out.println("code = [" + code + "], message = [" + message + "]");
                                     }
                                 });
                             }
@@ -179,7 +179,7 @@ public class CategoryAdapter extends BaseAdapter {
                     Intent intent = new Intent(CategoryAdapter.this.mContext, AlbumPlaylistActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("deviceInfo", CategoryAdapter.this.mDevice);
-                    bundle.putSerializable("XiMaLaYaCategory", mXiMaLaYaCategory);
+                    bundle.putSerializable("XiMaLaYaCategory", category);
                     bundle.putString("tagName", CategoryAdapter.this.mContext.getString(R.string.YinLeKu));
                     intent.putExtras(bundle);
                     CategoryAdapter.this.mContext.startActivity(intent);

@@ -108,15 +108,15 @@ public class HistoryEventAdapter extends BaseAdapter {
      * full date.
      */
     public String getDate(DoorBellLog log) {
-        long mDwAlarmTime = log.getDwAlarmTime();
+        long alarmTime = log.getDwAlarmTime();
         // DateUtils takes milliseconds, and the log holds seconds. For example, 1,700,000,000 s
         // becomes 1,700,000,000,000 ms.
-        mDwAlarmTime = mDwAlarmTime * 1000;
+        alarmTime = alarmTime * 1000;
         String currentDay = isCurrentDay(log);
         if (!StringUtils.isEmpty(currentDay)) {
             return currentDay;
         } else {
-            return DateUtils.getLocalTime(mDwAlarmTime);
+            return DateUtils.getLocalTime(alarmTime);
         }
     }
 
@@ -124,12 +124,12 @@ public class HistoryEventAdapter extends BaseAdapter {
      * Works out the local time of day from UTC seconds to choose the AM or PM suffix.
      */
     public String getTime(DoorBellLog log) {
-        int mDwAlarmTime = log.getDwAlarmTime();
+        int alarmTime = log.getDwAlarmTime();
         // The zone offset at the alarm's time is converted from milliseconds to seconds. For
         // example, UTC+8 gives 28800.
-        int zoneOffset = TimeZone.getDefault().getOffset(mDwAlarmTime * 1000L) / 1000;
+        int zoneOffset = TimeZone.getDefault().getOffset(alarmTime * 1000L) / 1000;
 
-        int time = mDwAlarmTime + zoneOffset;
+        int time = alarmTime + zoneOffset;
         // Keeps only the seconds since local midnight. For example, 05:00 UTC is 18000, which plus
         // 28800 gives 46800, that is 13:00 local.
         time = (time) % (60 * 60 * 24);
@@ -156,18 +156,18 @@ public class HistoryEventAdapter extends BaseAdapter {
 
         int dwAlarmTime = bellLog.getDwAlarmTime();
         int startTime = getStartTime();
-        String day4 = mContext.getString(R.string.JinTian);
-        String day3 = "";
+        String today = mContext.getString(R.string.JinTian);
+        String dayLabel = "";
         // Both bounds are inclusive, so an alarm exactly one day after midnight still counts as
         // today.
         if ((dwAlarmTime >= startTime) && (dwAlarmTime <= startTime + 86400)) {
             //今天
-            day3 = day4;
+            dayLabel = today;
         } else if ((dwAlarmTime < startTime) && (dwAlarmTime >= startTime - 86400)) {
             //昨天
-            day3 = mContext.getString(R.string.ZuoTian);
+            dayLabel = mContext.getString(R.string.ZuoTian);
         }
-        return day3;
+        return dayLabel;
     }
 
     /**
@@ -175,9 +175,9 @@ public class HistoryEventAdapter extends BaseAdapter {
      * midnight. For example, at 08:30:15 it subtracts 30615 s.
      */
     public int getStartTime() {
-        Date t1 = new Date();
-        long now = t1.getTime();
-        int startTime = t1.getHours() * 3600 + t1.getMinutes() * 60 + t1.getSeconds();
+        Date nowDate = new Date();
+        long now = nowDate.getTime();
+        int startTime = nowDate.getHours() * 3600 + nowDate.getMinutes() * 60 + nowDate.getSeconds();
 
 
         // startTime is in seconds, so it is scaled to milliseconds before subtracting. Dividing by

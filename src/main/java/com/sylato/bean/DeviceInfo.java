@@ -1595,7 +1595,7 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
      */
     public Bitmap getSnapshot() {
 
-        Bitmap mBitmap;
+        Bitmap bitmap;
         if (snapshot == null) {
 
             InputStream is = UbiaApplication.getInstance().getResources().openRawResource(R.drawable.home_pics_defualt);
@@ -1604,23 +1604,23 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
             // The default picture is decoded with a requested sample size of 5 to keep it small.
             // The fallback in the recycled branch below decodes it at full size.
             opts.inSampleSize = 5;
-            mBitmap = BitmapFactory.decodeStream(is, null, opts);
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
             try {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             if(UIFuntionUtil.isKeeperplus()){
-                mBitmap = MainCameraFragment.getInstance().toRoundCorner(mBitmap,10);
+                bitmap = MainCameraFragment.getInstance().toRoundCorner(bitmap,10);
             }
-            return mBitmap;
+            return bitmap;
         } else if (snapshot.isRecycled()) {
-            Bitmap bmp11 = FileUtils.getlastsnap(this);
-            if (bmp11 != null) {
+            Bitmap lastSnap = FileUtils.getlastsnap(this);
+            if (lastSnap != null) {
                 if(UIFuntionUtil.isKeeperplus()){
-                    bmp11 = MainCameraFragment.getInstance().toRoundCorner(bmp11,10);
+                    lastSnap = MainCameraFragment.getInstance().toRoundCorner(lastSnap,10);
                 }
-                return bmp11;
+                return lastSnap;
             } else{
                 Bitmap bmp = null;
                 bmp = BitmapFactory.decodeResource(UbiaApplication.getInstance().getResources(),

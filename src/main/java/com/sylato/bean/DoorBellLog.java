@@ -52,13 +52,13 @@ public class DoorBellLog implements Serializable, Comparable<DoorBellLog>{
 	}
 	@Override
 	//大的排在前面
-	public int compareTo(DoorBellLog arg0) {
+	public int compareTo(DoorBellLog other) {
 		int ret = 0;
 		// Sorts newest first: a larger time gives -1. Explicit comparisons avoid the overflow that
 		// subtracting the two ints could cause.
-		if (dwAlarmTime > arg0.dwAlarmTime){
+		if (dwAlarmTime > other.dwAlarmTime){
 			ret = -1;
-		} else if (dwAlarmTime == arg0.dwAlarmTime){
+		} else if (dwAlarmTime == other.dwAlarmTime){
 			ret=0;
 		} else {
 			ret =1;

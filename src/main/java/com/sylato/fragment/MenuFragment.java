@@ -268,10 +268,10 @@ if(UbiaApplication.versionNameSub.equals("16")){
 		case MENU_PHOTO:
 			tag="photo";
 			newContent = new PhotoManageFragment();
-			Bundle salbumsBundle = new Bundle();
+			Bundle args = new Bundle();
 			// PhotoManageFragment receives -1 under "key".
-			salbumsBundle.putInt("key", -1);
-			newContent.setArguments(salbumsBundle);
+			args.putInt("key", -1);
+			newContent.setArguments(args);
 			break;
 		}
 		if (newContent != null) {	
@@ -487,10 +487,10 @@ if(UbiaApplication.versionNameSub.equals("16")){
 	private void quit() { //退出软件时，要断开所有连接，收合所有资源。恢复状态-_-||
 		LogHelper.i("IOTCamera","MainActivity>>>>>>>>>>>>>quit");
 		if(MainCameraFragment.mainCameraFragment!=null){
-			NotificationManager manaer = (NotificationManager) getActivity()
+			NotificationManager manager = (NotificationManager) getActivity()
 					.getSystemService( android.content.Context.NOTIFICATION_SERVICE );// 取消通知
-			manaer.cancel(0);
-			manaer.cancel(1);
+			manager.cancel(0);
+			manager.cancel(1);
 		}
 		MyCamera.uninit();
 		getActivity().finish();
