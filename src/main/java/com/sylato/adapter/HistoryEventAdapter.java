@@ -182,8 +182,7 @@ public class HistoryEventAdapter extends BaseAdapter {
 
         // startTime is in seconds, so it is scaled to milliseconds before subtracting. Dividing by
         // 1000 then drops the leftover milliseconds.
-        int iStartTime = (int) ((now - startTime * 1000) / 1000);
-        return iStartTime;
+        return (int) ((now - startTime * 1000) / 1000);
     }
 
     class ViewHolder {

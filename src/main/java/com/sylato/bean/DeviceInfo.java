@@ -175,8 +175,7 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
         // when showHAICHUI is false. Otherwise 0 is returned, but the stored value stays and
         // reappears once the conditions hold.
         boolean supported=UbiaApplication.isChinaSetting()&&!isDoolBell&&!UIFuntionUtil.showHAICHUI();//中文设置且不是门铃
-        int result=supported?fgSupportMusicXMLY:0;
-        return result;
+        return supported?fgSupportMusicXMLY:0;
     }
 
     public void setFgSupportMusicXMLY(int fgSupportMusicXMLY) {

@@ -342,8 +342,7 @@ if(UbiaApplication.versionNameSub.equals("16")){
 	 */
 	private void switchFragment(Fragment f,String tag) {
 		if (getActivity() != null && getActivity() instanceof MainActivity) {
-			MainActivity fca = (MainActivity) getActivity();
-			fca.switchContent(f,tag);
+			((MainActivity) getActivity()).switchContent(f,tag);
 		}
 	}
 

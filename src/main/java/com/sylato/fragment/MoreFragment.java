@@ -15,7 +15,6 @@ import com.sylato.DeviceListActivity;
 import com.sylato.LoginActivity;
 import com.sylato.WelcomeGuideActivity;
 import com.sylato.base.BaseContentFragment;
-import com.sylato.db.DatabaseManager;
 import com.sylato.manager.UserManager;
 import com.sylato.util.ShowDialogCallback;
 
@@ -150,7 +149,6 @@ public class MoreFragment  extends BaseContentFragment implements View.OnClickLi
 				if(complete){
 					UserManager.getInstance().getUser().logout();
 					UserManager.getInstance().setUser(null);
-					DatabaseManager databaseManager = new DatabaseManager(getActivity());
 					getActivity().finish();
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
 					startActivity(intent);
