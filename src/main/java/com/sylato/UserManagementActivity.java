@@ -678,7 +678,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 				if(mAlertDialog != null && !mAlertDialog.isShowing()){
 					mAlertDialog.show();
 				}else{
-					showNameDialo();
+					showNameDialog();
 				}
 				break;
 			case R.id.gateway_name_et:
@@ -707,7 +707,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 		}
 	}
 
-	private void showNameDialo(){
+	private void showNameDialog(){
 		mAlertDialog = new Dialog(this, R.style.Theme_Transparent);
 		View myView = mAlertDialog.getLayoutInflater().inflate(R.layout.item_gateway_name_change, null);
 		// Touching outside only hides this dialog. mAlertDialog stays set, so the next new-user

@@ -59,9 +59,9 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
      * Matches on UID, not on a position. Returns the first match, or null when no device has that
      * UID.
      */
-    public DeviceInfo getCamerabyIndex(String str) {
+    public DeviceInfo getCameraByUid(String uid) {
         for (DeviceInfo device : this.mCameralist) {
-            if (device.UID.equals(str)) {
+            if (device.UID.equals(uid)) {
                 return device;
             }
         }
@@ -74,9 +74,9 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
      * the for-each loop would throw ConcurrentModificationException on its next step. Observers
      * are notified even when nothing matched.
      */
-    public void removeCamerabyIndex(String str) {
+    public void removeCameraByUid(String uid) {
         for (DeviceInfo device : this.mCameralist) {
-            if (device.UID.equals(str)) {
+            if (device.UID.equals(uid)) {
                 this.mCameralist.remove(device);
                 break;
             }
@@ -164,8 +164,8 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
         return view;
     }
 
-    public void remove(String str) {
-        removeCamerabyIndex(str);
+    public void remove(String uid) {
+        removeCameraByUid(uid);
     }
 
     /**

@@ -10,7 +10,7 @@ public class NoteInfoData {
 	public byte bSensorType; /* 参考sSensorInfoType中的define */
 	public byte bRoomIndex;	 /* 传感器所在的Room */
 	public byte fgDisplayPush;
-	public int evenType=-1;
+	public int eventType=-1;
 	/**
 	 * Matches the 36 bytes the first constructor reads: 32 name bytes plus four single bytes.
 	 */
@@ -64,14 +64,14 @@ public class NoteInfoData {
 	
 	/**
 	 * Only bytes 0 and 1 are read, and type is ignored. For a first byte other than 0 or 1,
-	 * evenType stays -1. Index, type and room keep their defaults.
+	 * eventType stays -1. Index, type and room keep their defaults.
 	 */
 	public NoteInfoData(byte[] data,int type) {
 		if (data[0] == ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_PIR) {
-			evenType = ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_PIR;
+			eventType = ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_PIR;
 			cSensorName = "PIR";
 		}else if (data[0] == ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_MOTION) {
-			evenType = ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_MOTION;
+			eventType = ENUM_ENVIRONMENT_MODE.eP2P_EVENT_PUSH_TYPE_MOTION;
 			cSensorName = UbiaApplication.getInstance().getString(R.string.YiDongZhenCe);
 		}else {
 			cSensorName = UbiaApplication.getInstance().getString(R.string.WeiZhi2);

@@ -28,7 +28,7 @@ public class NotificationTagManager {
 	private List<String> jpushPushTags = Collections.synchronizedList(new ArrayList<String>());// 只有视频门铃会推送
 
 	private Context mContext;
-	int itag = 0;
+	int tagSequence = 0;
 
 	private NotificationTagManager() {
 
@@ -61,15 +61,15 @@ public class NotificationTagManager {
 
 		Set<String> 	jpNewTags =new LinkedHashSet<String>();
 		jpNewTags.addAll(xiaomiPushTags);	
-		// itag is the sequence number passed with each JPush call. getAllTags in addTag increments
+		// tagSequence is the sequence number passed with each JPush call. getAllTags in addTag increments
 		// it.
-		JPushInterface.addTags(mContext, itag, jpNewTags);
+		JPushInterface.addTags(mContext, tagSequence, jpNewTags);
 	}
 
 	public void addJpushTags(){
 		Set<String> 	jpNewTags =new LinkedHashSet<String>();
 		jpNewTags.addAll(jpushPushTags);	
-		JPushInterface.addTags(mContext, itag, jpNewTags);
+		JPushInterface.addTags(mContext, tagSequence, jpNewTags);
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class NotificationTagManager {
 
 		// 显示jpush的所有tag
 
-		JPushInterface.getAllTags(mContext, itag++);
+		JPushInterface.getAllTags(mContext, tagSequence++);
 		
 		// 为视频门铃的在jpush上注册tag
 		try {

@@ -245,6 +245,6 @@ public class UncalledHelpersTest {
             assertEquals(n[1], new NoteInfoData(data).cSensorName);
         }
         NoteInfoData pir = new NoteInfoData(new byte[] {1, 1}, 0), other = new NoteInfoData(new byte[] {7, 0}, 0);
-        assertEquals(Arrays.asList(1, "PIR", -1, "WeiZhi2"), Arrays.asList(pir.evenType, pir.cSensorName, other.evenType, other.cSensorName));
+        assertEquals(Arrays.asList(1, "PIR", -1, "WeiZhi2"), Arrays.asList(pir.eventType, pir.cSensorName, other.eventType, other.cSensorName));
     }
 }
