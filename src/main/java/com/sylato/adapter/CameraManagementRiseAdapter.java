@@ -38,7 +38,7 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
         return this.mCameralist;
     }
 
-    public void setmDeviceInfo(List<DeviceInfo> list) {
+    public void setCameraList(List<DeviceInfo> list) {
         // Unlike setData, this keeps the caller's list object. From then on the caller and the
         // adapter share it, and a later setData clears the caller's list too.
         this.mCameralist = list;

@@ -135,7 +135,7 @@ public class FingerLockUserAdapter extends BaseAdapter
                 if (mFingerLockUserInterface != null)
                 {
                     FingerLockBean bean = mFingerLockUserList.get(position);
-                    mFingerLockUserInterface.delteFingerLockUser(bean);
+                    mFingerLockUserInterface.deleteFingerLockUser(bean);
                 }
             }
         });
@@ -174,7 +174,7 @@ public class FingerLockUserAdapter extends BaseAdapter
     {
         public void editFingerLockUser(FingerLockBean fingerLockBean);
 
-        public void delteFingerLockUser(FingerLockBean fingerLockBean);
+        public void deleteFingerLockUser(FingerLockBean fingerLockBean);
 
         public void registFingerLockUserID(FingerLockBean fingerLockBean);
     }

@@ -220,7 +220,7 @@ public class UncalledHelpersTest {
         FingerLockUserAdapter users = new FingerLockUserAdapter(context);
         users.setFingerLockUserInterface(new FingerLockUserAdapter.FingerLockUserInterface() {
             public void editFingerLockUser(FingerLockBean b) { got.add("edit " + b.getName()); }
-            public void delteFingerLockUser(FingerLockBean b) { got.add("delete " + b.getName()); }
+            public void deleteFingerLockUser(FingerLockBean b) { got.add("delete " + b.getName()); }
             public void registFingerLockUserID(FingerLockBean b) { got.add("register " + b.getName()); }
         });
         users.setData(Arrays.asList(lock(1, "Anna", 5), lock(2, "Ben", 0)));
