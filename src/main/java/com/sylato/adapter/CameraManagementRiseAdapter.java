@@ -123,7 +123,6 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
         }
         viewHolder.tvDeviceName.setText(deviceInfo.nickName);
         viewHolder.tvDeviceLocation.setText(deviceInfo.location);
-        String str = deviceInfo.Status;
         // Status checks run in a fixed order: online first, then connectionStatus 8, then 9, then
         // offline without ChangePassword, then lineing. The first branch that holds decides the
         // icon and text.
