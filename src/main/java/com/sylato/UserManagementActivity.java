@@ -239,19 +239,19 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 										int index) {
 				// The user is the adapter's row at position, which stays shown while a refresh
 				// refills userOnlineList.
-				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserOnlineUserManagerAdapter.getItem(position);
+				final SmartHomeUserInfo user = (SmartHomeUserInfo) mUserOnlineUserManagerAdapter.getItem(position);
 				// Index follows the order items were added in the creator above: 0 takes the user
 				// offline, 1 deletes.
 				switch (index) {
 					case 0:
 						//离线
-						mChannelManagement.disapproveUser(dev_uid, mSHUI);
+						mChannelManagement.disapproveUser(dev_uid, user);
 						break;
 					case 1:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 					case 2:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 				}
 			}
@@ -295,16 +295,16 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 			@Override
 			public void onMenuItemClick(int position, SlidingMenu menu,
 										int index) {
-				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserUnenableUserManagerAdapter.getItem(position);
+				final SmartHomeUserInfo user = (SmartHomeUserInfo) mUserUnenableUserManagerAdapter.getItem(position);
 				switch (index) {
 					// 0 is the enable item and 1 the delete item, matching the order they were
 					// added above.
 					case 0:
 						//启用
-						mChannelManagement.approveUser(dev_uid, mSHUI);
+						mChannelManagement.approveUser(dev_uid, user);
 						break;
 					case 1:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 				}
 			}
@@ -339,14 +339,14 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 			@Override
 			public void onMenuItemClick(int position, SlidingMenu menu,
 										int index) {
-				final SmartHomeUserInfo mSHUI = (SmartHomeUserInfo) mUserOfflineUserManagerAdapter.getItem(position);
+				final SmartHomeUserInfo user = (SmartHomeUserInfo) mUserOfflineUserManagerAdapter.getItem(position);
 				switch (index) {
 					// This menu has a single item, so index 0 is the delete action.
 					case 0:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 					case 1:
-						showDelDialog(mSHUI);
+						showDelDialog(user);
 						break;
 				}
 			}
@@ -678,7 +678,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 				if(mAlertDialog != null && !mAlertDialog.isShowing()){
 					mAlertDialog.show();
 				}else{
-					showNameDialo();
+					showNameDialog();
 				}
 				break;
 			case R.id.gateway_name_et:
@@ -707,7 +707,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 		}
 	}
 
-	private void showNameDialo(){
+	private void showNameDialog(){
 		mAlertDialog = new Dialog(this, R.style.Theme_Transparent);
 		View myView = mAlertDialog.getLayoutInflater().inflate(R.layout.item_gateway_name_change, null);
 		// Touching outside only hides this dialog. mAlertDialog stays set, so the next new-user
@@ -717,7 +717,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 		TextView setting_title_tv = (TextView) myView
 				.findViewById(R.id.setting_title_tv);
 		setting_title_tv.setText(getString(R.string.XinJianYongHuMing));
-		final EditText camera_name_et = (EditText) myView
+		final EditText name_et = (EditText) myView
 				.findViewById(R.id.gateway_name_et);
 
 		TextView name_change_cancel = (TextView) myView
@@ -728,7 +728,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 
 			@Override
 			public void onClick(View v) {
-				gatewayNewName = camera_name_et.getText().toString().trim();
+				gatewayNewName = name_et.getText().toString().trim();
 				// trim runs first, so a name of only spaces is treated as empty.
 				if(gatewayNewName.length() == 0||StringUtils.isEmpty(gatewayNewName)){
 					getHelper().showMessage(R.string.QingShuRuMingCheng);

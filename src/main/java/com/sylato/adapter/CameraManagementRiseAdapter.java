@@ -38,7 +38,7 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
         return this.mCameralist;
     }
 
-    public void setmDeviceInfo(List<DeviceInfo> list) {
+    public void setCameraList(List<DeviceInfo> list) {
         // Unlike setData, this keeps the caller's list object. From then on the caller and the
         // adapter share it, and a later setData clears the caller's list too.
         this.mCameralist = list;
@@ -59,9 +59,9 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
      * Matches on UID, not on a position. Returns the first match, or null when no device has that
      * UID.
      */
-    public DeviceInfo getCamerabyIndex(String str) {
+    public DeviceInfo getCameraByUid(String uid) {
         for (DeviceInfo device : this.mCameralist) {
-            if (device.UID.equals(str)) {
+            if (device.UID.equals(uid)) {
                 return device;
             }
         }
@@ -74,9 +74,9 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
      * the for-each loop would throw ConcurrentModificationException on its next step. Observers
      * are notified even when nothing matched.
      */
-    public void removeCamerabyIndex(String str) {
+    public void removeCameraByUid(String uid) {
         for (DeviceInfo device : this.mCameralist) {
-            if (device.UID.equals(str)) {
+            if (device.UID.equals(uid)) {
                 this.mCameralist.remove(device);
                 break;
             }
@@ -98,7 +98,7 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The id is the position, so it changes for every row after an insert or a removal.
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -123,32 +123,31 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
         }
         viewHolder.tvDeviceName.setText(deviceInfo.nickName);
         viewHolder.tvDeviceLocation.setText(deviceInfo.location);
-        String str = deviceInfo.Status;
         // Status checks run in a fixed order: online first, then connectionStatus 8, then 9, then
         // offline without ChangePassword, then lineing. The first branch that holds decides the
         // icon and text.
         if (deviceInfo.online) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_online01);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.ZaiXian));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.connectionStatus == 8) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.CuoWuMiMa));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.connectionStatus == 9) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.RenShuYiMan));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.offline && !deviceInfo.ChangePassword) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.LiXian));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
         } else if (deviceInfo.lineing) {
-            viewHolder.camera_status_iv.setVisibility(0);
+            viewHolder.camera_status_iv.setVisibility(View.VISIBLE);
             viewHolder.camera_status_iv.setImageResource(R.drawable.home_icon_offline);
             viewHolder.tvDevicestatus.setText(this.mContext.getResources().getString(R.string.ZhengZaiLianJie));
             viewHolder.tvDevicestatus.setTextColor(this.mContext.getResources().getColor(R.color.txt_light_black));
@@ -164,8 +163,8 @@ public class CameraManagementRiseAdapter extends BaseAdapter {
         return view;
     }
 
-    public void remove(String str) {
-        removeCamerabyIndex(str);
+    public void remove(String uid) {
+        removeCameraByUid(uid);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sylato.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -267,10 +268,10 @@ if(UbiaApplication.versionNameSub.equals("16")){
 		case MENU_PHOTO:
 			tag="photo";
 			newContent = new PhotoManageFragment();
-			Bundle salbumsBundle = new Bundle();
+			Bundle args = new Bundle();
 			// PhotoManageFragment receives -1 under "key".
-			salbumsBundle.putInt("key", -1);
-			newContent.setArguments(salbumsBundle);
+			args.putInt("key", -1);
+			newContent.setArguments(args);
 			break;
 		}
 		if (newContent != null) {	
@@ -287,9 +288,9 @@ if(UbiaApplication.versionNameSub.equals("16")){
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("menu", "requestCode:"+requestCode+",resultCode:"+resultCode);
 		switch (requestCode) {
-		case 1:// 头像返回
+		case REQUEST_CODE_AVATAR:// 头像返回
 			
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				File fileAvatar = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +userIcon + ".jpg");
 				if (!fileAvatar.exists()) {
 					handler.sendEmptyMessage(REQUEST_CODE_AVATAR);
@@ -341,8 +342,7 @@ if(UbiaApplication.versionNameSub.equals("16")){
 	 */
 	private void switchFragment(Fragment f,String tag) {
 		if (getActivity() != null && getActivity() instanceof MainActivity) {
-			MainActivity fca = (MainActivity) getActivity();
-			fca.switchContent(f,tag);
+			((MainActivity) getActivity()).switchContent(f,tag);
 		}
 	}
 
@@ -486,10 +486,10 @@ if(UbiaApplication.versionNameSub.equals("16")){
 	private void quit() { //退出软件时，要断开所有连接，收合所有资源。恢复状态-_-||
 		LogHelper.i("IOTCamera","MainActivity>>>>>>>>>>>>>quit");
 		if(MainCameraFragment.mainCameraFragment!=null){
-			NotificationManager manaer = (NotificationManager) getActivity()
+			NotificationManager manager = (NotificationManager) getActivity()
 					.getSystemService( android.content.Context.NOTIFICATION_SERVICE );// 取消通知
-			manaer.cancel(0);
-			manaer.cancel(1);
+			manager.cancel(0);
+			manager.cancel(1);
 		}
 		MyCamera.uninit();
 		getActivity().finish();

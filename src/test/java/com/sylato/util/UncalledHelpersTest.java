@@ -220,7 +220,7 @@ public class UncalledHelpersTest {
         FingerLockUserAdapter users = new FingerLockUserAdapter(context);
         users.setFingerLockUserInterface(new FingerLockUserAdapter.FingerLockUserInterface() {
             public void editFingerLockUser(FingerLockBean b) { got.add("edit " + b.getName()); }
-            public void delteFingerLockUser(FingerLockBean b) { got.add("delete " + b.getName()); }
+            public void deleteFingerLockUser(FingerLockBean b) { got.add("delete " + b.getName()); }
             public void registFingerLockUserID(FingerLockBean b) { got.add("register " + b.getName()); }
         });
         users.setData(Arrays.asList(lock(1, "Anna", 5), lock(2, "Ben", 0)));
@@ -245,6 +245,6 @@ public class UncalledHelpersTest {
             assertEquals(n[1], new NoteInfoData(data).cSensorName);
         }
         NoteInfoData pir = new NoteInfoData(new byte[] {1, 1}, 0), other = new NoteInfoData(new byte[] {7, 0}, 0);
-        assertEquals(Arrays.asList(1, "PIR", -1, "WeiZhi2"), Arrays.asList(pir.evenType, pir.cSensorName, other.evenType, other.cSensorName));
+        assertEquals(Arrays.asList(1, "PIR", -1, "WeiZhi2"), Arrays.asList(pir.eventType, pir.cSensorName, other.eventType, other.cSensorName));
     }
 }
