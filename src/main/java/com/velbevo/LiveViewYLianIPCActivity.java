@@ -4780,10 +4780,10 @@ public void initSettingPopupWindow(){
 	mPopViewSetting = LayoutInflater.from(this).inflate(R.layout.live_setting_pop_ylian_in_up, null);
 	mPopViewSettingWidth = nowScreenWidth / 4;
 	mPopViewSettingWidth = nowScreenWidth / 7;
-	int mPopViewSettingHeight = (int) (mPopViewSetting.getHeight() * 2);
+	int mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
 	
 	if(screenHeight < 1300){
-		mPopViewSettingHeight = (int) (mPopViewSetting.getHeight() * 2);
+		mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
 	}
 	if(mDevice != null){
 		// The height is the inflated view's height × 2, or × 3 when the device supports 1080p.
@@ -6015,7 +6015,7 @@ public void initSettingPopupWindow(){
                 int time = (int) (System.currentTimeMillis() / 1000);
                 // The offset includes daylight saving in effect now. Integer division truncates
                 // toward zero, so only whole hours are kept: +5:30 gives 5 and -3:30 gives -3.
-                int tmp = (int) TimeZone.getDefault().getOffset(
+                int tmp = TimeZone.getDefault().getOffset(
                         System.currentTimeMillis()) / 3600000;
                 // Both branches compute the same thing: the hour offset shifted by 12 to index
                 // timeZoneList. UTC+8 gives 20 and UTC-5 gives 7, so offsets from -12 to +14 map
@@ -6037,8 +6037,8 @@ public void initSettingPopupWindow(){
                 // subSequence or parseInt.
                 int timeZone = Integer.parseInt(""
                         + timeZoneList[zzz].subSequence(6, 8));
-                int minuteZone = (int) (Integer.parseInt(""
-                        + timeZoneList[zzz].subSequence(9, 11)));
+                int minuteZone = Integer.parseInt(""
+                        + timeZoneList[zzz].subSequence(9, 11));
 
                 // Entries below index 34 take the distance of the parsed hour from 12. Later
                 // entries take the parsed hour plus 12. Both results are made non-negative.
@@ -11309,7 +11309,7 @@ public void initSettingPopupWindow(){
             recPlayBackTimeUTC = 0;
             // bReqSerial is post-incremented, so each seek request goes out with a serial one
             // higher than the last.
-            CPPPPIPCChannelManagement.getInstance().SeekBitMapPlayBack(mDevUID, (int) position, (long) 0, bReqSerial++, (byte) bPlayType);
+            CPPPPIPCChannelManagement.getInstance().SeekBitMapPlayBack(mDevUID, position, 0L, bReqSerial++, bPlayType);
             preferisLiving=false;
             StartPlaybackAudio();
             // Audio queued before the seek belongs to the old position. It is cleared after
@@ -11357,12 +11357,12 @@ public void initSettingPopupWindow(){
     private void setPausePlay()
     {
         LogHelper.i("onTouch","button_say.StartAudio setPausePlay" );
-        CPPPPIPCChannelManagement.getInstance().PauseBitMapPlayPlayBack(this.mDevUID,(byte)bPlayType);
+        CPPPPIPCChannelManagement.getInstance().PauseBitMapPlayPlayBack(this.mDevUID,bPlayType);
     }
     private void setResumePlay()
     {
         LogHelper.i("onTouch","button_say.StartAudio setResumePlay" );
-        CPPPPIPCChannelManagement.getInstance().PauseBitMapResumePlayBack(this.mDevUID,(byte)bPlayType);
+        CPPPPIPCChannelManagement.getInstance().PauseBitMapResumePlayBack(this.mDevUID,bPlayType);
     }
 
     @Override
@@ -12047,7 +12047,7 @@ public void initSettingPopupWindow(){
 						|| isPrivateMode) {
 					// Height over width, e.g. 1280x720 gives 0.5625; on a 1080-pixel-wide screen
 					// the views become 607 pixels tall.
-					float radio = (float) height / (float) width;  
+					float radio = height / width;  
 					// The 0.01 tolerance skips relayout when the ratio barely changes between
 					// frames.
 					if (Math.abs(defaultRadio - radio) > 0.01) {
