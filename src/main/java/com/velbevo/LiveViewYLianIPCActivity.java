@@ -1070,7 +1070,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							}
 						}
 						break;
-					case 98:
+					case SavePhoto.SAVED:
 						ToastUtils.showShort(activityRef.get(), getText(R.string.ZhaoPianYiBaoCunDaoWDXC));
 						break;
 					case 123:// 未连接
@@ -3680,7 +3680,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                                 // Runs on the scanner's callback thread, so the result is passed
                                 // back through handler as message 98.
                                 Message msg = handler.obtainMessage();
-                                msg.what = 98;
+                                msg.what = SavePhoto.SAVED;
                                 handler.sendMessage(msg);
                             }
                         });
