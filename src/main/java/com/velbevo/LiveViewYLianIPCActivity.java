@@ -4407,7 +4407,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							mHandler.sendMessage(msg);
 						}
 					}
-				}else if(frame.getbHeadType() == 0x0A ||frame.getbHeadType() == 0x80){
+				}else if(frame.getbHeadType() == AVFrame.HEAD_LIVE ||frame.getbHeadType() == 0x80){
 					
 					//直播
 					setLive(true);
