@@ -469,8 +469,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		isPTZAuto = false;
 		// The playback panel (102) is the initial top panel, and tab 0, device info, is the
 		// initial setting tab.
-		showPanelSwitch = 102;
-		showSettingPanelSwitch = 0;
+		showPanelSwitch = SHOW_PLAYBACK_PANEL;
+		showSettingPanelSwitch = SHOW_DEVICEINFO_PANEL;
 		lastPostLoginTime = 0L;
 		lastPostplayTime = 0L;
 		mChannelManagement = CPPPPChannelManagement.getInstance();
@@ -5462,7 +5462,7 @@ public void initSettingPopupWindow(){
 			}
 
 			if (isHorizontal) {
-				panelSwitch(102);
+				panelSwitch(SHOW_PLAYBACK_PANEL);
 				initHorizontalScrollView();
 			}
 			break;
@@ -5711,17 +5711,17 @@ public void initSettingPopupWindow(){
 				if (mDevice.sdTotal <= 0) {
 					if (mDevice.sdTotal == 0) {
 						if (live_playback_panel_ll.getVisibility() == View.GONE) {
-							panelSwitch(102);
+							panelSwitch(SHOW_PLAYBACK_PANEL);
 						} else {
-							panelSwitch(101);
+							panelSwitch(SHOW_PHOTO_PANEL);
 						}
 					}
 					break;
 				}
 				if (live_playback_panel_ll.getVisibility() == View.GONE) {
-					panelSwitch(102);
+					panelSwitch(SHOW_PLAYBACK_PANEL);
 				} else {
-					panelSwitch(101);
+					panelSwitch(SHOW_PHOTO_PANEL);
 				}
 			}
 			break;
@@ -6915,9 +6915,9 @@ public void initSettingPopupWindow(){
                     // while it is shown.
                     if (!isHorizontal) {
                         if (live_setting_panel_ll.getVisibility() == View.GONE) {
-                            panelSwitch(103);
+                            panelSwitch(SHOW_SETTING_PANEL);
                         } else {
-                            panelSwitch(102);
+                            panelSwitch(SHOW_PLAYBACK_PANEL);
                         }
                     }
 
@@ -8713,7 +8713,7 @@ public void initSettingPopupWindow(){
 			// saved panels, binds the firmware, VR, environment, preset and sensor rows, and calls
 			// setSettingData.
 			if(!isHorizontal && live_playback_panel_ll.getVisibility()==View.GONE && openPlayBackFromHorizontal){
-				panelSwitch(102);
+				panelSwitch(SHOW_PLAYBACK_PANEL);
 				openPlayBackFromHorizontal =false; 
 			}else{
 				panelSwitch(showPanelSwitch);
@@ -9083,7 +9083,7 @@ public void initSettingPopupWindow(){
 				}
 				break;
 			}
-		} else if (showPanelSwitch == 102) {
+		} else if (showPanelSwitch == SHOW_PLAYBACK_PANEL) {
 			initHorizontalScrollView();
 		}
 	}
@@ -13515,13 +13515,13 @@ public void initSettingPopupWindow(){
 			switch (v.getId()) 
 			{
 				case R.id.music_ll:
-					panelSwitch(105);
+					panelSwitch(SHOW_MUSIC_PANEL);
 					break;
 				case R.id.viedo_playback_ll://录像（回看）
 					saveVideo();
 					break;
 				case R.id.photo_album_ll://相册
-					panelSwitch(101);
+					panelSwitch(SHOW_PHOTO_PANEL);
 					break;
 				case R.id.auto_get_net_iv:
 					if(LiveViewYLianIPCActivity.super.checkisManager(mDevice))
@@ -14184,7 +14184,7 @@ public void initSettingPopupWindow(){
 					// The panel only reloads when it is opening, so tapping while it is visible
 					// does nothing.
 					if(live_preset_panel_ll.getVisibility() != View.VISIBLE){
-						panelSwitch(104);
+						panelSwitch(SHOW_PRESET_PANEL);
 						if(!isSupportPreset)
 						{
 							if(show_preset_show_tv != null)
