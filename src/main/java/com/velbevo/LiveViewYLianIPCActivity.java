@@ -12475,10 +12475,10 @@ public void initSettingPopupWindow(){
 						"video/avc", 100, 100);
 				mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
 						MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
-				mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 100000);
-				mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
+				mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, BIT_RATE);
+				mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
 				mediaFormat
-						.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
+						.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, IFRAME_INTERVAL);
 				decoder = MediaCodec.createDecoderByType("video/avc");
 				decoder.configure(mediaFormat, null, null, 0);
 				decoder.start();
@@ -12554,12 +12554,12 @@ public void initSettingPopupWindow(){
                     ((Buffer) outputBuffer).clear();
                     if(outData.length > 0 ){
                     	MediaFormat format = decoder.getOutputFormat();
-                    	int videoWidth1 = format.getInteger("width");
-                    	int videoHeight1 = format.getInteger("height");                    	
-                    	int color = format.getInteger("color-format");
+                    	int videoWidth1 = format.getInteger(MediaFormat.KEY_WIDTH);
+                    	int videoHeight1 = format.getInteger(MediaFormat.KEY_HEIGHT);                    	
+                    	int color = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
             			// 19 and 21 are the MediaCodecInfo values for YUV420 planar and
             			// semi-planar, the only layouts queued for the renderer.
-            			if (color == 19 || color == 21){
+            			if (color == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || color == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar){
                     		// The frame is queued with the size the codec reported, read from the
                     		// output format each time because it can differ from the configured
                     		// size.
