@@ -9611,15 +9611,15 @@ public void initSettingPopupWindow(){
     private void setMotionsensitivity(int Motionsensitivity) {
         //0:最低  1:低 2:中 3：高 4:最高
         if (Motionsensitivity == 0) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.ZuiDi)));
+            motion_detection_tv.setText(getString(R.string.ZuiDi));
         } else if (Motionsensitivity == 1) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.Di)));
+            motion_detection_tv.setText(getString(R.string.Di));
         } else if (Motionsensitivity == 2) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.Zhong)));
+            motion_detection_tv.setText(getString(R.string.Zhong));
         } else if (Motionsensitivity == 3) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.Gao)));
+            motion_detection_tv.setText(getString(R.string.Gao));
         } else if (Motionsensitivity == 4) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.ZuiGao)));
+            motion_detection_tv.setText(getString(R.string.ZuiGao));
         }
         // The switch is redrawn on every call. It shows as enabled only when MotionEnableSwitch is
         // exactly 1.
@@ -9797,7 +9797,7 @@ public void initSettingPopupWindow(){
 	private void showQrcodeDialo() {
 		mSettingShowQrcodeDialog = new AlertDialog.Builder(this).create();
 		View qrcodeView = mSettingShowQrcodeDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_qrcode, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_qrcode, null);
 		mSettingShowQrcodeDialog.setView(qrcodeView);
 		ImageView qrcodeIv = (ImageView) qrcodeView.findViewById(R.id.fq_code_iv);
 		createQRImage(mDevUID, qrcodeIv);
@@ -9833,7 +9833,7 @@ public void initSettingPopupWindow(){
 	private void showFilpDialo() {
 		mSettingChangeFilpDialog = new AlertDialog.Builder(this).create();
 		View filpView = mSettingChangeFilpDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeFilpDialog.setView(filpView);
 
 		TextView tv_tittle = (TextView) filpView.findViewById(R.id.setting_title_tv);
@@ -9939,7 +9939,7 @@ public void initSettingPopupWindow(){
 	private void showFilpPutmodeDialo() {
 		mSettingChangeFilpPutmodeDialog = new AlertDialog.Builder(this).create();
 		View filpPutmodeView = mSettingChangeFilpPutmodeDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeFilpPutmodeDialog.setView(filpPutmodeView);
 
         TextView tv_tittle = (TextView) filpPutmodeView.findViewById(R.id.setting_title_tv);
@@ -10021,7 +10021,7 @@ public void initSettingPopupWindow(){
     private void showPrivacyDialo() {
 		mSettingChangePrivacyModeDialog = new AlertDialog.Builder(this).create();
 		View privacyView = mSettingChangePrivacyModeDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangePrivacyModeDialog.setView(privacyView);
 
 		TextView titleTv = (TextView) privacyView
@@ -10088,7 +10088,7 @@ public void initSettingPopupWindow(){
 
 		mSettingChangeIRLedDialog = new AlertDialog.Builder(this).create();
 		View irLedView = mSettingChangeIRLedDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeIRLedDialog.setView(irLedView);
 
         TextView tv_tittle = (TextView) irLedView.findViewById(R.id.setting_title_tv);
@@ -10144,7 +10144,7 @@ public void initSettingPopupWindow(){
 
 		mSettingChangeIRDialog = new AlertDialog.Builder(this).create();
 		View irView = mSettingChangeIRDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeIRDialog.setView(irView);
 
         TextView tv_tittle = (TextView) irView.findViewById(R.id.setting_title_tv);
