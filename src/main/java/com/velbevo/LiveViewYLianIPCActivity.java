@@ -6015,48 +6015,48 @@ public void initSettingPopupWindow(){
                 int time = (int) (System.currentTimeMillis() / 1000);
                 // The offset includes daylight saving in effect now. Integer division truncates
                 // toward zero, so only whole hours are kept: +5:30 gives 5 and -3:30 gives -3.
-                int tmp = TimeZone.getDefault().getOffset(
+                int offsetHours = TimeZone.getDefault().getOffset(
                         System.currentTimeMillis()) / 3600000;
                 // Both branches compute the same thing: the hour offset shifted by 12 to index
                 // timeZoneList. UTC+8 gives 20 and UTC-5 gives 7, so offsets from -12 to +14 map
                 // to 0..26. timeZoneList must be loaded and at least that long before confirm is
                 // tapped.
-                int zzz = 0;
-                if (tmp < 0) {
-                    zzz = tmp + 12;
-                    zzz = Math.abs(zzz);
+                int zoneIndex = 0;
+                if (offsetHours < 0) {
+                    zoneIndex = offsetHours + 12;
+                    zoneIndex = Math.abs(zoneIndex);
 
                 } else {
 
-                    zzz = tmp + 12;
-                    zzz = Math.abs(zzz);
+                    zoneIndex = offsetHours + 12;
+                    zoneIndex = Math.abs(zoneIndex);
 
                 }
                 // The chosen entry must be at least 11 characters long, with a two-digit hour at
                 // positions 6-7 and two-digit minutes at 9-10. Any other shape throws from
                 // subSequence or parseInt.
                 int timeZone = Integer.parseInt(""
-                        + timeZoneList[zzz].subSequence(6, 8));
+                        + timeZoneList[zoneIndex].subSequence(6, 8));
                 int minuteZone = Integer.parseInt(""
-                        + timeZoneList[zzz].subSequence(9, 11));
+                        + timeZoneList[zoneIndex].subSequence(9, 11));
 
                 // Entries below index 34 take the distance of the parsed hour from 12. Later
                 // entries take the parsed hour plus 12. Both results are made non-negative.
-                int m;
-                if (zzz < 34) {
-                    m = timeZone - 12;
-                    m = Math.abs(m);
+                int zoneHour;
+                if (zoneIndex < 34) {
+                    zoneHour = timeZone - 12;
+                    zoneHour = Math.abs(zoneHour);
                 } else {
-                    m = timeZone + 12;
-                    m = Math.abs(m);
+                    zoneHour = timeZone + 12;
+                    zoneHour = Math.abs(zoneHour);
                 }
                 // Converts minutes to hundredths of an hour: 30 becomes 50 and 45 becomes 75.
-                int m1 = (int) (minuteZone * 100.0 / 60);
+                int zoneMinute = (int) (minuteZone * 100.0 / 60);
 
                 // The time is sent twice with the same seconds, hour index and hour value. The
-                // first call carries a minute part of 0 and the second carries m1.
-                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zzz, m, 0);
-                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zzz, m, m1);
+                // first call carries a minute part of 0 and the second carries zoneMinute.
+                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zoneIndex, zoneHour, 0);
+                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zoneIndex, zoneHour, zoneMinute);
                 mAlertDialog.dismiss();
             }
 
