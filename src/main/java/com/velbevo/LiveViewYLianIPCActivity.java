@@ -6148,50 +6148,50 @@ public void initSettingPopupWindow(){
         View view = lif.inflate(R.layout.item_ipc_setting_choose, null);
         mSettingChangeEnviromentDialog.setView(view);
         TextView title = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options1 = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options2 = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options3 = (TextView) view.findViewById(R.id.options03_tv);
-        TextView options4 = (TextView) view.findViewById(R.id.options04_tv);
+        TextView indoor50HzTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView indoor60HzTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView outdoorTv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView nightTv = (TextView) view.findViewById(R.id.options04_tv);
         title.setText(getString(R.string.HuanJingMoShi)+" "+getText(R.string.XuanZe));
-        options1.setText(getString(R.string.ShiNei50hz));
-        options1.setVisibility(View.VISIBLE);
-        options2.setText(getString(R.string.ShiNei60hz));
-        options2.setVisibility(View.VISIBLE);
-        options3.setText(getString(R.string.ShiWaiMoShi));
-        options3.setVisibility(View.VISIBLE);
-        options4.setText(getString(R.string.YeJianMoShi));
+        indoor50HzTv.setText(getString(R.string.ShiNei50hz));
+        indoor50HzTv.setVisibility(View.VISIBLE);
+        indoor60HzTv.setText(getString(R.string.ShiNei60hz));
+        indoor60HzTv.setVisibility(View.VISIBLE);
+        outdoorTv.setText(getString(R.string.ShiWaiMoShi));
+        outdoorTv.setVisibility(View.VISIBLE);
+        nightTv.setText(getString(R.string.YeJianMoShi));
         // Highlights the option matching the current envmode. If envmode is -1, none is
         // highlighted.
         if(envmode == 0)
-            options1.setTextColor(getResources().getColor(R.color.blue_light));
+            indoor50HzTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if(envmode == 1 )
-            options2.setTextColor(getResources().getColor(R.color.blue_light));
+            indoor60HzTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if(envmode == 2)
-            options3.setTextColor(getResources().getColor(R.color.blue_light));
+            outdoorTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if(envmode == 3 )
-            options4.setTextColor(getResources().getColor(R.color.blue_light));
-        options1.setOnClickListener(new View.OnClickListener() {
+            nightTv.setTextColor(getResources().getColor(R.color.blue_light));
+        indoor50HzTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(0);
                 mSettingChangeEnviromentDialog.dismiss();
             }
         });
-        options2.setOnClickListener(new View.OnClickListener() {
+        indoor60HzTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(1);
                 mSettingChangeEnviromentDialog.dismiss();
             }
         });
-        options3.setOnClickListener(new View.OnClickListener() {
+        outdoorTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(2);
                 mSettingChangeEnviromentDialog.dismiss();
             }
         });
-        options4.setOnClickListener(new View.OnClickListener() {
+        nightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(3);
@@ -6243,49 +6243,49 @@ public void initSettingPopupWindow(){
         View view = lif.inflate(R.layout.item_ipc_setting_choose, null);
         mSettingChangeAlarmNotificationDialog.setView(view);
         TextView title = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options1 = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options2 = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options3 = (TextView) view.findViewById(R.id.options03_tv);
-        TextView options4 = (TextView) view.findViewById(R.id.options04_tv);
+        TextView silentTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView ringTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView vibrateTv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView vibrateAndRingTv = (TextView) view.findViewById(R.id.options04_tv);
         title.setText(getString(R.string.ShiJianTongZhi) + " " + getText(R.string.XuanZe));
-        options1.setText(getString(R.string.TuiSongJingYin));
-        options1.setVisibility(View.VISIBLE);
-        options2.setText(getString(R.string.TuiSongLingSheng));
-        options2.setVisibility(View.VISIBLE);
-        options3.setText(getString(R.string.TuiSongZhenDong));
-        options3.setVisibility(View.VISIBLE);
-        options4.setText(getString(R.string.ZhenDongHeLingSheng));
-        options4.setVisibility(View.VISIBLE);
+        silentTv.setText(getString(R.string.TuiSongJingYin));
+        silentTv.setVisibility(View.VISIBLE);
+        ringTv.setText(getString(R.string.TuiSongLingSheng));
+        ringTv.setVisibility(View.VISIBLE);
+        vibrateTv.setText(getString(R.string.TuiSongZhenDong));
+        vibrateTv.setVisibility(View.VISIBLE);
+        vibrateAndRingTv.setText(getString(R.string.ZhenDongHeLingSheng));
+        vibrateAndRingTv.setVisibility(View.VISIBLE);
         if (alarmmode == 0)
-            options1.setTextColor(getResources().getColor(R.color.blue_light));
+            silentTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if (alarmmode == 1)
-            options2.setTextColor(getResources().getColor(R.color.blue_light));
+            ringTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if (alarmmode == 2)
-            options3.setTextColor(getResources().getColor(R.color.blue_light));
+            vibrateTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if (alarmmode == 3)
-            options4.setTextColor(getResources().getColor(R.color.blue_light));
-        options1.setOnClickListener(new View.OnClickListener() {
+            vibrateAndRingTv.setTextColor(getResources().getColor(R.color.blue_light));
+        silentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(0);
                 mSettingChangeAlarmNotificationDialog.dismiss();
             }
         });
-        options2.setOnClickListener(new View.OnClickListener() {
+        ringTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(1);
                 mSettingChangeAlarmNotificationDialog.dismiss();
             }
         });
-        options3.setOnClickListener(new View.OnClickListener() {
+        vibrateTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(2);
                 mSettingChangeAlarmNotificationDialog.dismiss();
             }
         });
-        options4.setOnClickListener(new View.OnClickListener() {
+        vibrateAndRingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(3);
@@ -9837,59 +9837,59 @@ public void initSettingPopupWindow(){
 		mSettingChangeFilpDialog.setView(filpView);
 
 		TextView tv_tittle = (TextView) filpView.findViewById(R.id.setting_title_tv);
-		TextView mode1 = (TextView) filpView.findViewById(R.id.options01_tv);
-		TextView mode2 = (TextView) filpView.findViewById(R.id.options02_tv);
-		TextView mode3 = (TextView) filpView.findViewById(R.id.options03_tv);
-		TextView mode4 = (TextView) filpView.findViewById(R.id.options04_tv);
+		TextView normalTv = (TextView) filpView.findViewById(R.id.options01_tv);
+		TextView horizontalFlipTv = (TextView) filpView.findViewById(R.id.options02_tv);
+		TextView verticalFlipTv = (TextView) filpView.findViewById(R.id.options03_tv);
+		TextView bothFlipTv = (TextView) filpView.findViewById(R.id.options04_tv);
 
 		// The title is the flip label and the select label joined by one space.
 		tv_tittle.setText(getString(R.string.YingXiangFanZhuan) + " " + getText(R.string.XuanZe));
-		mode1.setText(getString(R.string.ZhengChang));
-		mode1.setVisibility(View.VISIBLE);
-		mode2.setText(getString(R.string.ShuiPingFanZhuan));
-		mode2.setVisibility(View.VISIBLE);
-		mode3.setText(getString(R.string.ChuiZhiFanZhuan));
-		mode3.setVisibility(View.VISIBLE);
-		mode4.setText(getString(R.string.TongShiFanZhuan));
-		mode4.setVisibility(View.VISIBLE);
+		normalTv.setText(getString(R.string.ZhengChang));
+		normalTv.setVisibility(View.VISIBLE);
+		horizontalFlipTv.setText(getString(R.string.ShuiPingFanZhuan));
+		horizontalFlipTv.setVisibility(View.VISIBLE);
+		verticalFlipTv.setText(getString(R.string.ChuiZhiFanZhuan));
+		verticalFlipTv.setVisibility(View.VISIBLE);
+		bothFlipTv.setText(getString(R.string.TongShiFanZhuan));
+		bothFlipTv.setVisibility(View.VISIBLE);
 
 
 		// Options are listed as normal, horizontal, vertical, both, so the second entry maps to
 		// code 2 and the third to code 1. Keep this mapping in step with setFilp and the click
 		// handlers.
 		if (mDevice.videoflips == 0) {
-			mode1.setTextColor(getResources().getColor(R.color.blue_light));
+			normalTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.videoflips == 2) {
-			mode2.setTextColor(getResources().getColor(R.color.blue_light));
+			horizontalFlipTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.videoflips == 1) {
-			mode3.setTextColor(getResources().getColor(R.color.blue_light));
+			verticalFlipTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.videoflips == 3) {
-			mode4.setTextColor(getResources().getColor(R.color.blue_light));
+			bothFlipTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 
 
-		mode1.setOnClickListener(new View.OnClickListener() {
+		normalTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(0);
 				mSettingChangeFilpDialog.dismiss();
 			}
 		});
-		mode2.setOnClickListener(new View.OnClickListener() {
+		horizontalFlipTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(2);
 				mSettingChangeFilpDialog.dismiss();
 			}
 		});
-		mode3.setOnClickListener(new View.OnClickListener() {
+		verticalFlipTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(1);
 				mSettingChangeFilpDialog.dismiss();
 			}
 		});
-		mode4.setOnClickListener(new View.OnClickListener() {
+		bothFlipTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(3);
@@ -9943,24 +9943,24 @@ public void initSettingPopupWindow(){
 		mSettingChangeFilpPutmodeDialog.setView(filpPutmodeView);
 
         TextView tv_tittle = (TextView) filpPutmodeView.findViewById(R.id.setting_title_tv);
-        TextView mode1 = (TextView) filpPutmodeView.findViewById(R.id.options01_tv);
-        TextView mode2 = (TextView) filpPutmodeView.findViewById(R.id.options02_tv);
+        TextView lensForwardTv = (TextView) filpPutmodeView.findViewById(R.id.options01_tv);
+        TextView lensDownTv = (TextView) filpPutmodeView.findViewById(R.id.options02_tv);
 
         tv_tittle.setText(getString(R.string.SheXiangJiAnZhuang) + " " + getText(R.string.XuanZe));
-        mode1.setText(getString(R.string.JingTouChaoQian));
-        mode1.setVisibility(View.VISIBLE);
-        mode2.setText(getString(R.string.JingTouChaoXia));
-        mode2.setVisibility(View.VISIBLE);
+        lensForwardTv.setText(getString(R.string.JingTouChaoQian));
+        lensForwardTv.setVisibility(View.VISIBLE);
+        lensDownTv.setText(getString(R.string.JingTouChaoXia));
+        lensDownTv.setVisibility(View.VISIBLE);
 
         // Only installmode 4 or 2 gets a highlight. Other values leave both options in the default
         // color.
         if (mDevice.getInstallmode() == 4) {
-            mode1.setTextColor(getResources().getColor(R.color.blue_light));
+            lensForwardTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.getInstallmode() == 2) {
-            mode2.setTextColor(getResources().getColor(R.color.blue_light));
+            lensDownTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
 
-        mode1.setOnClickListener(new View.OnClickListener() {
+        lensForwardTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // changePutmodeFilp must run first, because the GL view is then given
@@ -9972,7 +9972,7 @@ public void initSettingPopupWindow(){
                 }
             }
         });
-        mode2.setOnClickListener(new View.OnClickListener() {
+        lensDownTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changePutmodeFilp(2);
@@ -10092,42 +10092,42 @@ public void initSettingPopupWindow(){
 		mSettingChangeIRLedDialog.setView(irLedView);
 
         TextView tv_tittle = (TextView) irLedView.findViewById(R.id.setting_title_tv);
-        TextView mode1 = (TextView) irLedView.findViewById(R.id.options01_tv);
-        TextView mode2 = (TextView) irLedView.findViewById(R.id.options02_tv);
-        TextView mode3 = (TextView) irLedView.findViewById(R.id.options03_tv);
+        TextView autoTv = (TextView) irLedView.findViewById(R.id.options01_tv);
+        TextView forcedOnTv = (TextView) irLedView.findViewById(R.id.options02_tv);
+        TextView forcedOffTv = (TextView) irLedView.findViewById(R.id.options03_tv);
 
         tv_tittle.setText(getString(R.string.HongWaiDengMoShi));
-        mode1.setText(getString(R.string.ZiDong));
-        mode1.setVisibility(View.VISIBLE);
-        mode2.setText(getString(R.string.QiangKai));
-        mode2.setVisibility(View.VISIBLE);
-        mode3.setText(getString(R.string.QiangGuan));
-        mode3.setVisibility(View.VISIBLE);
+        autoTv.setText(getString(R.string.ZiDong));
+        autoTv.setVisibility(View.VISIBLE);
+        forcedOnTv.setText(getString(R.string.QiangKai));
+        forcedOnTv.setVisibility(View.VISIBLE);
+        forcedOffTv.setText(getString(R.string.QiangGuan));
+        forcedOffTv.setVisibility(View.VISIBLE);
 
         // Option order matches the codes here: auto 0, forced on 1, forced off 2.
         if (mDevice.ir_led_mode == 0) {
-            mode1.setTextColor(getResources().getColor(R.color.blue_light));
+            autoTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.ir_led_mode == 1) {
-            mode2.setTextColor(getResources().getColor(R.color.blue_light));
+            forcedOnTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.ir_led_mode == 2) {
-            mode3.setTextColor(getResources().getColor(R.color.blue_light));
+            forcedOffTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
 
-        mode1.setOnClickListener(new View.OnClickListener() {
+        autoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIRLed(0);
                 mSettingChangeIRLedDialog.dismiss();
             }
         });
-        mode2.setOnClickListener(new View.OnClickListener() {
+        forcedOnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIRLed(1);
                 mSettingChangeIRLedDialog.dismiss();
             }
         });
-        mode3.setOnClickListener(new View.OnClickListener() {
+        forcedOffTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIRLed(2);
@@ -10148,42 +10148,42 @@ public void initSettingPopupWindow(){
 		mSettingChangeIRDialog.setView(irView);
 
         TextView tv_tittle = (TextView) irView.findViewById(R.id.setting_title_tv);
-        TextView mode1 = (TextView) irView.findViewById(R.id.options01_tv);
-        TextView mode2 = (TextView) irView.findViewById(R.id.options02_tv);
-        TextView mode3 = (TextView) irView.findViewById(R.id.options03_tv);
+        TextView dayTv = (TextView) irView.findViewById(R.id.options01_tv);
+        TextView nightTv = (TextView) irView.findViewById(R.id.options02_tv);
+        TextView autoTv = (TextView) irView.findViewById(R.id.options03_tv);
 
         tv_tittle.setText(getString(R.string.ChangJingMoShi));
-        mode1.setText(getString(R.string.BaiTianMoShi));
-        mode1.setVisibility(View.VISIBLE);
-        mode2.setText(getString(R.string.YeJianMoShi));
-        mode2.setVisibility(View.VISIBLE);
-        mode3.setText(getString(R.string.ZiDong));
-        mode3.setVisibility(View.VISIBLE);
+        dayTv.setText(getString(R.string.BaiTianMoShi));
+        dayTv.setVisibility(View.VISIBLE);
+        nightTv.setText(getString(R.string.YeJianMoShi));
+        nightTv.setVisibility(View.VISIBLE);
+        autoTv.setText(getString(R.string.ZiDong));
+        autoTv.setVisibility(View.VISIBLE);
 
 		// Scene codes run in reverse of the option order: day is 2, night is 1, auto is 0.
 		if (mDevice.irsetting == 2) {
-			mode1.setTextColor(getResources().getColor(R.color.blue_light));
+			dayTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.irsetting == 1) {
-			mode2.setTextColor(getResources().getColor(R.color.blue_light));
+			nightTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.irsetting == 0) {
-			mode3.setTextColor(getResources().getColor(R.color.blue_light));
+			autoTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 
-        mode1.setOnClickListener(new View.OnClickListener() {
+        dayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIR(2);
                 mSettingChangeIRDialog.dismiss();
             }
         });
-        mode2.setOnClickListener(new View.OnClickListener() {
+        nightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIR(1);
                 mSettingChangeIRDialog.dismiss();
             }
         });
-        mode3.setOnClickListener(new View.OnClickListener() {
+        autoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIR(0);
