@@ -364,7 +364,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private boolean isGetWifiTableSuccess;
 	boolean stopCheck;
 	protected IdleCheckThread m_threadCheck;
-	private long t1;
+	private long idleCheckStart;
 	private boolean changeStatus;
 	private boolean isWifiLock;
 	private boolean wifi_flag_showpsd;
@@ -1482,7 +1482,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		isGetWifiTableSuccess = false;
 		stopCheck = true;
 		m_threadCheck = null;
-		t1 = 0L;
+		idleCheckStart = 0L;
 		changeStatus = false;
 		isWifiLock = false;
 		wifi_flag_showpsd = true;
@@ -13334,19 +13334,19 @@ public void initSettingPopupWindow(){
 		@Override
 		public void run() {
 			do {
-				// The window is 60,000 ms from t1. If changeStatus was set, the window restarts.
+				// The window is 60,000 ms from idleCheckStart. If changeStatus was set, the window restarts.
 				// If not, 123 is posted once and the loop ends.
-				if ((System.currentTimeMillis() - t1) > 1000 * 60) {
+				if ((System.currentTimeMillis() - idleCheckStart) > 1000 * 60) {
 					if(!changeStatus){
 						Message msg = new Message();
 						msg.what = 123;
 						handler.sendMessage(msg);
 						changeStatus = false;
 						stopCheck = true;
-						t1 = System.currentTimeMillis();
+						idleCheckStart = System.currentTimeMillis();
 					}
 					else {
-						t1 = System.currentTimeMillis();
+						idleCheckStart = System.currentTimeMillis();
 					}
 				}
 			} while (!stopCheck);
