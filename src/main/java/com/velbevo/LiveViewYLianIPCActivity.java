@@ -12506,13 +12506,13 @@ public void initSettingPopupWindow(){
       /**
      * Feeds one frame to the hardware decoder and queues the decoded output.
      */
-    private   synchronized void hardDecode(String UID, byte[] buf, int isIframe, int length, int videoWidth, int videoHeight,int videoCodec, AVFrame avFrame){
+    private   synchronized void hardDecode(String UID, byte[] buf, int avFrameType, int length, int onlineNum, int timestamp,int show_timestamp, AVFrame avFrame){
         if (decoder == null) {
             return;
         }
         // Once any I-frame arrives the flag stays set for this activity, so only frames before the
         // first keyframe are dropped; a decoder cannot start from a P-frame.
-        if(isIframe == 1){
+        if(avFrameType == 1){
         	StartisIFrame = true;
         }
         if(!StartisIFrame){
@@ -12554,8 +12554,8 @@ public void initSettingPopupWindow(){
                     ((Buffer) outputBuffer).clear();
                     if(outData.length > 0 ){
                     	MediaFormat format = decoder.getOutputFormat();
-                    	int videoWidth1 = format.getInteger(MediaFormat.KEY_WIDTH);
-                    	int videoHeight1 = format.getInteger(MediaFormat.KEY_HEIGHT);                    	
+                    	int videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
+                    	int videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);                    	
                     	int color = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
             			// 19 and 21 are the MediaCodecInfo values for YUV420 planar and
             			// semi-planar, the only layouts queued for the renderer.
@@ -12563,12 +12563,12 @@ public void initSettingPopupWindow(){
                     		// The frame is queued with the size the codec reported, read from the
                     		// output format each time because it can differ from the configured
                     		// size.
-                    		AVFrame mediaCodecInfo = new AVFrame(outData, bufferInfo.size);
-                    		mediaCodecInfo.frmData = outData;
-                    		mediaCodecInfo.setVideoWidth(videoWidth1);
-                    		mediaCodecInfo.setVideoHeight(videoHeight1);
-                    		mediaCodecInfo.setColorFormat(color);
-	    		    		VideoFrameQueue.addLast(mediaCodecInfo);
+                    		AVFrame decodedFrame = new AVFrame(outData, bufferInfo.size);
+                    		decodedFrame.frmData = outData;
+                    		decodedFrame.setVideoWidth(videoWidth);
+                    		decodedFrame.setVideoHeight(videoHeight);
+                    		decodedFrame.setColorFormat(color);
+	    		    		VideoFrameQueue.addLast(decodedFrame);
             			}else{
             				// unsupported output color format: switch to software decoding
             				PreferenceUtil.getInstance().putBoolean("IS_HARDDECODE_CHECKED", false);
