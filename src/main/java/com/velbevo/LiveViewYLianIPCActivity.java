@@ -2681,15 +2681,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	}
 	
 	@Override
-	public void onSizeChangeChanged(final int a,final int b) {
+	public void onSizeChangeChanged(final int width,final int height) {
 		if(image_control_zoom_rlayout != null){
 			// The size callback can come from a non-UI thread, so the layout change is posted to
-			// the UI thread. a and b are final so the Runnable can capture them.
+			// the UI thread. width and height are final so the Runnable can capture them.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					image_control_zoom_rlayout.getLayoutParams().width = a;
-					image_control_zoom_rlayout.getLayoutParams().height = b;
+					image_control_zoom_rlayout.getLayoutParams().width = width;
+					image_control_zoom_rlayout.getLayoutParams().height = height;
 					image_control_zoom_rlayout.requestLayout();
 					image_control_zoom_rlayout.invalidate();
 				}
@@ -3698,7 +3698,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
             if (isSDCardValid()) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/LastSnapshot/");
                 LogHelper.i("IOTCamera", "抓图：" + file.getAbsolutePath());
-                File f2 = new File(file.getAbsolutePath() + "/" + mDevUID);
+                File deviceDir = new File(file.getAbsolutePath() + "/" + mDevUID);
                 // mkdir makes only one level, so the LastSnapshot parent is created before the
                 // per-UID child.
                 if (!file.exists()) {// 判断文件是否存在
@@ -3708,15 +3708,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
                     }
                 }
-                if (!f2.exists()) {
+                if (!deviceDir.exists()) {
                     try {
-                        f2.mkdir();// 先建立路径的文件夹
+                        deviceDir.mkdir();// 先建立路径的文件夹
                     } catch (SecurityException se) {
 
                     }
                 }
                 // One file per device, overwritten on each pause: LastSnapshot/<uid>/<uid>.jpg.
-                String path = f2.getAbsoluteFile() + "/" + mDevUID + ".jpg";
+                String path = deviceDir.getAbsoluteFile() + "/" + mDevUID + ".jpg";
                 Bitmap bm = null;
                 // The GL view is used when getVrmode() is non-zero and getFgSupportFullView() is
                 // 1. Otherwise the normal monitor is used. Either way the frame also becomes the
@@ -3984,11 +3984,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         WifiApListManager.getInstance().setCallback(new WifiApListCallback() {
 
             @Override
-            public void getSWifiApCallback(List<AVIOCTRLDEFs.SWifiAp> arg0) {
+            public void getSWifiApCallback(List<AVIOCTRLDEFs.SWifiAp> list) {
                 // The list is replaced in place, and the callback removes itself, so only the
                 // first list after registering is taken.
                 m_wifiList.clear();
-                m_wifiList.addAll(arg0);
+                m_wifiList.addAll(list);
                 WifiApListManager.getInstance().clearCallback();
                 handler.sendEmptyMessage(10241);
             }
@@ -4654,8 +4654,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 	@Override
@@ -5146,7 +5146,7 @@ public void initSettingPopupWindow(){
 			}
 		});
 		final TextView pwdTextView  = (TextView) view.findViewById(R.id.pwdtext_tv);
-		TextView pwdTextView2  = (TextView) view.findViewById(R.id.pwdtext_tip_tv);
+		TextView pwdTipTextView  = (TextView) view.findViewById(R.id.pwdtext_tip_tv);
 		if(!isPrivateMode){
 			if(inputPassword.equals("")){
 				pwdTextView.setText(""+getString(R.string.QingSheZhiYinSiMoSDKQMM));
@@ -5154,13 +5154,13 @@ public void initSettingPopupWindow(){
 				pwdTextView.setText(""+getString(R.string.QingZaiCiShuRuKaiQMM));
 
 			}
-			pwdTextView2.setVisibility(View.GONE);
+			pwdTipTextView.setVisibility(View.GONE);
 		}else{
 			pwdTextView.setText(""+getString(R.string.ShuRuMiMaKaiQiSXJ));
 
 			// The extra tip stays visible for p2p versions 11 and below.
 			if(mDevice.getP2pVersion() > 11)
-				pwdTextView2.setVisibility(View.GONE);
+				pwdTipTextView.setVisibility(View.GONE);
 		}
 
 
@@ -7506,10 +7506,10 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_presetAddSuccess(boolean flag) {
+    public void callback_presetAddSuccess(boolean success) {
         // On success the dialog is closed and 999 is posted after 300 ms. On failure 1000 is
         // posted after 100 ms.
-        if (flag) {
+        if (success) {
             if (mPresetControlDialog != null) {
                 mPresetControlDialog.changeAddStatus();
                 mPresetControlDialog.dismiss();
@@ -7521,9 +7521,9 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_presetDelOneSuccess(boolean flag) {
+    public void callback_presetDelOneSuccess(boolean success) {
         // Same pattern as adding a preset, with 998 on success.
-        if (flag) {
+        if (success) {
             if (mPresetControlDialog != null) {
                 mPresetControlDialog.dismiss();
             }
@@ -7606,10 +7606,10 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_presetReSuccess(boolean flag) {
+    public void callback_presetReSuccess(boolean success) {
         // On success the rename dialog is closed and 996 is posted after 100 ms. On failure 1000
         // is posted.
-        if (flag) {
+        if (success) {
             if (mRenameDialog != null) {
                 mRenameDialog.dismiss();
             }
@@ -8720,31 +8720,31 @@ public void initSettingPopupWindow(){
 				settingPanelSwitch(showSettingPanelSwitch);
 
 				// 按屏幕高度缩放底部面板的高度、按钮边距和图标尺寸
-				ViewGroup.LayoutParams live_photo_panel_ll_lp = live_other_panel_rl.getLayoutParams();
-				// Scales the bottom panel from the screen height. y becomes the height ratio times
+				ViewGroup.LayoutParams otherPanelParams = live_other_panel_rl.getLayoutParams();
+				// Scales the bottom panel from the screen height. scale becomes the height ratio times
 				// 1.2, rounded to one decimal place. Examples: 1080 gives round(10.125)/10 = 1.0,
 				// so height 110, padding 20, width 80. 1810 gives round(11.31)/10 = 1.1, so height
 				// 275, padding 22, width 167. Heights from 1280 to 1800 inclusive keep the
 				// defaults 150, 20 and 80. Heights of 1920 and above use the fixed values 330, 36
 				// and 152.
-				float y = screenHeight;
-				live_photo_panel_ll_lp.height = 150;
+				float scale = screenHeight;
+				otherPanelParams.height = 150;
 				int padding = 20;
 				int width = 80;
 				if(screenHeight < 1280){
-					y = Math.round((y/1280f*12));
-					y = y/10;
-					live_photo_panel_ll_lp.height = (int)(y*110);
-					padding = (int) (20*y);
-					width = (int)(80*y);
+					scale = Math.round((scale/1280f*12));
+					scale = scale/10;
+					otherPanelParams.height = (int)(scale*110);
+					padding = (int) (20*scale);
+					width = (int)(80*scale);
 				}else if(screenHeight > 1800 && screenHeight < 1920){
-					y = Math.round((y/1920f*12));
-					y = y/10;
-					live_photo_panel_ll_lp.height = (int)(y*250);
-					padding = (int) (20*y);
-					width = (int)(152*y);
+					scale = Math.round((scale/1920f*12));
+					scale = scale/10;
+					otherPanelParams.height = (int)(scale*250);
+					padding = (int) (20*scale);
+					width = (int)(152*scale);
 				}else if(screenHeight >= 1920){
-					live_photo_panel_ll_lp.height = 330;
+					otherPanelParams.height = 330;
 					padding = 36;
 					width = 152;
 				}
@@ -11152,9 +11152,9 @@ public void initSettingPopupWindow(){
         alertShow.setText(getText(R.string.QueRenDuiSheBei) + mDevice.nickName + getText(R.string.JinXingGuJianShengJiXBBNRW) + firmWareVersionName);
 
         TextView tv = (TextView) view.findViewById(R.id.name_change_cancel);
-        TextView viewById = (TextView) view.findViewById(R.id.name_change_ok);
-        viewById.setText(getString(R.string.QueDing));
-        viewById.setOnClickListener(new View.OnClickListener() {
+        TextView okTv = (TextView) view.findViewById(R.id.name_change_ok);
+        okTv.setText(getString(R.string.QueDing));
+        okTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -11437,10 +11437,10 @@ public void initSettingPopupWindow(){
     }
     public void PlayDataTime(long TimeTick) {
         LogHelper.i("AudioBuffer", "shouldClearBuffer.AudioBuffer timetick=" + TimeTick);
-        MyCamera Camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID) ;
+        MyCamera camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID) ;
         // When no camera exists for mDevUID, the time tick is dropped.
-        if(Camera != null) {
-            Camera.setTimeTick(TimeTick);
+        if(camera != null) {
+            camera.setTimeTick(TimeTick);
         }
         return;
     }
@@ -11502,9 +11502,9 @@ public void initSettingPopupWindow(){
                 StopTalk();
 
                 // The string from wheelMain.a() is parsed with the pattern "yyyy-MM-dd HH:mm".
-                long lon = DateUtils.getLongTime("yyyy-MM-dd HH:mm", wheelMain.a());
+                long chosenTime = DateUtils.getLongTime("yyyy-MM-dd HH:mm", wheelMain.a());
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(lon);
+                calendar.setTimeInMillis(chosenTime);
                 year = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH counts from 0, so 1 is added to get 1 to 12. For example, MONTH 0
                 // gives month 1.
@@ -11521,7 +11521,7 @@ public void initSettingPopupWindow(){
                 myHorizontalScrollView.invalidate();
 
                 if (live_time_tv != null) {
-                    live_time_tv.setText("" + DateUtils.getLocalTime(lon));
+                    live_time_tv.setText("" + DateUtils.getLocalTime(chosenTime));
                 }
                 if ((mPopupWindowDialog != null) && (mPopupWindowDialog.isShowing()))
                     mPopupWindowDialog.dismiss();
@@ -11544,8 +11544,8 @@ public void initSettingPopupWindow(){
         });
     }
 
-    private void setLive(boolean flag) {
-        this.isLiving = flag;
+    private void setLive(boolean live) {
+        this.isLiving = live;
     }
 
     public void autoSetAudioVolumn() {
@@ -13170,10 +13170,10 @@ public void initSettingPopupWindow(){
 	private class LiveImgControlClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Both zoom buttons need a visible monitor and a device whose auto-focus flag is
 			// exactly 1.
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.image_control_amplification_llayout:
 				if (monitorNormal != null && monitorNormal.getVisibility() == View.VISIBLE
 						&& mDevice != null && mDevice.getFgSupportAutoFocus() == 1) {
