@@ -604,8 +604,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							monitorGlview.getRenderer().setFrameQueue(VideoFrameQueue);
 						return;
 					case 1234: {
-						int onlineNum = msg.getData().getInt("onlinenum");
-						mOnlineNm = onlineNum;
+						mOnlineNm = msg.getData().getInt("onlinenum");
 						if (mProgressBar != null) {
 							mProgressBar.dismiss();
 						}
@@ -2929,8 +2928,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							
 							synchronized (bitmap) {
 								
-							SavePhoto sp=new SavePhoto(bitmap,mDevice,this,handler);
-								sp.savePhotoToSystem();
+							new SavePhoto(bitmap,mDevice,this,handler).savePhotoToSystem();
 								System.gc();
 							}
 						}
@@ -3405,8 +3403,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                 // init state of 1 is taken as success. Any other value, or an exception, shows the
                 // recording-init toast.
                 SystemClock.sleep(500);
-                int i = audioPlayer.getInitState();
-                if (i == 1) {
+                if (audioPlayer.getInitState() == 1) {
                     audioEncoder.StartEncoder();
                     audioEncoder.clearAllBuffer();
                     IsmVoiceGotoDev = true;
@@ -8077,8 +8074,7 @@ public void initSettingPopupWindow(){
 						
 						@Override
 						public void run() {
-							String str = getHelper().getString(R.string.LiXian);
-							mDevice.Status = str;
+							mDevice.Status = getHelper().getString(R.string.LiXian);
 							mDevice.online = false;
 							mDevice.offline = true;
 							mDevice.lineing = false;
@@ -11559,7 +11555,6 @@ public void initSettingPopupWindow(){
      */
     private Bitmap createCircleImage(Bitmap source) {
         int height = source.getHeight();
-        final int min = height;
         final Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
@@ -11567,7 +11562,7 @@ public void initSettingPopupWindow(){
          * Create a blank bitmap as wide and as high as the source
          * and a canvas drawing on it
          */
-        Bitmap target = Bitmap.createBitmap(source.getWidth(), min, Bitmap.Config.ARGB_8888);
+        Bitmap target = Bitmap.createBitmap(source.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(target);
         /**
          * Draw a circle
