@@ -2704,7 +2704,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	    private ImageView live_speaker_iv;			//speak button	
 	    private Animation myAnimation_zoomout;
 	    
-	    private double num;
+	    private double screenScale;
 	    
 		private ArrayList<String> infolist;
 	    
@@ -3198,7 +3198,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 			screenWidth = display.getWidth();
 			screenHeight = display.getHeight();
 			// Layout scale against a 720-pixel-wide base: a 1080-pixel screen gives 1.5.
-			num = screenWidth / 720.0;
+			screenScale = screenWidth / 720.0;
 			mAudioManager=(AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
 			mMaxSystemVoice = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
@@ -4305,7 +4305,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private PopupWindow mPopupWindowSetting;
 	private int mPopViewSettingWidth;
 	
-	private void AccordingImage() {
+	private void showFrameBitmap() {
 		if(bitmap == null || bitmap.isRecycled() || StartisIFrame == false) return;
 		// The GL view is used in VR mode with full-view support, or when there is no normal
 		// monitor. It gets the frame only when fgSupportFullView is 1.
@@ -4590,7 +4590,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 								}
 							}
 						});
-						AccordingImage();
+						showFrameBitmap();
 						this.recPlayBackTimeUTC = timestamp;
 					}
 				} 
@@ -9202,8 +9202,8 @@ public void initSettingPopupWindow(){
 			// gives 180 px.
 			params = new LinearLayout.LayoutParams(dm.widthPixels / 6,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			params.leftMargin = (int)(5.0*num);
-			params.rightMargin = (int)(5.0*num);
+			params.leftMargin = (int)(5.0*screenScale);
+			params.rightMargin = (int)(5.0*screenScale);
 			LinearLayout item = new LinearLayout(this);
 			// Offset by 1000 so the item id does not collide with the label id i set above; the
 			// click listener looks items up by this id.
