@@ -4807,7 +4807,7 @@ public void initSettingPopupWindow(){
 	mPopupWindowSetting.setOutsideTouchable(true);// 设置popupwindow外部可点击
 	// A background drawable lets touches outside the popup dismiss it. Colour 0 makes that
 	// background fully transparent.
-	mPopupWindowSetting.setBackgroundDrawable(new ColorDrawable(0));// 设置 popupwindow弹出窗体的背景
+	mPopupWindowSetting.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置 popupwindow弹出窗体的背景
 	
 	mPopupWindowSetting.setOnDismissListener(new PopupWindow.OnDismissListener() {
 		@Override
@@ -4896,23 +4896,23 @@ public void initSettingPopupWindow(){
 		mPopupWindowSetting.dismiss();
 		if (defaultfliptype == 0) {
 			pop_normal_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_rotate_fl.setBackgroundColor(0);
-			pop_mirror_fl.setBackgroundColor(0);
-			pop_mirror_rotate_fl.setBackgroundColor(0);
+			pop_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultfliptype == 1) {
-			pop_normal_fl.setBackgroundColor(0);
+			pop_normal_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_rotate_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_mirror_fl.setBackgroundColor(0);
-			pop_mirror_rotate_fl.setBackgroundColor(0);
+			pop_mirror_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultfliptype == 2) {
-			pop_normal_fl.setBackgroundColor(0);
-			pop_rotate_fl.setBackgroundColor(0);
+			pop_normal_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_mirror_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_mirror_rotate_fl.setBackgroundColor(0);
+			pop_mirror_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultfliptype == 3) {
-			pop_normal_fl.setBackgroundColor(0);
-			pop_rotate_fl.setBackgroundColor(0);
-			pop_mirror_fl.setBackgroundColor(0);
+			pop_normal_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_mirror_rotate_fl.setBackgroundColor(getResources().getColor(R.color.blue));
 		}
 	}
@@ -4922,15 +4922,15 @@ public void initSettingPopupWindow(){
 	private void SetViedoEnvironment(int defaulthz) {
 		if (defaulthz == 0) {
 			pop_indoor50_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_indoor60_fl.setBackgroundColor(0);
-			pop_outdoor_fl.setBackgroundColor(0);
+			pop_indoor60_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_outdoor_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaulthz == 1) {
-			pop_indoor50_fl.setBackgroundColor(0);
+			pop_indoor50_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_indoor60_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_outdoor_fl.setBackgroundColor(0);
+			pop_outdoor_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaulthz == 2) {
-			pop_indoor50_fl.setBackgroundColor(0);
-			pop_indoor60_fl.setBackgroundColor(0);
+			pop_indoor50_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_indoor60_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_outdoor_fl.setBackgroundColor(getResources().getColor(R.color.blue));
 		}
 		mPopupWindowSetting.dismiss();
@@ -4942,16 +4942,16 @@ public void initSettingPopupWindow(){
 			if(auto_pir!=null){
 				auto_pir.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
-			day_ir.setBackgroundColor(0);
-			night_ir.setBackgroundColor(0);
+			day_ir.setBackgroundColor(Color.TRANSPARENT);
+			night_ir.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultIRCUT == 1) {
-			auto_pir.setBackgroundColor(0);
-			day_ir.setBackgroundColor(0);
+			auto_pir.setBackgroundColor(Color.TRANSPARENT);
+			day_ir.setBackgroundColor(Color.TRANSPARENT);
 			night_ir.setBackgroundColor(getResources().getColor(R.color.blue));
 		} else if (defaultIRCUT == 2) {
-			auto_pir.setBackgroundColor(0);
+			auto_pir.setBackgroundColor(Color.TRANSPARENT);
 			day_ir.setBackgroundColor(getResources().getColor(R.color.blue));
-			night_ir.setBackgroundColor(0);
+			night_ir.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		mPopupWindowSetting.dismiss();
@@ -5021,59 +5021,59 @@ public void initSettingPopupWindow(){
 			pop_vga_fl.setBackgroundColor(getResources().getColor(R.color.white));
 			pop_vga_tv.setTextColor(getResources().getColor(R.color.black));
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
-			pop_1080p_fl.setBackgroundColor(0);
+			pop_1080p_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_1080p_fl.setSelected(false);
 
-			pop_auto_fl.setBackgroundColor(0);
+			pop_auto_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_auto_fl.setSelected(false);
 
 			live_regulate_tv.setText(getString(R.string.BiaoQing));
 
 
 		} else if (this.streamType == 0) {
-			pop_vga_fl.setBackgroundColor(0);
+			pop_vga_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_vga_tv.setSelected(false);
 
 			pop_hd_fl.setBackgroundColor(getResources().getColor(R.color.white));
 			pop_hd_fl.setSelected(true);
 
-			pop_1080p_fl.setBackgroundColor(0);
+			pop_1080p_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_1080p_fl.setSelected(false);
 
-			pop_auto_fl.setBackgroundColor(0);
+			pop_auto_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_auto_fl.setSelected(false);
 
 			live_regulate_tv.setText(getString(R.string.GaoQing));
 
 		}else if (this.streamType == 2) {
-			pop_vga_fl.setBackgroundColor(0);
+			pop_vga_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_vga_tv.setSelected(false);
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
 			pop_1080p_fl.setBackgroundColor(getResources().getColor(R.color.white));
 			pop_1080p_fl.setSelected(true);
 
-			pop_auto_fl.setBackgroundColor(0);
+			pop_auto_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_auto_fl.setSelected(false);
 
 			live_regulate_tv.setText(getString(R.string.ChaoQing));
 
 		}else if (this.streamType == 250){
-			pop_vga_fl.setBackgroundColor(0);
+			pop_vga_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_vga_tv.setSelected(false);
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
-			pop_1080p_fl.setBackgroundColor(0);
+			pop_1080p_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_1080p_fl.setSelected(false);
 
 			pop_auto_fl.setBackgroundColor(getResources().getColor(R.color.white));
