@@ -51,6 +51,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
@@ -4238,7 +4239,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         int ori = display.getOrientation();
         // Rotation 0 and 2 (upright and upside down) use the portrait layout; 1 and 3 use
         // landscape.
-        if (ori == 0 || ori == 2) {
+        if (ori == Surface.ROTATION_0 || ori == Surface.ROTATION_180) {
             setupViewInPortraitLayout();
 
         } else {
@@ -9313,7 +9314,7 @@ public void initSettingPopupWindow(){
 
                 } else {
 
-                    ToastUtils.show(LiveViewYLianIPCActivity.this, R.string.LiangCiShuRuDeXinMMBYZ, 0);
+                    ToastUtils.show(LiveViewYLianIPCActivity.this, R.string.LiangCiShuRuDeXinMMBYZ, Toast.LENGTH_SHORT);
 
                 }
 
