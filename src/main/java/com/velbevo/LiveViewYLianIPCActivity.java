@@ -4692,7 +4692,7 @@ public void changeControl(){
 	if(isControlShow){	
 		isControlShow = false;	//GONE
 		// A pending auto-hide would show the controls again.
-		mHandler.removeMessages(99);
+		mHandler.removeMessages(HIDE);
 		// One 200 ms fade-out animation is shared by every view hidden here.
 		Animation animation = AnimationUtils.loadAnimation(LiveViewYLianIPCActivity.this, android.R.anim.fade_out);
 		animation.setDuration(200);
@@ -4769,8 +4769,8 @@ public void changeControl(){
 			image_control_rlayout.setVisibility(View.GONE);
 		}
 		
-		// Each time the controls are shown, message 99 is posted to the handler 14 seconds later.
-		mHandler.sendEmptyMessageDelayed(99, 14000);
+		// Each time the controls are shown, message HIDE (99) is posted to the handler 14 seconds later.
+		mHandler.sendEmptyMessageDelayed(HIDE, 14000);
 		
 	}
 }
