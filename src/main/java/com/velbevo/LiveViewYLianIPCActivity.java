@@ -9154,20 +9154,20 @@ public void initSettingPopupWindow(){
 
 
 	private void initMenuData() {
-		VelbeVoLiveViewTopMenu Setting_menu1 = new VelbeVoLiveViewTopMenu(getString(R.string.SheBeiXinXi), R.drawable.selector_live_device_info_setting);
-		VelbeVoLiveViewTopMenu Setting_menu2 = new VelbeVoLiveViewTopMenu(getString(R.string.CunChuSheZhi), R.drawable.selector_live_store_setting);
-		VelbeVoLiveViewTopMenu Setting_menu3 = new VelbeVoLiveViewTopMenu(getString(R.string.YinLiangDiaoJie), R.drawable.selector_live_volume_setting);
-		VelbeVoLiveViewTopMenu Setting_menu4 = new VelbeVoLiveViewTopMenu(getString(R.string.GaoJingSheZhi), R.drawable.selector_live_alarm_setting);
-		VelbeVoLiveViewTopMenu Setting_menu5 = new VelbeVoLiveViewTopMenu(getString(R.string.WangLuoSheZhi), R.drawable.selector_live_network_setting);
-		VelbeVoLiveViewTopMenu Setting_menu6 = new VelbeVoLiveViewTopMenu(getString(R.string.TuXiangSheZhi), R.drawable.selector_live_image_setting);
+		VelbeVoLiveViewTopMenu deviceInfoMenu = new VelbeVoLiveViewTopMenu(getString(R.string.SheBeiXinXi), R.drawable.selector_live_device_info_setting);
+		VelbeVoLiveViewTopMenu storeMenu = new VelbeVoLiveViewTopMenu(getString(R.string.CunChuSheZhi), R.drawable.selector_live_store_setting);
+		VelbeVoLiveViewTopMenu volumeMenu = new VelbeVoLiveViewTopMenu(getString(R.string.YinLiangDiaoJie), R.drawable.selector_live_volume_setting);
+		VelbeVoLiveViewTopMenu alarmMenu = new VelbeVoLiveViewTopMenu(getString(R.string.GaoJingSheZhi), R.drawable.selector_live_alarm_setting);
+		VelbeVoLiveViewTopMenu networkMenu = new VelbeVoLiveViewTopMenu(getString(R.string.WangLuoSheZhi), R.drawable.selector_live_network_setting);
+		VelbeVoLiveViewTopMenu imageMenu = new VelbeVoLiveViewTopMenu(getString(R.string.TuXiangSheZhi), R.drawable.selector_live_image_setting);
 		// Insertion order is the index passed to settingPanelSwitch, so it must match that
 		// method's cases; image goes third and volume last on purpose.
-		settingTopMenuList.add(Setting_menu1);
-		settingTopMenuList.add(Setting_menu2);
-		settingTopMenuList.add(Setting_menu6);
-		settingTopMenuList.add(Setting_menu4);
-		settingTopMenuList.add(Setting_menu5);
-		settingTopMenuList.add(Setting_menu3);
+		settingTopMenuList.add(deviceInfoMenu);
+		settingTopMenuList.add(storeMenu);
+		settingTopMenuList.add(imageMenu);
+		settingTopMenuList.add(alarmMenu);
+		settingTopMenuList.add(networkMenu);
+		settingTopMenuList.add(volumeMenu);
 
 		timeZoneList = getResources().getStringArray(R.array.TimeZoneList);
 
@@ -12075,11 +12075,11 @@ public void initSettingPopupWindow(){
 					&& (defaultRadio != defaultFullRadio)
 					&& mDevice.getFgSupportFullView() == 1
 					&& !isPrivateMode) {
-				int width2 = this.getWindowManager().getDefaultDisplay()
+				int displayWidth = this.getWindowManager().getDefaultDisplay()
 						.getWidth();
 				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
-						(int) (width2 * defaultFullRadio));
+						(int) (displayWidth * defaultFullRadio));
 				RelativeLayout.LayoutParams glParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				if (monitor_rl != null) {
