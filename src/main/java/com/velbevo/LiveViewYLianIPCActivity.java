@@ -3854,10 +3854,10 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         DevIpAddressCallback_Manager.getInstance().setmCallback(new DevIpAddressInterface() {
 
             @Override
-            public void getDevIpAddress(boolean diff, String sRet) {
+            public void getDevIpAddress(boolean diff, String ip) {
                 // Only a changed address is shown; an unchanged one is ignored.
                 if (diff) {
-                    final String ipStr = sRet;
+                    final String ipStr = ip;
                     runOnUiThread(new Runnable() {
 
                         @Override
@@ -3875,11 +3875,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
             }
 
             @Override
-            public void getNetGateLastUpdateState(boolean diff, boolean sRet) {
+            public void getNetGateLastUpdateState(boolean diff, boolean success) {
                 // Changed and true sends 103, changed and false sends 102, unchanged sends 101,
                 // all to checkHandler.
                 if (diff) {
-                    if (sRet) {
+                    if (success) {
                         checkHandler.sendEmptyMessage(103);
                     } else {
                         checkHandler.sendEmptyMessage(102);
@@ -3890,26 +3890,26 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
             }
 
             @Override
-            public void getDevIpAndType(final DevIpInfo sRet) {
+            public void getDevIpAndType(final DevIpInfo info) {
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        mDevice.setIpcIp(sRet.ipAddressStr);
-                        mDevice.setDii(sRet);
+                        mDevice.setIpcIp(info.ipAddressStr);
+                        mDevice.setDii(info);
                         // The address rows exist only once the portrait view was built, not in a
                         // screen opened in landscape.
                         if (net_work_info_ll != null) {
                             net_work_info_ll.setVisibility(View.VISIBLE);
-                            ip_tv.setText(sRet.ipAddressStr);
-                            subnetmask_tv.setText(sRet.subNetMaskStr);
-                            gateway_tv.setText(sRet.gatewayStr);
-                            dns_tv.setText(sRet.dnsStr);
+                            ip_tv.setText(info.ipAddressStr);
+                            subnetmask_tv.setText(info.subNetMaskStr);
+                            gateway_tv.setText(info.gatewayStr);
+                            dns_tv.setText(info.dnsStr);
                         }
                         // The DHCP flag is kept so later edits know whether the address is
                         // assigned automatically.
-                        isAutoGetIp = sRet.fgDhcp;
-                        setAuto_get_net_enable(sRet.fgDhcp);
+                        isAutoGetIp = info.fgDhcp;
+                        setAuto_get_net_enable(info.fgDhcp);
                     }
                 });
 
@@ -5878,10 +5878,10 @@ public void initSettingPopupWindow(){
 
 
     /**
-     * Despite the parameter name, true shows the switch as on. isOSD is not touched here.
+     * True shows the switch as on. isOSD is not touched here.
      */
-    private void setOSD(boolean isdisable) {
-        if(isdisable){
+    private void setOSD(boolean enabled) {
+        if(enabled){
             clock_watermark_iv.setImageResource(R.drawable.setting_switch_on);
         }else{
             clock_watermark_iv.setImageResource(R.drawable.setting_switch_off);
@@ -5963,13 +5963,13 @@ public void initSettingPopupWindow(){
      * isDST follows the displayed state. This is the only place it changes, so it tracks what the
      * device reported.
      */
-    private void setDST(boolean isDisable) {
-        if(isDisable){
+    private void setDST(boolean enabled) {
+        if(enabled){
             summertime_mark_iv.setImageResource(R.drawable.setting_switch_on);
         }else{
             summertime_mark_iv.setImageResource(R.drawable.setting_switch_off);
         }
-        isDST = isDisable;
+        isDST = enabled;
     }
 
     /**
@@ -10228,8 +10228,8 @@ public void initSettingPopupWindow(){
         // bounds already set on each drawable.
         toggleWifiShowpsd();
         
-        final TextView mName_ok = (TextView)view.findViewById(R.id.name_change_ok);
-        final TextView mName_cancel = (TextView)view.findViewById(R.id.name_change_cancel);
+        final TextView okTv = (TextView)view.findViewById(R.id.name_change_ok);
+        final TextView cancelTv = (TextView)view.findViewById(R.id.name_change_cancel);
         
         // Index i of data is the SSID of m_wifiList entry i, so a spinner position indexes both.
         String[] data = new String[m_wifiList.size()];
@@ -10244,7 +10244,7 @@ public void initSettingPopupWindow(){
         if (m_wifiList.size() == 0)
         {
             spinner.setEnabled(false);
-            mName_ok.setEnabled(false);
+            okTv.setEnabled(false);
         }
         
         ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data);
@@ -10319,7 +10319,7 @@ public void initSettingPopupWindow(){
         DisplayMetrics dm = re.getDisplayMetrics();
         float density = dm.density;
         
-        mName_ok.setOnClickListener(new View.OnClickListener()
+        okTv.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -10367,7 +10367,7 @@ public void initSettingPopupWindow(){
                 mSettingChangeWifiDialog.dismiss();
             }
         });
-        mName_cancel.setOnClickListener(new View.OnClickListener()
+        cancelTv.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
