@@ -11889,10 +11889,10 @@ public void initSettingPopupWindow(){
 
                 monitorNormal.setPlayersOperationsInterface(new Monitor.PlayersOperationsInterface() {
                     @Override
-                    public void changeScaleValue(String obj) {
+                    public void changeScaleValue(String scale) {
                         Message msg = new Message();
                         msg.what = 104;
-                        msg.obj = obj;
+                        msg.obj = scale;
                         // Zoom changes go to mZoomHandler as message 104, with the value string in
                         // obj.
                         mZoomHandler.sendMessage(msg);
