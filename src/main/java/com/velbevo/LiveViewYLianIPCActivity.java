@@ -10305,7 +10305,7 @@ public void initSettingPopupWindow(){
                 }
                 
                 txtWiFiSecurity.setText(strEnc);
-                txtWiFiSignal.setText((int)info.signal + " %");
+                txtWiFiSignal.setText(info.signal + " %");
             }
             
             @Override
@@ -10897,7 +10897,7 @@ public void initSettingPopupWindow(){
 			live_time_tv.setText("" + DateUtils.getLocalTime(endTime * 1000L));
 
 		LogHelper.d("new Date().getTime()=" + new Date().toString() + "      " + startTime + "       startTime:"
-				+ DateUtils.getStringTime((long) startTime * 1000L) + "    endTime:" + DateUtils.getStringTime(endTime * 1000L) + "   endTime:" + endTime);
+				+ DateUtils.getStringTime(startTime * 1000L) + "    endTime:" + DateUtils.getStringTime(endTime * 1000L) + "   endTime:" + endTime);
 
 		handler.postDelayed(new Runnable() {
 			public void run() {
