@@ -11690,7 +11690,7 @@ public void initSettingPopupWindow(){
                 }
                 if (info != null) {
                     DatabaseManager dbManager = new DatabaseManager(LiveViewYLianIPCActivity.this);
-                    // The device row is saved before the in-memory info changes. mPwd below is
+                    // The device row is saved before the in-memory info changes. pwd below is
                     // then read back from info.viewPassword.
                     dbManager.updateDeviceInfoByDBID(info.DBID, info.UID, info.nickName, "", "", info.viewAccount,
                             input, info.EventNotification, info.channelIndex, info.isPublic);
@@ -11700,10 +11700,10 @@ public void initSettingPopupWindow(){
 
                     LogHelper.d("test", "33333333");
                     LogHelper.d("test", "55555555");
-                    String mUID = info.UID;
-                    String mUser = info.viewAccount;
-                    String mPwd = info.viewPassword;
-                    CPPPPIPCChannelManagement.getInstance().StopPPPP(mUID);
+                    String uid = info.UID;
+                    String user = info.viewAccount;
+                    String pwd = info.viewPassword;
+                    CPPPPIPCChannelManagement.getInstance().StopPPPP(uid);
                     // This gives the stop a pause before restarting with the new password. The
                     // click runs on the UI thread, so that thread is held for 300 ms. An interrupt
                     // is ignored and the restart still happens.
@@ -11712,7 +11712,7 @@ public void initSettingPopupWindow(){
                     } catch (Exception e) {
                     }
 
-                    CPPPPIPCChannelManagement.getInstance().StartPPPP(info.nickName, mUID, mUser, mPwd, "");
+                    CPPPPIPCChannelManagement.getInstance().StartPPPP(info.nickName, uid, user, pwd, "");
                 }
             }
         });
@@ -13254,23 +13254,23 @@ public void initSettingPopupWindow(){
 							mDevUID, 4);
 				break;
 			case R.id.music_ku://音乐库
-				Intent intent2 = new Intent(
+				Intent libraryIntent = new Intent(
 						LiveViewYLianIPCActivity.this,
 						MusicLibraryActivity.class);
-				Bundle bundle2 = new Bundle();
-				bundle2.putSerializable(
+				Bundle libraryBundle = new Bundle();
+				libraryBundle.putSerializable(
 						"deviceInfo",
 						mDevice);
-				intent2.putExtras(bundle2);
-				startActivity(intent2);
+				libraryIntent.putExtras(libraryBundle);
+				startActivity(libraryIntent);
 				break;
 			case R.id.musci_menu://播放列表菜单
-				Intent intent3 = new Intent();
-				Bundle bundle3 = new Bundle();
-				bundle3.putString("dev_uid", mDevice.UID);
-				intent3.putExtras(bundle3);
-				intent3.setClass(LiveViewYLianIPCActivity.this, MusicPlayListActivity.class);
-				startActivity(intent3);
+				Intent playListIntent = new Intent();
+				Bundle playListBundle = new Bundle();
+				playListBundle.putString("dev_uid", mDevice.UID);
+				playListIntent.putExtras(playListBundle);
+				playListIntent.setClass(LiveViewYLianIPCActivity.this, MusicPlayListActivity.class);
+				startActivity(playListIntent);
 				break;
 			case R.id.music_play_mode_ll://播放模式
 				if (mCurrentPlayMusicInfo == null)
@@ -14159,21 +14159,21 @@ public void initSettingPopupWindow(){
 					}
 					break;
 				case R.id.recodetime_settings_change_rl://录制时间设置
-					Intent intent1 = new Intent();
-					Bundle bundle1 = new Bundle();
-					bundle1.putString("dev_uuid", mDevice.UUID);
-					bundle1.putString("dev_uid", mDevice.UID);
-					bundle1.putInt("mRecordType", mDevice.recordmode);
-					intent1.putExtras(bundle1);
-					intent1.setClass(LiveViewYLianIPCActivity.this, RecodeTimeListInIpcActivity.class);
-					startActivity(intent1);
+					Intent recordTimeIntent = new Intent();
+					Bundle recordTimeBundle = new Bundle();
+					recordTimeBundle.putString("dev_uuid", mDevice.UUID);
+					recordTimeBundle.putString("dev_uid", mDevice.UID);
+					recordTimeBundle.putInt("mRecordType", mDevice.recordmode);
+					recordTimeIntent.putExtras(recordTimeBundle);
+					recordTimeIntent.setClass(LiveViewYLianIPCActivity.this, RecodeTimeListInIpcActivity.class);
+					startActivity(recordTimeIntent);
 					break;
 				case R.id.music_ku://音乐库
-					Intent intent2 = new Intent(LiveViewYLianIPCActivity.this, MusicLibraryActivity.class);
-					Bundle bundle2 = new Bundle();
-					bundle2.putSerializable("deviceInfo", mDevice);
-					intent2.putExtras(bundle2);
-					startActivity(intent2);
+					Intent libraryIntent = new Intent(LiveViewYLianIPCActivity.this, MusicLibraryActivity.class);
+					Bundle libraryBundle = new Bundle();
+					libraryBundle.putSerializable("deviceInfo", mDevice);
+					libraryIntent.putExtras(libraryBundle);
+					startActivity(libraryIntent);
 					break;
 				case R.id.live_preset_vertical_rl://预置点面板
 					
