@@ -11363,12 +11363,12 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void countback(int num) {
+    public void countback(int count) {
         // This is hysteresis on the count reported by the device. Above 300 and rising past
         // pauseCount, playback pauses. Below 150 and falling under pauseCount, it resumes. Between
         // 150 and 300 nothing happens.
-        if(num>300){
-            if(num>pauseCount)
+        if(count>300){
+            if(count>pauseCount)
             {
                 dirCount++;
                 // The direction must be seen more than 10 times, so the 11th qualifying call acts.
@@ -11376,7 +11376,7 @@ public void initSettingPopupWindow(){
                 // 400. dirCount is only reset here, so counts from both branches add up.
                 if(dirCount>10)
                 {
-                    pauseCount =num;
+                    pauseCount =count;
                     dirCount =0;
                     // pauseCount and dirCount are still updated when playback has ended; only the
                     // pause request is skipped.
@@ -11385,13 +11385,13 @@ public void initSettingPopupWindow(){
                     }
                     setPausePlay();
                 }
-            }}else if(num<150){
-            if(num<pauseCount)
+            }}else if(count<150){
+            if(count<pauseCount)
             {
                 dirCount++;
                 if(dirCount>10)
                 {
-                    pauseCount =num;
+                    pauseCount =count;
                     dirCount =0;
                     if(isPlayend){
                         return;
