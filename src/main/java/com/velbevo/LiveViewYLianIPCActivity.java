@@ -51,6 +51,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
@@ -364,7 +365,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private boolean isGetWifiTableSuccess;
 	boolean stopCheck;
 	protected IdleCheckThread m_threadCheck;
-	private long t1;
+	private long idleCheckStart;
 	private boolean changeStatus;
 	private boolean isWifiLock;
 	private boolean wifi_flag_showpsd;
@@ -469,8 +470,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		isPTZAuto = false;
 		// The playback panel (102) is the initial top panel, and tab 0, device info, is the
 		// initial setting tab.
-		showPanelSwitch = 102;
-		showSettingPanelSwitch = 0;
+		showPanelSwitch = SHOW_PLAYBACK_PANEL;
+		showSettingPanelSwitch = SHOW_DEVICEINFO_PANEL;
 		lastPostLoginTime = 0L;
 		lastPostplayTime = 0L;
 		mChannelManagement = CPPPPChannelManagement.getInstance();
@@ -604,8 +605,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							monitorGlview.getRenderer().setFrameQueue(VideoFrameQueue);
 						return;
 					case 1234: {
-						int onlineNum = msg.getData().getInt("onlinenum");
-						mOnlineNm = onlineNum;
+						mOnlineNm = msg.getData().getInt("onlinenum");
 						if (mProgressBar != null) {
 							mProgressBar.dismiss();
 						}
@@ -1070,7 +1070,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							}
 						}
 						break;
-					case 98:
+					case SavePhoto.SAVED:
 						ToastUtils.showShort(activityRef.get(), getText(R.string.ZhaoPianYiBaoCunDaoWDXC));
 						break;
 					case 123:// 未连接
@@ -1482,7 +1482,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		isGetWifiTableSuccess = false;
 		stopCheck = true;
 		m_threadCheck = null;
-		t1 = 0L;
+		idleCheckStart = 0L;
 		changeStatus = false;
 		isWifiLock = false;
 		wifi_flag_showpsd = true;
@@ -2681,15 +2681,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	}
 	
 	@Override
-	public void onSizeChangeChanged(final int a,final int b) {
+	public void onSizeChangeChanged(final int width,final int height) {
 		if(image_control_zoom_rlayout != null){
 			// The size callback can come from a non-UI thread, so the layout change is posted to
-			// the UI thread. a and b are final so the Runnable can capture them.
+			// the UI thread. width and height are final so the Runnable can capture them.
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					image_control_zoom_rlayout.getLayoutParams().width = a;
-					image_control_zoom_rlayout.getLayoutParams().height = b;
+					image_control_zoom_rlayout.getLayoutParams().width = width;
+					image_control_zoom_rlayout.getLayoutParams().height = height;
 					image_control_zoom_rlayout.requestLayout();
 					image_control_zoom_rlayout.invalidate();
 				}
@@ -2705,7 +2705,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	    private ImageView live_speaker_iv;			//speak button	
 	    private Animation myAnimation_zoomout;
 	    
-	    private double num;
+	    private double screenScale;
 	    
 		private ArrayList<String> infolist;
 	    
@@ -2929,8 +2929,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							
 							synchronized (bitmap) {
 								
-							SavePhoto sp=new SavePhoto(bitmap,mDevice,this,handler);
-								sp.savePhotoToSystem();
+							new SavePhoto(bitmap,mDevice,this,handler).savePhotoToSystem();
 								System.gc();
 							}
 						}
@@ -3200,7 +3199,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 			screenWidth = display.getWidth();
 			screenHeight = display.getHeight();
 			// Layout scale against a 720-pixel-wide base: a 1080-pixel screen gives 1.5.
-			num = screenWidth / 720.0;
+			screenScale = screenWidth / 720.0;
 			mAudioManager=(AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		
 			mMaxSystemVoice = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
@@ -3405,8 +3404,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                 // init state of 1 is taken as success. Any other value, or an exception, shows the
                 // recording-init toast.
                 SystemClock.sleep(500);
-                int i = audioPlayer.getInitState();
-                if (i == 1) {
+                if (audioPlayer.getInitState() == 1) {
                     audioEncoder.StartEncoder();
                     audioEncoder.clearAllBuffer();
                     IsmVoiceGotoDev = true;
@@ -3680,7 +3678,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                                 // Runs on the scanner's callback thread, so the result is passed
                                 // back through handler as message 98.
                                 Message msg = handler.obtainMessage();
-                                msg.what = 98;
+                                msg.what = SavePhoto.SAVED;
                                 handler.sendMessage(msg);
                             }
                         });
@@ -3698,7 +3696,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
             if (isSDCardValid()) {
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/LastSnapshot/");
                 LogHelper.i("IOTCamera", "抓图：" + file.getAbsolutePath());
-                File f2 = new File(file.getAbsolutePath() + "/" + mDevUID);
+                File deviceDir = new File(file.getAbsolutePath() + "/" + mDevUID);
                 // mkdir makes only one level, so the LastSnapshot parent is created before the
                 // per-UID child.
                 if (!file.exists()) {// 判断文件是否存在
@@ -3708,15 +3706,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
                     }
                 }
-                if (!f2.exists()) {
+                if (!deviceDir.exists()) {
                     try {
-                        f2.mkdir();// 先建立路径的文件夹
+                        deviceDir.mkdir();// 先建立路径的文件夹
                     } catch (SecurityException se) {
 
                     }
                 }
                 // One file per device, overwritten on each pause: LastSnapshot/<uid>/<uid>.jpg.
-                String path = f2.getAbsoluteFile() + "/" + mDevUID + ".jpg";
+                String path = deviceDir.getAbsoluteFile() + "/" + mDevUID + ".jpg";
                 Bitmap bm = null;
                 // The GL view is used when getVrmode() is non-zero and getFgSupportFullView() is
                 // 1. Otherwise the normal monitor is used. Either way the frame also becomes the
@@ -3856,10 +3854,10 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         DevIpAddressCallback_Manager.getInstance().setmCallback(new DevIpAddressInterface() {
 
             @Override
-            public void getDevIpAddress(boolean diff, String sRet) {
+            public void getDevIpAddress(boolean diff, String ip) {
                 // Only a changed address is shown; an unchanged one is ignored.
                 if (diff) {
-                    final String ipStr = sRet;
+                    final String ipStr = ip;
                     runOnUiThread(new Runnable() {
 
                         @Override
@@ -3877,11 +3875,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
             }
 
             @Override
-            public void getNetGateLastUpdateState(boolean diff, boolean sRet) {
+            public void getNetGateLastUpdateState(boolean diff, boolean success) {
                 // Changed and true sends 103, changed and false sends 102, unchanged sends 101,
                 // all to checkHandler.
                 if (diff) {
-                    if (sRet) {
+                    if (success) {
                         checkHandler.sendEmptyMessage(103);
                     } else {
                         checkHandler.sendEmptyMessage(102);
@@ -3892,26 +3890,26 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
             }
 
             @Override
-            public void getDevIpAndType(final DevIpInfo sRet) {
+            public void getDevIpAndType(final DevIpInfo info) {
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        mDevice.setIpcIp(sRet.ipAddressStr);
-                        mDevice.setDii(sRet);
+                        mDevice.setIpcIp(info.ipAddressStr);
+                        mDevice.setDii(info);
                         // The address rows exist only once the portrait view was built, not in a
                         // screen opened in landscape.
                         if (net_work_info_ll != null) {
                             net_work_info_ll.setVisibility(View.VISIBLE);
-                            ip_tv.setText(sRet.ipAddressStr);
-                            subnetmask_tv.setText(sRet.subNetMaskStr);
-                            gateway_tv.setText(sRet.gatewayStr);
-                            dns_tv.setText(sRet.dnsStr);
+                            ip_tv.setText(info.ipAddressStr);
+                            subnetmask_tv.setText(info.subNetMaskStr);
+                            gateway_tv.setText(info.gatewayStr);
+                            dns_tv.setText(info.dnsStr);
                         }
                         // The DHCP flag is kept so later edits know whether the address is
                         // assigned automatically.
-                        isAutoGetIp = sRet.fgDhcp;
-                        setAuto_get_net_enable(sRet.fgDhcp);
+                        isAutoGetIp = info.fgDhcp;
+                        setAuto_get_net_enable(info.fgDhcp);
                     }
                 });
 
@@ -3984,11 +3982,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         WifiApListManager.getInstance().setCallback(new WifiApListCallback() {
 
             @Override
-            public void getSWifiApCallback(List<AVIOCTRLDEFs.SWifiAp> arg0) {
+            public void getSWifiApCallback(List<AVIOCTRLDEFs.SWifiAp> list) {
                 // The list is replaced in place, and the callback removes itself, so only the
                 // first list after registering is taken.
                 m_wifiList.clear();
-                m_wifiList.addAll(arg0);
+                m_wifiList.addAll(list);
                 WifiApListManager.getInstance().clearCallback();
                 handler.sendEmptyMessage(10241);
             }
@@ -4241,7 +4239,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         int ori = display.getOrientation();
         // Rotation 0 and 2 (upright and upside down) use the portrait layout; 1 and 3 use
         // landscape.
-        if (ori == 0 || ori == 2) {
+        if (ori == Surface.ROTATION_0 || ori == Surface.ROTATION_180) {
             setupViewInPortraitLayout();
 
         } else {
@@ -4308,7 +4306,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private PopupWindow mPopupWindowSetting;
 	private int mPopViewSettingWidth;
 	
-	private void AccordingImage() {
+	private void showFrameBitmap() {
 		if(bitmap == null || bitmap.isRecycled() || StartisIFrame == false) return;
 		// The GL view is used in VR mode with full-view support, or when there is no normal
 		// monitor. It gets the frame only when fgSupportFullView is 1.
@@ -4407,7 +4405,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							mHandler.sendMessage(msg);
 						}
 					}
-				}else if(frame.getbHeadType() == 0x0A ||frame.getbHeadType() == 0x80){
+				}else if(frame.getbHeadType() == AVFrame.HEAD_LIVE ||frame.getbHeadType() == 0x80){
 					
 					//直播
 					setLive(true);
@@ -4593,7 +4591,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 								}
 							}
 						});
-						AccordingImage();
+						showFrameBitmap();
 						this.recPlayBackTimeUTC = timestamp;
 					}
 				} 
@@ -4654,8 +4652,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 	@Override
@@ -4694,7 +4692,7 @@ public void changeControl(){
 	if(isControlShow){	
 		isControlShow = false;	//GONE
 		// A pending auto-hide would show the controls again.
-		mHandler.removeMessages(99);
+		mHandler.removeMessages(HIDE);
 		// One 200 ms fade-out animation is shared by every view hidden here.
 		Animation animation = AnimationUtils.loadAnimation(LiveViewYLianIPCActivity.this, android.R.anim.fade_out);
 		animation.setDuration(200);
@@ -4771,8 +4769,8 @@ public void changeControl(){
 			image_control_rlayout.setVisibility(View.GONE);
 		}
 		
-		// Each time the controls are shown, message 99 is posted to the handler 14 seconds later.
-		mHandler.sendEmptyMessageDelayed(99, 14000);
+		// Each time the controls are shown, message HIDE (99) is posted to the handler 14 seconds later.
+		mHandler.sendEmptyMessageDelayed(HIDE, 14000);
 		
 	}
 }
@@ -4780,10 +4778,10 @@ public void initSettingPopupWindow(){
 	mPopViewSetting = LayoutInflater.from(this).inflate(R.layout.live_setting_pop_ylian_in_up, null);
 	mPopViewSettingWidth = nowScreenWidth / 4;
 	mPopViewSettingWidth = nowScreenWidth / 7;
-	int mPopViewSettingHeight = (int) (mPopViewSetting.getHeight() * 2);
+	int mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
 	
 	if(screenHeight < 1300){
-		mPopViewSettingHeight = (int) (mPopViewSetting.getHeight() * 2);
+		mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
 	}
 	if(mDevice != null){
 		// The height is the inflated view's height × 2, or × 3 when the device supports 1080p.
@@ -4810,7 +4808,7 @@ public void initSettingPopupWindow(){
 	mPopupWindowSetting.setOutsideTouchable(true);// 设置popupwindow外部可点击
 	// A background drawable lets touches outside the popup dismiss it. Colour 0 makes that
 	// background fully transparent.
-	mPopupWindowSetting.setBackgroundDrawable(new ColorDrawable(0));// 设置 popupwindow弹出窗体的背景
+	mPopupWindowSetting.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置 popupwindow弹出窗体的背景
 	
 	mPopupWindowSetting.setOnDismissListener(new PopupWindow.OnDismissListener() {
 		@Override
@@ -4899,23 +4897,23 @@ public void initSettingPopupWindow(){
 		mPopupWindowSetting.dismiss();
 		if (defaultfliptype == 0) {
 			pop_normal_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_rotate_fl.setBackgroundColor(0);
-			pop_mirror_fl.setBackgroundColor(0);
-			pop_mirror_rotate_fl.setBackgroundColor(0);
+			pop_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultfliptype == 1) {
-			pop_normal_fl.setBackgroundColor(0);
+			pop_normal_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_rotate_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_mirror_fl.setBackgroundColor(0);
-			pop_mirror_rotate_fl.setBackgroundColor(0);
+			pop_mirror_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultfliptype == 2) {
-			pop_normal_fl.setBackgroundColor(0);
-			pop_rotate_fl.setBackgroundColor(0);
+			pop_normal_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_mirror_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_mirror_rotate_fl.setBackgroundColor(0);
+			pop_mirror_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultfliptype == 3) {
-			pop_normal_fl.setBackgroundColor(0);
-			pop_rotate_fl.setBackgroundColor(0);
-			pop_mirror_fl.setBackgroundColor(0);
+			pop_normal_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_rotate_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_mirror_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_mirror_rotate_fl.setBackgroundColor(getResources().getColor(R.color.blue));
 		}
 	}
@@ -4925,15 +4923,15 @@ public void initSettingPopupWindow(){
 	private void SetViedoEnvironment(int defaulthz) {
 		if (defaulthz == 0) {
 			pop_indoor50_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_indoor60_fl.setBackgroundColor(0);
-			pop_outdoor_fl.setBackgroundColor(0);
+			pop_indoor60_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_outdoor_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaulthz == 1) {
-			pop_indoor50_fl.setBackgroundColor(0);
+			pop_indoor50_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_indoor60_fl.setBackgroundColor(getResources().getColor(R.color.blue));
-			pop_outdoor_fl.setBackgroundColor(0);
+			pop_outdoor_fl.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaulthz == 2) {
-			pop_indoor50_fl.setBackgroundColor(0);
-			pop_indoor60_fl.setBackgroundColor(0);
+			pop_indoor50_fl.setBackgroundColor(Color.TRANSPARENT);
+			pop_indoor60_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_outdoor_fl.setBackgroundColor(getResources().getColor(R.color.blue));
 		}
 		mPopupWindowSetting.dismiss();
@@ -4945,16 +4943,16 @@ public void initSettingPopupWindow(){
 			if(auto_pir!=null){
 				auto_pir.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
-			day_ir.setBackgroundColor(0);
-			night_ir.setBackgroundColor(0);
+			day_ir.setBackgroundColor(Color.TRANSPARENT);
+			night_ir.setBackgroundColor(Color.TRANSPARENT);
 		} else if (defaultIRCUT == 1) {
-			auto_pir.setBackgroundColor(0);
-			day_ir.setBackgroundColor(0);
+			auto_pir.setBackgroundColor(Color.TRANSPARENT);
+			day_ir.setBackgroundColor(Color.TRANSPARENT);
 			night_ir.setBackgroundColor(getResources().getColor(R.color.blue));
 		} else if (defaultIRCUT == 2) {
-			auto_pir.setBackgroundColor(0);
+			auto_pir.setBackgroundColor(Color.TRANSPARENT);
 			day_ir.setBackgroundColor(getResources().getColor(R.color.blue));
-			night_ir.setBackgroundColor(0);
+			night_ir.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		mPopupWindowSetting.dismiss();
@@ -5024,59 +5022,59 @@ public void initSettingPopupWindow(){
 			pop_vga_fl.setBackgroundColor(getResources().getColor(R.color.white));
 			pop_vga_tv.setTextColor(getResources().getColor(R.color.black));
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
-			pop_1080p_fl.setBackgroundColor(0);
+			pop_1080p_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_1080p_fl.setSelected(false);
 
-			pop_auto_fl.setBackgroundColor(0);
+			pop_auto_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_auto_fl.setSelected(false);
 
 			live_regulate_tv.setText(getString(R.string.BiaoQing));
 
 
 		} else if (this.streamType == 0) {
-			pop_vga_fl.setBackgroundColor(0);
+			pop_vga_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_vga_tv.setSelected(false);
 
 			pop_hd_fl.setBackgroundColor(getResources().getColor(R.color.white));
 			pop_hd_fl.setSelected(true);
 
-			pop_1080p_fl.setBackgroundColor(0);
+			pop_1080p_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_1080p_fl.setSelected(false);
 
-			pop_auto_fl.setBackgroundColor(0);
+			pop_auto_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_auto_fl.setSelected(false);
 
 			live_regulate_tv.setText(getString(R.string.GaoQing));
 
 		}else if (this.streamType == 2) {
-			pop_vga_fl.setBackgroundColor(0);
+			pop_vga_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_vga_tv.setSelected(false);
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
 			pop_1080p_fl.setBackgroundColor(getResources().getColor(R.color.white));
 			pop_1080p_fl.setSelected(true);
 
-			pop_auto_fl.setBackgroundColor(0);
+			pop_auto_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_auto_fl.setSelected(false);
 
 			live_regulate_tv.setText(getString(R.string.ChaoQing));
 
 		}else if (this.streamType == 250){
-			pop_vga_fl.setBackgroundColor(0);
+			pop_vga_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_vga_tv.setSelected(false);
 
-			pop_hd_fl.setBackgroundColor(0);
+			pop_hd_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_hd_fl.setSelected(false);
 
-			pop_1080p_fl.setBackgroundColor(0);
+			pop_1080p_fl.setBackgroundColor(Color.TRANSPARENT);
 			pop_1080p_fl.setSelected(false);
 
 			pop_auto_fl.setBackgroundColor(getResources().getColor(R.color.white));
@@ -5146,7 +5144,7 @@ public void initSettingPopupWindow(){
 			}
 		});
 		final TextView pwdTextView  = (TextView) view.findViewById(R.id.pwdtext_tv);
-		TextView pwdTextView2  = (TextView) view.findViewById(R.id.pwdtext_tip_tv);
+		TextView pwdTipTextView  = (TextView) view.findViewById(R.id.pwdtext_tip_tv);
 		if(!isPrivateMode){
 			if(inputPassword.equals("")){
 				pwdTextView.setText(""+getString(R.string.QingSheZhiYinSiMoSDKQMM));
@@ -5154,13 +5152,13 @@ public void initSettingPopupWindow(){
 				pwdTextView.setText(""+getString(R.string.QingZaiCiShuRuKaiQMM));
 
 			}
-			pwdTextView2.setVisibility(View.GONE);
+			pwdTipTextView.setVisibility(View.GONE);
 		}else{
 			pwdTextView.setText(""+getString(R.string.ShuRuMiMaKaiQiSXJ));
 
 			// The extra tip stays visible for p2p versions 11 and below.
 			if(mDevice.getP2pVersion() > 11)
-				pwdTextView2.setVisibility(View.GONE);
+				pwdTipTextView.setVisibility(View.GONE);
 		}
 
 
@@ -5462,7 +5460,7 @@ public void initSettingPopupWindow(){
 			}
 
 			if (isHorizontal) {
-				panelSwitch(102);
+				panelSwitch(SHOW_PLAYBACK_PANEL);
 				initHorizontalScrollView();
 			}
 			break;
@@ -5711,17 +5709,17 @@ public void initSettingPopupWindow(){
 				if (mDevice.sdTotal <= 0) {
 					if (mDevice.sdTotal == 0) {
 						if (live_playback_panel_ll.getVisibility() == View.GONE) {
-							panelSwitch(102);
+							panelSwitch(SHOW_PLAYBACK_PANEL);
 						} else {
-							panelSwitch(101);
+							panelSwitch(SHOW_PHOTO_PANEL);
 						}
 					}
 					break;
 				}
 				if (live_playback_panel_ll.getVisibility() == View.GONE) {
-					panelSwitch(102);
+					panelSwitch(SHOW_PLAYBACK_PANEL);
 				} else {
-					panelSwitch(101);
+					panelSwitch(SHOW_PHOTO_PANEL);
 				}
 			}
 			break;
@@ -5880,10 +5878,10 @@ public void initSettingPopupWindow(){
 
 
     /**
-     * Despite the parameter name, true shows the switch as on. isOSD is not touched here.
+     * True shows the switch as on. isOSD is not touched here.
      */
-    private void setOSD(boolean isdisable) {
-        if(isdisable){
+    private void setOSD(boolean enabled) {
+        if(enabled){
             clock_watermark_iv.setImageResource(R.drawable.setting_switch_on);
         }else{
             clock_watermark_iv.setImageResource(R.drawable.setting_switch_off);
@@ -5965,13 +5963,13 @@ public void initSettingPopupWindow(){
      * isDST follows the displayed state. This is the only place it changes, so it tracks what the
      * device reported.
      */
-    private void setDST(boolean isDisable) {
-        if(isDisable){
+    private void setDST(boolean enabled) {
+        if(enabled){
             summertime_mark_iv.setImageResource(R.drawable.setting_switch_on);
         }else{
             summertime_mark_iv.setImageResource(R.drawable.setting_switch_off);
         }
-        isDST = isDisable;
+        isDST = enabled;
     }
 
     /**
@@ -6015,48 +6013,48 @@ public void initSettingPopupWindow(){
                 int time = (int) (System.currentTimeMillis() / 1000);
                 // The offset includes daylight saving in effect now. Integer division truncates
                 // toward zero, so only whole hours are kept: +5:30 gives 5 and -3:30 gives -3.
-                int tmp = (int) TimeZone.getDefault().getOffset(
+                int offsetHours = TimeZone.getDefault().getOffset(
                         System.currentTimeMillis()) / 3600000;
                 // Both branches compute the same thing: the hour offset shifted by 12 to index
                 // timeZoneList. UTC+8 gives 20 and UTC-5 gives 7, so offsets from -12 to +14 map
                 // to 0..26. timeZoneList must be loaded and at least that long before confirm is
                 // tapped.
-                int zzz = 0;
-                if (tmp < 0) {
-                    zzz = tmp + 12;
-                    zzz = Math.abs(zzz);
+                int zoneIndex = 0;
+                if (offsetHours < 0) {
+                    zoneIndex = offsetHours + 12;
+                    zoneIndex = Math.abs(zoneIndex);
 
                 } else {
 
-                    zzz = tmp + 12;
-                    zzz = Math.abs(zzz);
+                    zoneIndex = offsetHours + 12;
+                    zoneIndex = Math.abs(zoneIndex);
 
                 }
                 // The chosen entry must be at least 11 characters long, with a two-digit hour at
                 // positions 6-7 and two-digit minutes at 9-10. Any other shape throws from
                 // subSequence or parseInt.
                 int timeZone = Integer.parseInt(""
-                        + timeZoneList[zzz].subSequence(6, 8));
-                int minuteZone = (int) (Integer.parseInt(""
-                        + timeZoneList[zzz].subSequence(9, 11)));
+                        + timeZoneList[zoneIndex].subSequence(6, 8));
+                int minuteZone = Integer.parseInt(""
+                        + timeZoneList[zoneIndex].subSequence(9, 11));
 
                 // Entries below index 34 take the distance of the parsed hour from 12. Later
                 // entries take the parsed hour plus 12. Both results are made non-negative.
-                int m;
-                if (zzz < 34) {
-                    m = timeZone - 12;
-                    m = Math.abs(m);
+                int zoneHour;
+                if (zoneIndex < 34) {
+                    zoneHour = timeZone - 12;
+                    zoneHour = Math.abs(zoneHour);
                 } else {
-                    m = timeZone + 12;
-                    m = Math.abs(m);
+                    zoneHour = timeZone + 12;
+                    zoneHour = Math.abs(zoneHour);
                 }
                 // Converts minutes to hundredths of an hour: 30 becomes 50 and 45 becomes 75.
-                int m1 = (int) (minuteZone * 100.0 / 60);
+                int zoneMinute = (int) (minuteZone * 100.0 / 60);
 
                 // The time is sent twice with the same seconds, hour index and hour value. The
-                // first call carries a minute part of 0 and the second carries m1.
-                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zzz, m, 0);
-                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zzz, m, m1);
+                // first call carries a minute part of 0 and the second carries zoneMinute.
+                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zoneIndex, zoneHour, 0);
+                CPPPPIPCChannelManagement.getInstance().setSynPhoneTime(mDevice.UID, time, zoneIndex, zoneHour, zoneMinute);
                 mAlertDialog.dismiss();
             }
 
@@ -6148,50 +6146,50 @@ public void initSettingPopupWindow(){
         View view = lif.inflate(R.layout.item_ipc_setting_choose, null);
         mSettingChangeEnviromentDialog.setView(view);
         TextView title = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options1 = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options2 = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options3 = (TextView) view.findViewById(R.id.options03_tv);
-        TextView options4 = (TextView) view.findViewById(R.id.options04_tv);
+        TextView indoor50HzTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView indoor60HzTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView outdoorTv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView nightTv = (TextView) view.findViewById(R.id.options04_tv);
         title.setText(getString(R.string.HuanJingMoShi)+" "+getText(R.string.XuanZe));
-        options1.setText(getString(R.string.ShiNei50hz));
-        options1.setVisibility(View.VISIBLE);
-        options2.setText(getString(R.string.ShiNei60hz));
-        options2.setVisibility(View.VISIBLE);
-        options3.setText(getString(R.string.ShiWaiMoShi));
-        options3.setVisibility(View.VISIBLE);
-        options4.setText(getString(R.string.YeJianMoShi));
+        indoor50HzTv.setText(getString(R.string.ShiNei50hz));
+        indoor50HzTv.setVisibility(View.VISIBLE);
+        indoor60HzTv.setText(getString(R.string.ShiNei60hz));
+        indoor60HzTv.setVisibility(View.VISIBLE);
+        outdoorTv.setText(getString(R.string.ShiWaiMoShi));
+        outdoorTv.setVisibility(View.VISIBLE);
+        nightTv.setText(getString(R.string.YeJianMoShi));
         // Highlights the option matching the current envmode. If envmode is -1, none is
         // highlighted.
         if(envmode == 0)
-            options1.setTextColor(getResources().getColor(R.color.blue_light));
+            indoor50HzTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if(envmode == 1 )
-            options2.setTextColor(getResources().getColor(R.color.blue_light));
+            indoor60HzTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if(envmode == 2)
-            options3.setTextColor(getResources().getColor(R.color.blue_light));
+            outdoorTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if(envmode == 3 )
-            options4.setTextColor(getResources().getColor(R.color.blue_light));
-        options1.setOnClickListener(new View.OnClickListener() {
+            nightTv.setTextColor(getResources().getColor(R.color.blue_light));
+        indoor50HzTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(0);
                 mSettingChangeEnviromentDialog.dismiss();
             }
         });
-        options2.setOnClickListener(new View.OnClickListener() {
+        indoor60HzTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(1);
                 mSettingChangeEnviromentDialog.dismiss();
             }
         });
-        options3.setOnClickListener(new View.OnClickListener() {
+        outdoorTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(2);
                 mSettingChangeEnviromentDialog.dismiss();
             }
         });
-        options4.setOnClickListener(new View.OnClickListener() {
+        nightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeEnvironment(3);
@@ -6243,49 +6241,49 @@ public void initSettingPopupWindow(){
         View view = lif.inflate(R.layout.item_ipc_setting_choose, null);
         mSettingChangeAlarmNotificationDialog.setView(view);
         TextView title = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options1 = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options2 = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options3 = (TextView) view.findViewById(R.id.options03_tv);
-        TextView options4 = (TextView) view.findViewById(R.id.options04_tv);
+        TextView silentTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView ringTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView vibrateTv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView vibrateAndRingTv = (TextView) view.findViewById(R.id.options04_tv);
         title.setText(getString(R.string.ShiJianTongZhi) + " " + getText(R.string.XuanZe));
-        options1.setText(getString(R.string.TuiSongJingYin));
-        options1.setVisibility(View.VISIBLE);
-        options2.setText(getString(R.string.TuiSongLingSheng));
-        options2.setVisibility(View.VISIBLE);
-        options3.setText(getString(R.string.TuiSongZhenDong));
-        options3.setVisibility(View.VISIBLE);
-        options4.setText(getString(R.string.ZhenDongHeLingSheng));
-        options4.setVisibility(View.VISIBLE);
+        silentTv.setText(getString(R.string.TuiSongJingYin));
+        silentTv.setVisibility(View.VISIBLE);
+        ringTv.setText(getString(R.string.TuiSongLingSheng));
+        ringTv.setVisibility(View.VISIBLE);
+        vibrateTv.setText(getString(R.string.TuiSongZhenDong));
+        vibrateTv.setVisibility(View.VISIBLE);
+        vibrateAndRingTv.setText(getString(R.string.ZhenDongHeLingSheng));
+        vibrateAndRingTv.setVisibility(View.VISIBLE);
         if (alarmmode == 0)
-            options1.setTextColor(getResources().getColor(R.color.blue_light));
+            silentTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if (alarmmode == 1)
-            options2.setTextColor(getResources().getColor(R.color.blue_light));
+            ringTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if (alarmmode == 2)
-            options3.setTextColor(getResources().getColor(R.color.blue_light));
+            vibrateTv.setTextColor(getResources().getColor(R.color.blue_light));
         else if (alarmmode == 3)
-            options4.setTextColor(getResources().getColor(R.color.blue_light));
-        options1.setOnClickListener(new View.OnClickListener() {
+            vibrateAndRingTv.setTextColor(getResources().getColor(R.color.blue_light));
+        silentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(0);
                 mSettingChangeAlarmNotificationDialog.dismiss();
             }
         });
-        options2.setOnClickListener(new View.OnClickListener() {
+        ringTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(1);
                 mSettingChangeAlarmNotificationDialog.dismiss();
             }
         });
-        options3.setOnClickListener(new View.OnClickListener() {
+        vibrateTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(2);
                 mSettingChangeAlarmNotificationDialog.dismiss();
             }
         });
-        options4.setOnClickListener(new View.OnClickListener() {
+        vibrateAndRingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeAlarm(3);
@@ -6915,9 +6913,9 @@ public void initSettingPopupWindow(){
                     // while it is shown.
                     if (!isHorizontal) {
                         if (live_setting_panel_ll.getVisibility() == View.GONE) {
-                            panelSwitch(103);
+                            panelSwitch(SHOW_SETTING_PANEL);
                         } else {
-                            panelSwitch(102);
+                            panelSwitch(SHOW_PLAYBACK_PANEL);
                         }
                     }
 
@@ -7506,10 +7504,10 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_presetAddSuccess(boolean flag) {
+    public void callback_presetAddSuccess(boolean success) {
         // On success the dialog is closed and 999 is posted after 300 ms. On failure 1000 is
         // posted after 100 ms.
-        if (flag) {
+        if (success) {
             if (mPresetControlDialog != null) {
                 mPresetControlDialog.changeAddStatus();
                 mPresetControlDialog.dismiss();
@@ -7521,9 +7519,9 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_presetDelOneSuccess(boolean flag) {
+    public void callback_presetDelOneSuccess(boolean success) {
         // Same pattern as adding a preset, with 998 on success.
-        if (flag) {
+        if (success) {
             if (mPresetControlDialog != null) {
                 mPresetControlDialog.dismiss();
             }
@@ -7606,10 +7604,10 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_presetReSuccess(boolean flag) {
+    public void callback_presetReSuccess(boolean success) {
         // On success the rename dialog is closed and 996 is posted after 100 ms. On failure 1000
         // is posted.
-        if (flag) {
+        if (success) {
             if (mRenameDialog != null) {
                 mRenameDialog.dismiss();
             }
@@ -8077,8 +8075,7 @@ public void initSettingPopupWindow(){
 						
 						@Override
 						public void run() {
-							String str = getHelper().getString(R.string.LiXian);
-							mDevice.Status = str;
+							mDevice.Status = getHelper().getString(R.string.LiXian);
 							mDevice.online = false;
 							mDevice.offline = true;
 							mDevice.lineing = false;
@@ -8713,38 +8710,38 @@ public void initSettingPopupWindow(){
 			// saved panels, binds the firmware, VR, environment, preset and sensor rows, and calls
 			// setSettingData.
 			if(!isHorizontal && live_playback_panel_ll.getVisibility()==View.GONE && openPlayBackFromHorizontal){
-				panelSwitch(102);
+				panelSwitch(SHOW_PLAYBACK_PANEL);
 				openPlayBackFromHorizontal =false; 
 			}else{
 				panelSwitch(showPanelSwitch);
 				settingPanelSwitch(showSettingPanelSwitch);
 
 				// 按屏幕高度缩放底部面板的高度、按钮边距和图标尺寸
-				ViewGroup.LayoutParams live_photo_panel_ll_lp = live_other_panel_rl.getLayoutParams();
-				// Scales the bottom panel from the screen height. y becomes the height ratio times
+				ViewGroup.LayoutParams otherPanelParams = live_other_panel_rl.getLayoutParams();
+				// Scales the bottom panel from the screen height. scale becomes the height ratio times
 				// 1.2, rounded to one decimal place. Examples: 1080 gives round(10.125)/10 = 1.0,
 				// so height 110, padding 20, width 80. 1810 gives round(11.31)/10 = 1.1, so height
 				// 275, padding 22, width 167. Heights from 1280 to 1800 inclusive keep the
 				// defaults 150, 20 and 80. Heights of 1920 and above use the fixed values 330, 36
 				// and 152.
-				float y = screenHeight;
-				live_photo_panel_ll_lp.height = 150;
+				float scale = screenHeight;
+				otherPanelParams.height = 150;
 				int padding = 20;
 				int width = 80;
 				if(screenHeight < 1280){
-					y = Math.round((y/1280f*12));
-					y = y/10;
-					live_photo_panel_ll_lp.height = (int)(y*110);
-					padding = (int) (20*y);
-					width = (int)(80*y);
+					scale = Math.round((scale/1280f*12));
+					scale = scale/10;
+					otherPanelParams.height = (int)(scale*110);
+					padding = (int) (20*scale);
+					width = (int)(80*scale);
 				}else if(screenHeight > 1800 && screenHeight < 1920){
-					y = Math.round((y/1920f*12));
-					y = y/10;
-					live_photo_panel_ll_lp.height = (int)(y*250);
-					padding = (int) (20*y);
-					width = (int)(152*y);
+					scale = Math.round((scale/1920f*12));
+					scale = scale/10;
+					otherPanelParams.height = (int)(scale*250);
+					padding = (int) (20*scale);
+					width = (int)(152*scale);
 				}else if(screenHeight >= 1920){
-					live_photo_panel_ll_lp.height = 330;
+					otherPanelParams.height = 330;
 					padding = 36;
 					width = 152;
 				}
@@ -9083,7 +9080,7 @@ public void initSettingPopupWindow(){
 				}
 				break;
 			}
-		} else if (showPanelSwitch == 102) {
+		} else if (showPanelSwitch == SHOW_PLAYBACK_PANEL) {
 			initHorizontalScrollView();
 		}
 	}
@@ -9157,20 +9154,20 @@ public void initSettingPopupWindow(){
 
 
 	private void initMenuData() {
-		VelbeVoLiveViewTopMenu Setting_menu1 = new VelbeVoLiveViewTopMenu(getString(R.string.SheBeiXinXi), R.drawable.selector_live_device_info_setting);
-		VelbeVoLiveViewTopMenu Setting_menu2 = new VelbeVoLiveViewTopMenu(getString(R.string.CunChuSheZhi), R.drawable.selector_live_store_setting);
-		VelbeVoLiveViewTopMenu Setting_menu3 = new VelbeVoLiveViewTopMenu(getString(R.string.YinLiangDiaoJie), R.drawable.selector_live_volume_setting);
-		VelbeVoLiveViewTopMenu Setting_menu4 = new VelbeVoLiveViewTopMenu(getString(R.string.GaoJingSheZhi), R.drawable.selector_live_alarm_setting);
-		VelbeVoLiveViewTopMenu Setting_menu5 = new VelbeVoLiveViewTopMenu(getString(R.string.WangLuoSheZhi), R.drawable.selector_live_network_setting);
-		VelbeVoLiveViewTopMenu Setting_menu6 = new VelbeVoLiveViewTopMenu(getString(R.string.TuXiangSheZhi), R.drawable.selector_live_image_setting);
+		VelbeVoLiveViewTopMenu deviceInfoMenu = new VelbeVoLiveViewTopMenu(getString(R.string.SheBeiXinXi), R.drawable.selector_live_device_info_setting);
+		VelbeVoLiveViewTopMenu storeMenu = new VelbeVoLiveViewTopMenu(getString(R.string.CunChuSheZhi), R.drawable.selector_live_store_setting);
+		VelbeVoLiveViewTopMenu volumeMenu = new VelbeVoLiveViewTopMenu(getString(R.string.YinLiangDiaoJie), R.drawable.selector_live_volume_setting);
+		VelbeVoLiveViewTopMenu alarmMenu = new VelbeVoLiveViewTopMenu(getString(R.string.GaoJingSheZhi), R.drawable.selector_live_alarm_setting);
+		VelbeVoLiveViewTopMenu networkMenu = new VelbeVoLiveViewTopMenu(getString(R.string.WangLuoSheZhi), R.drawable.selector_live_network_setting);
+		VelbeVoLiveViewTopMenu imageMenu = new VelbeVoLiveViewTopMenu(getString(R.string.TuXiangSheZhi), R.drawable.selector_live_image_setting);
 		// Insertion order is the index passed to settingPanelSwitch, so it must match that
 		// method's cases; image goes third and volume last on purpose.
-		settingTopMenuList.add(Setting_menu1);
-		settingTopMenuList.add(Setting_menu2);
-		settingTopMenuList.add(Setting_menu6);
-		settingTopMenuList.add(Setting_menu4);
-		settingTopMenuList.add(Setting_menu5);
-		settingTopMenuList.add(Setting_menu3);
+		settingTopMenuList.add(deviceInfoMenu);
+		settingTopMenuList.add(storeMenu);
+		settingTopMenuList.add(imageMenu);
+		settingTopMenuList.add(alarmMenu);
+		settingTopMenuList.add(networkMenu);
+		settingTopMenuList.add(volumeMenu);
 
 		timeZoneList = getResources().getStringArray(R.array.TimeZoneList);
 
@@ -9206,8 +9203,8 @@ public void initSettingPopupWindow(){
 			// gives 180 px.
 			params = new LinearLayout.LayoutParams(dm.widthPixels / 6,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			params.leftMargin = (int)(5.0*num);
-			params.rightMargin = (int)(5.0*num);
+			params.leftMargin = (int)(5.0*screenScale);
+			params.rightMargin = (int)(5.0*screenScale);
 			LinearLayout item = new LinearLayout(this);
 			// Offset by 1000 so the item id does not collide with the label id i set above; the
 			// click listener looks items up by this id.
@@ -9317,7 +9314,7 @@ public void initSettingPopupWindow(){
 
                 } else {
 
-                    ToastUtils.show(LiveViewYLianIPCActivity.this, R.string.LiangCiShuRuDeXinMMBYZ, 0);
+                    ToastUtils.show(LiveViewYLianIPCActivity.this, R.string.LiangCiShuRuDeXinMMBYZ, Toast.LENGTH_SHORT);
 
                 }
 
@@ -9611,15 +9608,15 @@ public void initSettingPopupWindow(){
     private void setMotionsensitivity(int Motionsensitivity) {
         //0:最低  1:低 2:中 3：高 4:最高
         if (Motionsensitivity == 0) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.ZuiDi)));
+            motion_detection_tv.setText(getString(R.string.ZuiDi));
         } else if (Motionsensitivity == 1) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.Di)));
+            motion_detection_tv.setText(getString(R.string.Di));
         } else if (Motionsensitivity == 2) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.Zhong)));
+            motion_detection_tv.setText(getString(R.string.Zhong));
         } else if (Motionsensitivity == 3) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.Gao)));
+            motion_detection_tv.setText(getString(R.string.Gao));
         } else if (Motionsensitivity == 4) {
-            motion_detection_tv.setText((CharSequence) (getString(R.string.ZuiGao)));
+            motion_detection_tv.setText(getString(R.string.ZuiGao));
         }
         // The switch is redrawn on every call. It shows as enabled only when MotionEnableSwitch is
         // exactly 1.
@@ -9797,7 +9794,7 @@ public void initSettingPopupWindow(){
 	private void showQrcodeDialo() {
 		mSettingShowQrcodeDialog = new AlertDialog.Builder(this).create();
 		View qrcodeView = mSettingShowQrcodeDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_qrcode, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_qrcode, null);
 		mSettingShowQrcodeDialog.setView(qrcodeView);
 		ImageView qrcodeIv = (ImageView) qrcodeView.findViewById(R.id.fq_code_iv);
 		createQRImage(mDevUID, qrcodeIv);
@@ -9833,63 +9830,63 @@ public void initSettingPopupWindow(){
 	private void showFilpDialo() {
 		mSettingChangeFilpDialog = new AlertDialog.Builder(this).create();
 		View filpView = mSettingChangeFilpDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeFilpDialog.setView(filpView);
 
 		TextView tv_tittle = (TextView) filpView.findViewById(R.id.setting_title_tv);
-		TextView mode1 = (TextView) filpView.findViewById(R.id.options01_tv);
-		TextView mode2 = (TextView) filpView.findViewById(R.id.options02_tv);
-		TextView mode3 = (TextView) filpView.findViewById(R.id.options03_tv);
-		TextView mode4 = (TextView) filpView.findViewById(R.id.options04_tv);
+		TextView normalTv = (TextView) filpView.findViewById(R.id.options01_tv);
+		TextView horizontalFlipTv = (TextView) filpView.findViewById(R.id.options02_tv);
+		TextView verticalFlipTv = (TextView) filpView.findViewById(R.id.options03_tv);
+		TextView bothFlipTv = (TextView) filpView.findViewById(R.id.options04_tv);
 
 		// The title is the flip label and the select label joined by one space.
 		tv_tittle.setText(getString(R.string.YingXiangFanZhuan) + " " + getText(R.string.XuanZe));
-		mode1.setText(getString(R.string.ZhengChang));
-		mode1.setVisibility(View.VISIBLE);
-		mode2.setText(getString(R.string.ShuiPingFanZhuan));
-		mode2.setVisibility(View.VISIBLE);
-		mode3.setText(getString(R.string.ChuiZhiFanZhuan));
-		mode3.setVisibility(View.VISIBLE);
-		mode4.setText(getString(R.string.TongShiFanZhuan));
-		mode4.setVisibility(View.VISIBLE);
+		normalTv.setText(getString(R.string.ZhengChang));
+		normalTv.setVisibility(View.VISIBLE);
+		horizontalFlipTv.setText(getString(R.string.ShuiPingFanZhuan));
+		horizontalFlipTv.setVisibility(View.VISIBLE);
+		verticalFlipTv.setText(getString(R.string.ChuiZhiFanZhuan));
+		verticalFlipTv.setVisibility(View.VISIBLE);
+		bothFlipTv.setText(getString(R.string.TongShiFanZhuan));
+		bothFlipTv.setVisibility(View.VISIBLE);
 
 
 		// Options are listed as normal, horizontal, vertical, both, so the second entry maps to
 		// code 2 and the third to code 1. Keep this mapping in step with setFilp and the click
 		// handlers.
 		if (mDevice.videoflips == 0) {
-			mode1.setTextColor(getResources().getColor(R.color.blue_light));
+			normalTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.videoflips == 2) {
-			mode2.setTextColor(getResources().getColor(R.color.blue_light));
+			horizontalFlipTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.videoflips == 1) {
-			mode3.setTextColor(getResources().getColor(R.color.blue_light));
+			verticalFlipTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.videoflips == 3) {
-			mode4.setTextColor(getResources().getColor(R.color.blue_light));
+			bothFlipTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 
 
-		mode1.setOnClickListener(new View.OnClickListener() {
+		normalTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(0);
 				mSettingChangeFilpDialog.dismiss();
 			}
 		});
-		mode2.setOnClickListener(new View.OnClickListener() {
+		horizontalFlipTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(2);
 				mSettingChangeFilpDialog.dismiss();
 			}
 		});
-		mode3.setOnClickListener(new View.OnClickListener() {
+		verticalFlipTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(1);
 				mSettingChangeFilpDialog.dismiss();
 			}
 		});
-		mode4.setOnClickListener(new View.OnClickListener() {
+		bothFlipTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangeFilp(3);
@@ -9939,28 +9936,28 @@ public void initSettingPopupWindow(){
 	private void showFilpPutmodeDialo() {
 		mSettingChangeFilpPutmodeDialog = new AlertDialog.Builder(this).create();
 		View filpPutmodeView = mSettingChangeFilpPutmodeDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeFilpPutmodeDialog.setView(filpPutmodeView);
 
         TextView tv_tittle = (TextView) filpPutmodeView.findViewById(R.id.setting_title_tv);
-        TextView mode1 = (TextView) filpPutmodeView.findViewById(R.id.options01_tv);
-        TextView mode2 = (TextView) filpPutmodeView.findViewById(R.id.options02_tv);
+        TextView lensForwardTv = (TextView) filpPutmodeView.findViewById(R.id.options01_tv);
+        TextView lensDownTv = (TextView) filpPutmodeView.findViewById(R.id.options02_tv);
 
         tv_tittle.setText(getString(R.string.SheXiangJiAnZhuang) + " " + getText(R.string.XuanZe));
-        mode1.setText(getString(R.string.JingTouChaoQian));
-        mode1.setVisibility(View.VISIBLE);
-        mode2.setText(getString(R.string.JingTouChaoXia));
-        mode2.setVisibility(View.VISIBLE);
+        lensForwardTv.setText(getString(R.string.JingTouChaoQian));
+        lensForwardTv.setVisibility(View.VISIBLE);
+        lensDownTv.setText(getString(R.string.JingTouChaoXia));
+        lensDownTv.setVisibility(View.VISIBLE);
 
         // Only installmode 4 or 2 gets a highlight. Other values leave both options in the default
         // color.
         if (mDevice.getInstallmode() == 4) {
-            mode1.setTextColor(getResources().getColor(R.color.blue_light));
+            lensForwardTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.getInstallmode() == 2) {
-            mode2.setTextColor(getResources().getColor(R.color.blue_light));
+            lensDownTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
 
-        mode1.setOnClickListener(new View.OnClickListener() {
+        lensForwardTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // changePutmodeFilp must run first, because the GL view is then given
@@ -9972,7 +9969,7 @@ public void initSettingPopupWindow(){
                 }
             }
         });
-        mode2.setOnClickListener(new View.OnClickListener() {
+        lensDownTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changePutmodeFilp(2);
@@ -10021,7 +10018,7 @@ public void initSettingPopupWindow(){
     private void showPrivacyDialo() {
 		mSettingChangePrivacyModeDialog = new AlertDialog.Builder(this).create();
 		View privacyView = mSettingChangePrivacyModeDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangePrivacyModeDialog.setView(privacyView);
 
 		TextView titleTv = (TextView) privacyView
@@ -10088,46 +10085,46 @@ public void initSettingPopupWindow(){
 
 		mSettingChangeIRLedDialog = new AlertDialog.Builder(this).create();
 		View irLedView = mSettingChangeIRLedDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeIRLedDialog.setView(irLedView);
 
         TextView tv_tittle = (TextView) irLedView.findViewById(R.id.setting_title_tv);
-        TextView mode1 = (TextView) irLedView.findViewById(R.id.options01_tv);
-        TextView mode2 = (TextView) irLedView.findViewById(R.id.options02_tv);
-        TextView mode3 = (TextView) irLedView.findViewById(R.id.options03_tv);
+        TextView autoTv = (TextView) irLedView.findViewById(R.id.options01_tv);
+        TextView forcedOnTv = (TextView) irLedView.findViewById(R.id.options02_tv);
+        TextView forcedOffTv = (TextView) irLedView.findViewById(R.id.options03_tv);
 
         tv_tittle.setText(getString(R.string.HongWaiDengMoShi));
-        mode1.setText(getString(R.string.ZiDong));
-        mode1.setVisibility(View.VISIBLE);
-        mode2.setText(getString(R.string.QiangKai));
-        mode2.setVisibility(View.VISIBLE);
-        mode3.setText(getString(R.string.QiangGuan));
-        mode3.setVisibility(View.VISIBLE);
+        autoTv.setText(getString(R.string.ZiDong));
+        autoTv.setVisibility(View.VISIBLE);
+        forcedOnTv.setText(getString(R.string.QiangKai));
+        forcedOnTv.setVisibility(View.VISIBLE);
+        forcedOffTv.setText(getString(R.string.QiangGuan));
+        forcedOffTv.setVisibility(View.VISIBLE);
 
         // Option order matches the codes here: auto 0, forced on 1, forced off 2.
         if (mDevice.ir_led_mode == 0) {
-            mode1.setTextColor(getResources().getColor(R.color.blue_light));
+            autoTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.ir_led_mode == 1) {
-            mode2.setTextColor(getResources().getColor(R.color.blue_light));
+            forcedOnTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.ir_led_mode == 2) {
-            mode3.setTextColor(getResources().getColor(R.color.blue_light));
+            forcedOffTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
 
-        mode1.setOnClickListener(new View.OnClickListener() {
+        autoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIRLed(0);
                 mSettingChangeIRLedDialog.dismiss();
             }
         });
-        mode2.setOnClickListener(new View.OnClickListener() {
+        forcedOnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIRLed(1);
                 mSettingChangeIRLedDialog.dismiss();
             }
         });
-        mode3.setOnClickListener(new View.OnClickListener() {
+        forcedOffTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIRLed(2);
@@ -10144,46 +10141,46 @@ public void initSettingPopupWindow(){
 
 		mSettingChangeIRDialog = new AlertDialog.Builder(this).create();
 		View irView = mSettingChangeIRDialog.getLayoutInflater()
-				.inflate(R.layout.item_ipc_setting_choose, (ViewGroup) null);
+				.inflate(R.layout.item_ipc_setting_choose, null);
 		mSettingChangeIRDialog.setView(irView);
 
         TextView tv_tittle = (TextView) irView.findViewById(R.id.setting_title_tv);
-        TextView mode1 = (TextView) irView.findViewById(R.id.options01_tv);
-        TextView mode2 = (TextView) irView.findViewById(R.id.options02_tv);
-        TextView mode3 = (TextView) irView.findViewById(R.id.options03_tv);
+        TextView dayTv = (TextView) irView.findViewById(R.id.options01_tv);
+        TextView nightTv = (TextView) irView.findViewById(R.id.options02_tv);
+        TextView autoTv = (TextView) irView.findViewById(R.id.options03_tv);
 
         tv_tittle.setText(getString(R.string.ChangJingMoShi));
-        mode1.setText(getString(R.string.BaiTianMoShi));
-        mode1.setVisibility(View.VISIBLE);
-        mode2.setText(getString(R.string.YeJianMoShi));
-        mode2.setVisibility(View.VISIBLE);
-        mode3.setText(getString(R.string.ZiDong));
-        mode3.setVisibility(View.VISIBLE);
+        dayTv.setText(getString(R.string.BaiTianMoShi));
+        dayTv.setVisibility(View.VISIBLE);
+        nightTv.setText(getString(R.string.YeJianMoShi));
+        nightTv.setVisibility(View.VISIBLE);
+        autoTv.setText(getString(R.string.ZiDong));
+        autoTv.setVisibility(View.VISIBLE);
 
 		// Scene codes run in reverse of the option order: day is 2, night is 1, auto is 0.
 		if (mDevice.irsetting == 2) {
-			mode1.setTextColor(getResources().getColor(R.color.blue_light));
+			dayTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.irsetting == 1) {
-			mode2.setTextColor(getResources().getColor(R.color.blue_light));
+			nightTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (mDevice.irsetting == 0) {
-			mode3.setTextColor(getResources().getColor(R.color.blue_light));
+			autoTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 
-        mode1.setOnClickListener(new View.OnClickListener() {
+        dayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIR(2);
                 mSettingChangeIRDialog.dismiss();
             }
         });
-        mode2.setOnClickListener(new View.OnClickListener() {
+        nightTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIR(1);
                 mSettingChangeIRDialog.dismiss();
             }
         });
-        mode3.setOnClickListener(new View.OnClickListener() {
+        autoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeIR(0);
@@ -10231,8 +10228,8 @@ public void initSettingPopupWindow(){
         // bounds already set on each drawable.
         toggleWifiShowpsd();
         
-        final TextView mName_ok = (TextView)view.findViewById(R.id.name_change_ok);
-        final TextView mName_cancel = (TextView)view.findViewById(R.id.name_change_cancel);
+        final TextView okTv = (TextView)view.findViewById(R.id.name_change_ok);
+        final TextView cancelTv = (TextView)view.findViewById(R.id.name_change_cancel);
         
         // Index i of data is the SSID of m_wifiList entry i, so a spinner position indexes both.
         String[] data = new String[m_wifiList.size()];
@@ -10247,7 +10244,7 @@ public void initSettingPopupWindow(){
         if (m_wifiList.size() == 0)
         {
             spinner.setEnabled(false);
-            mName_ok.setEnabled(false);
+            okTv.setEnabled(false);
         }
         
         ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data);
@@ -10308,7 +10305,7 @@ public void initSettingPopupWindow(){
                 }
                 
                 txtWiFiSecurity.setText(strEnc);
-                txtWiFiSignal.setText((int)info.signal + " %");
+                txtWiFiSignal.setText(info.signal + " %");
             }
             
             @Override
@@ -10322,7 +10319,7 @@ public void initSettingPopupWindow(){
         DisplayMetrics dm = re.getDisplayMetrics();
         float density = dm.density;
         
-        mName_ok.setOnClickListener(new View.OnClickListener()
+        okTv.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -10370,7 +10367,7 @@ public void initSettingPopupWindow(){
                 mSettingChangeWifiDialog.dismiss();
             }
         });
-        mName_cancel.setOnClickListener(new View.OnClickListener()
+        cancelTv.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -10900,7 +10897,7 @@ public void initSettingPopupWindow(){
 			live_time_tv.setText("" + DateUtils.getLocalTime(endTime * 1000L));
 
 		LogHelper.d("new Date().getTime()=" + new Date().toString() + "      " + startTime + "       startTime:"
-				+ DateUtils.getStringTime((long) startTime * 1000L) + "    endTime:" + DateUtils.getStringTime(endTime * 1000L) + "   endTime:" + endTime);
+				+ DateUtils.getStringTime(startTime * 1000L) + "    endTime:" + DateUtils.getStringTime(endTime * 1000L) + "   endTime:" + endTime);
 
 		handler.postDelayed(new Runnable() {
 			public void run() {
@@ -11152,9 +11149,9 @@ public void initSettingPopupWindow(){
         alertShow.setText(getText(R.string.QueRenDuiSheBei) + mDevice.nickName + getText(R.string.JinXingGuJianShengJiXBBNRW) + firmWareVersionName);
 
         TextView tv = (TextView) view.findViewById(R.id.name_change_cancel);
-        TextView viewById = (TextView) view.findViewById(R.id.name_change_ok);
-        viewById.setText(getString(R.string.QueDing));
-        viewById.setOnClickListener(new View.OnClickListener() {
+        TextView okTv = (TextView) view.findViewById(R.id.name_change_ok);
+        okTv.setText(getString(R.string.QueDing));
+        okTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -11309,7 +11306,7 @@ public void initSettingPopupWindow(){
             recPlayBackTimeUTC = 0;
             // bReqSerial is post-incremented, so each seek request goes out with a serial one
             // higher than the last.
-            CPPPPIPCChannelManagement.getInstance().SeekBitMapPlayBack(mDevUID, (int) position, (long) 0, bReqSerial++, (byte) bPlayType);
+            CPPPPIPCChannelManagement.getInstance().SeekBitMapPlayBack(mDevUID, position, 0L, bReqSerial++, bPlayType);
             preferisLiving=false;
             StartPlaybackAudio();
             // Audio queued before the seek belongs to the old position. It is cleared after
@@ -11357,21 +11354,21 @@ public void initSettingPopupWindow(){
     private void setPausePlay()
     {
         LogHelper.i("onTouch","button_say.StartAudio setPausePlay" );
-        CPPPPIPCChannelManagement.getInstance().PauseBitMapPlayPlayBack(this.mDevUID,(byte)bPlayType);
+        CPPPPIPCChannelManagement.getInstance().PauseBitMapPlayPlayBack(this.mDevUID,bPlayType);
     }
     private void setResumePlay()
     {
         LogHelper.i("onTouch","button_say.StartAudio setResumePlay" );
-        CPPPPIPCChannelManagement.getInstance().PauseBitMapResumePlayBack(this.mDevUID,(byte)bPlayType);
+        CPPPPIPCChannelManagement.getInstance().PauseBitMapResumePlayBack(this.mDevUID,bPlayType);
     }
 
     @Override
-    public void countback(int num) {
+    public void countback(int count) {
         // This is hysteresis on the count reported by the device. Above 300 and rising past
         // pauseCount, playback pauses. Below 150 and falling under pauseCount, it resumes. Between
         // 150 and 300 nothing happens.
-        if(num>300){
-            if(num>pauseCount)
+        if(count>300){
+            if(count>pauseCount)
             {
                 dirCount++;
                 // The direction must be seen more than 10 times, so the 11th qualifying call acts.
@@ -11379,7 +11376,7 @@ public void initSettingPopupWindow(){
                 // 400. dirCount is only reset here, so counts from both branches add up.
                 if(dirCount>10)
                 {
-                    pauseCount =num;
+                    pauseCount =count;
                     dirCount =0;
                     // pauseCount and dirCount are still updated when playback has ended; only the
                     // pause request is skipped.
@@ -11388,13 +11385,13 @@ public void initSettingPopupWindow(){
                     }
                     setPausePlay();
                 }
-            }}else if(num<150){
-            if(num<pauseCount)
+            }}else if(count<150){
+            if(count<pauseCount)
             {
                 dirCount++;
                 if(dirCount>10)
                 {
-                    pauseCount =num;
+                    pauseCount =count;
                     dirCount =0;
                     if(isPlayend){
                         return;
@@ -11437,10 +11434,10 @@ public void initSettingPopupWindow(){
     }
     public void PlayDataTime(long TimeTick) {
         LogHelper.i("AudioBuffer", "shouldClearBuffer.AudioBuffer timetick=" + TimeTick);
-        MyCamera Camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID) ;
+        MyCamera camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID) ;
         // When no camera exists for mDevUID, the time tick is dropped.
-        if(Camera != null) {
-            Camera.setTimeTick(TimeTick);
+        if(camera != null) {
+            camera.setTimeTick(TimeTick);
         }
         return;
     }
@@ -11502,9 +11499,9 @@ public void initSettingPopupWindow(){
                 StopTalk();
 
                 // The string from wheelMain.a() is parsed with the pattern "yyyy-MM-dd HH:mm".
-                long lon = DateUtils.getLongTime("yyyy-MM-dd HH:mm", wheelMain.a());
+                long chosenTime = DateUtils.getLongTime("yyyy-MM-dd HH:mm", wheelMain.a());
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(lon);
+                calendar.setTimeInMillis(chosenTime);
                 year = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH counts from 0, so 1 is added to get 1 to 12. For example, MONTH 0
                 // gives month 1.
@@ -11521,7 +11518,7 @@ public void initSettingPopupWindow(){
                 myHorizontalScrollView.invalidate();
 
                 if (live_time_tv != null) {
-                    live_time_tv.setText("" + DateUtils.getLocalTime(lon));
+                    live_time_tv.setText("" + DateUtils.getLocalTime(chosenTime));
                 }
                 if ((mPopupWindowDialog != null) && (mPopupWindowDialog.isShowing()))
                     mPopupWindowDialog.dismiss();
@@ -11544,8 +11541,8 @@ public void initSettingPopupWindow(){
         });
     }
 
-    private void setLive(boolean flag) {
-        this.isLiving = flag;
+    private void setLive(boolean live) {
+        this.isLiving = live;
     }
 
     public void autoSetAudioVolumn() {
@@ -11559,7 +11556,6 @@ public void initSettingPopupWindow(){
      */
     private Bitmap createCircleImage(Bitmap source) {
         int height = source.getHeight();
-        final int min = height;
         final Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
@@ -11567,7 +11563,7 @@ public void initSettingPopupWindow(){
          * Create a blank bitmap as wide and as high as the source
          * and a canvas drawing on it
          */
-        Bitmap target = Bitmap.createBitmap(source.getWidth(), min, Bitmap.Config.ARGB_8888);
+        Bitmap target = Bitmap.createBitmap(source.getWidth(), height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(target);
         /**
          * Draw a circle
@@ -11694,7 +11690,7 @@ public void initSettingPopupWindow(){
                 }
                 if (info != null) {
                     DatabaseManager dbManager = new DatabaseManager(LiveViewYLianIPCActivity.this);
-                    // The device row is saved before the in-memory info changes. mPwd below is
+                    // The device row is saved before the in-memory info changes. pwd below is
                     // then read back from info.viewPassword.
                     dbManager.updateDeviceInfoByDBID(info.DBID, info.UID, info.nickName, "", "", info.viewAccount,
                             input, info.EventNotification, info.channelIndex, info.isPublic);
@@ -11704,10 +11700,10 @@ public void initSettingPopupWindow(){
 
                     LogHelper.d("test", "33333333");
                     LogHelper.d("test", "55555555");
-                    String mUID = info.UID;
-                    String mUser = info.viewAccount;
-                    String mPwd = info.viewPassword;
-                    CPPPPIPCChannelManagement.getInstance().StopPPPP(mUID);
+                    String uid = info.UID;
+                    String user = info.viewAccount;
+                    String pwd = info.viewPassword;
+                    CPPPPIPCChannelManagement.getInstance().StopPPPP(uid);
                     // This gives the stop a pause before restarting with the new password. The
                     // click runs on the UI thread, so that thread is held for 300 ms. An interrupt
                     // is ignored and the restart still happens.
@@ -11716,7 +11712,7 @@ public void initSettingPopupWindow(){
                     } catch (Exception e) {
                     }
 
-                    CPPPPIPCChannelManagement.getInstance().StartPPPP(info.nickName, mUID, mUser, mPwd, "");
+                    CPPPPIPCChannelManagement.getInstance().StartPPPP(info.nickName, uid, user, pwd, "");
                 }
             }
         });
@@ -11893,10 +11889,10 @@ public void initSettingPopupWindow(){
 
                 monitorNormal.setPlayersOperationsInterface(new Monitor.PlayersOperationsInterface() {
                     @Override
-                    public void changeScaleValue(String obj) {
+                    public void changeScaleValue(String scale) {
                         Message msg = new Message();
                         msg.what = 104;
-                        msg.obj = obj;
+                        msg.obj = scale;
                         // Zoom changes go to mZoomHandler as message 104, with the value string in
                         // obj.
                         mZoomHandler.sendMessage(msg);
@@ -12047,7 +12043,7 @@ public void initSettingPopupWindow(){
 						|| isPrivateMode) {
 					// Height over width, e.g. 1280x720 gives 0.5625; on a 1080-pixel-wide screen
 					// the views become 607 pixels tall.
-					float radio = (float) height / (float) width;  
+					float radio = height / width;  
 					// The 0.01 tolerance skips relayout when the ratio barely changes between
 					// frames.
 					if (Math.abs(defaultRadio - radio) > 0.01) {
@@ -12079,11 +12075,11 @@ public void initSettingPopupWindow(){
 					&& (defaultRadio != defaultFullRadio)
 					&& mDevice.getFgSupportFullView() == 1
 					&& !isPrivateMode) {
-				int width2 = this.getWindowManager().getDefaultDisplay()
+				int displayWidth = this.getWindowManager().getDefaultDisplay()
 						.getWidth();
 				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
-						(int) (width2 * defaultFullRadio));
+						(int) (displayWidth * defaultFullRadio));
 				RelativeLayout.LayoutParams glParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				if (monitor_rl != null) {
@@ -12475,10 +12471,10 @@ public void initSettingPopupWindow(){
 						"video/avc", 100, 100);
 				mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT,
 						MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
-				mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 100000);
-				mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
+				mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, BIT_RATE);
+				mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
 				mediaFormat
-						.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
+						.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, IFRAME_INTERVAL);
 				decoder = MediaCodec.createDecoderByType("video/avc");
 				decoder.configure(mediaFormat, null, null, 0);
 				decoder.start();
@@ -12506,13 +12502,13 @@ public void initSettingPopupWindow(){
       /**
      * Feeds one frame to the hardware decoder and queues the decoded output.
      */
-    private   synchronized void hardDecode(String UID, byte[] buf, int isIframe, int length, int videoWidth, int videoHeight,int videoCodec, AVFrame avFrame){
+    private   synchronized void hardDecode(String UID, byte[] buf, int avFrameType, int length, int onlineNum, int timestamp,int show_timestamp, AVFrame avFrame){
         if (decoder == null) {
             return;
         }
         // Once any I-frame arrives the flag stays set for this activity, so only frames before the
         // first keyframe are dropped; a decoder cannot start from a P-frame.
-        if(isIframe == 1){
+        if(avFrameType == 1){
         	StartisIFrame = true;
         }
         if(!StartisIFrame){
@@ -12554,21 +12550,21 @@ public void initSettingPopupWindow(){
                     ((Buffer) outputBuffer).clear();
                     if(outData.length > 0 ){
                     	MediaFormat format = decoder.getOutputFormat();
-                    	int videoWidth1 = format.getInteger("width");
-                    	int videoHeight1 = format.getInteger("height");                    	
-                    	int color = format.getInteger("color-format");
+                    	int videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
+                    	int videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);                    	
+                    	int color = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
             			// 19 and 21 are the MediaCodecInfo values for YUV420 planar and
             			// semi-planar, the only layouts queued for the renderer.
-            			if (color == 19 || color == 21){
+            			if (color == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar || color == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar){
                     		// The frame is queued with the size the codec reported, read from the
                     		// output format each time because it can differ from the configured
                     		// size.
-                    		AVFrame mediaCodecInfo = new AVFrame(outData, bufferInfo.size);
-                    		mediaCodecInfo.frmData = outData;
-                    		mediaCodecInfo.setVideoWidth(videoWidth1);
-                    		mediaCodecInfo.setVideoHeight(videoHeight1);
-                    		mediaCodecInfo.setColorFormat(color);
-	    		    		VideoFrameQueue.addLast(mediaCodecInfo);
+                    		AVFrame decodedFrame = new AVFrame(outData, bufferInfo.size);
+                    		decodedFrame.frmData = outData;
+                    		decodedFrame.setVideoWidth(videoWidth);
+                    		decodedFrame.setVideoHeight(videoHeight);
+                    		decodedFrame.setColorFormat(color);
+	    		    		VideoFrameQueue.addLast(decodedFrame);
             			}else{
             				// unsupported output color format: switch to software decoding
             				PreferenceUtil.getInstance().putBoolean("IS_HARDDECODE_CHECKED", false);
@@ -13170,10 +13166,10 @@ public void initSettingPopupWindow(){
 	private class LiveImgControlClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Both zoom buttons need a visible monitor and a device whose auto-focus flag is
 			// exactly 1.
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.image_control_amplification_llayout:
 				if (monitorNormal != null && monitorNormal.getVisibility() == View.VISIBLE
 						&& mDevice != null && mDevice.getFgSupportAutoFocus() == 1) {
@@ -13258,23 +13254,23 @@ public void initSettingPopupWindow(){
 							mDevUID, 4);
 				break;
 			case R.id.music_ku://音乐库
-				Intent intent2 = new Intent(
+				Intent libraryIntent = new Intent(
 						LiveViewYLianIPCActivity.this,
 						MusicLibraryActivity.class);
-				Bundle bundle2 = new Bundle();
-				bundle2.putSerializable(
+				Bundle libraryBundle = new Bundle();
+				libraryBundle.putSerializable(
 						"deviceInfo",
 						mDevice);
-				intent2.putExtras(bundle2);
-				startActivity(intent2);
+				libraryIntent.putExtras(libraryBundle);
+				startActivity(libraryIntent);
 				break;
 			case R.id.musci_menu://播放列表菜单
-				Intent intent3 = new Intent();
-				Bundle bundle3 = new Bundle();
-				bundle3.putString("dev_uid", mDevice.UID);
-				intent3.putExtras(bundle3);
-				intent3.setClass(LiveViewYLianIPCActivity.this, MusicPlayListActivity.class);
-				startActivity(intent3);
+				Intent playListIntent = new Intent();
+				Bundle playListBundle = new Bundle();
+				playListBundle.putString("dev_uid", mDevice.UID);
+				playListIntent.putExtras(playListBundle);
+				playListIntent.setClass(LiveViewYLianIPCActivity.this, MusicPlayListActivity.class);
+				startActivity(playListIntent);
 				break;
 			case R.id.music_play_mode_ll://播放模式
 				if (mCurrentPlayMusicInfo == null)
@@ -13334,19 +13330,19 @@ public void initSettingPopupWindow(){
 		@Override
 		public void run() {
 			do {
-				// The window is 60,000 ms from t1. If changeStatus was set, the window restarts.
+				// The window is 60,000 ms from idleCheckStart. If changeStatus was set, the window restarts.
 				// If not, 123 is posted once and the loop ends.
-				if ((System.currentTimeMillis() - t1) > 1000 * 60) {
+				if ((System.currentTimeMillis() - idleCheckStart) > 1000 * 60) {
 					if(!changeStatus){
 						Message msg = new Message();
 						msg.what = 123;
 						handler.sendMessage(msg);
 						changeStatus = false;
 						stopCheck = true;
-						t1 = System.currentTimeMillis();
+						idleCheckStart = System.currentTimeMillis();
 					}
 					else {
-						t1 = System.currentTimeMillis();
+						idleCheckStart = System.currentTimeMillis();
 					}
 				}
 			} while (!stopCheck);
@@ -13515,13 +13511,13 @@ public void initSettingPopupWindow(){
 			switch (v.getId()) 
 			{
 				case R.id.music_ll:
-					panelSwitch(105);
+					panelSwitch(SHOW_MUSIC_PANEL);
 					break;
 				case R.id.viedo_playback_ll://录像（回看）
 					saveVideo();
 					break;
 				case R.id.photo_album_ll://相册
-					panelSwitch(101);
+					panelSwitch(SHOW_PHOTO_PANEL);
 					break;
 				case R.id.auto_get_net_iv:
 					if(LiveViewYLianIPCActivity.super.checkisManager(mDevice))
@@ -14163,28 +14159,28 @@ public void initSettingPopupWindow(){
 					}
 					break;
 				case R.id.recodetime_settings_change_rl://录制时间设置
-					Intent intent1 = new Intent();
-					Bundle bundle1 = new Bundle();
-					bundle1.putString("dev_uuid", mDevice.UUID);
-					bundle1.putString("dev_uid", mDevice.UID);
-					bundle1.putInt("mRecordType", mDevice.recordmode);
-					intent1.putExtras(bundle1);
-					intent1.setClass(LiveViewYLianIPCActivity.this, RecodeTimeListInIpcActivity.class);
-					startActivity(intent1);
+					Intent recordTimeIntent = new Intent();
+					Bundle recordTimeBundle = new Bundle();
+					recordTimeBundle.putString("dev_uuid", mDevice.UUID);
+					recordTimeBundle.putString("dev_uid", mDevice.UID);
+					recordTimeBundle.putInt("mRecordType", mDevice.recordmode);
+					recordTimeIntent.putExtras(recordTimeBundle);
+					recordTimeIntent.setClass(LiveViewYLianIPCActivity.this, RecodeTimeListInIpcActivity.class);
+					startActivity(recordTimeIntent);
 					break;
 				case R.id.music_ku://音乐库
-					Intent intent2 = new Intent(LiveViewYLianIPCActivity.this, MusicLibraryActivity.class);
-					Bundle bundle2 = new Bundle();
-					bundle2.putSerializable("deviceInfo", mDevice);
-					intent2.putExtras(bundle2);
-					startActivity(intent2);
+					Intent libraryIntent = new Intent(LiveViewYLianIPCActivity.this, MusicLibraryActivity.class);
+					Bundle libraryBundle = new Bundle();
+					libraryBundle.putSerializable("deviceInfo", mDevice);
+					libraryIntent.putExtras(libraryBundle);
+					startActivity(libraryIntent);
 					break;
 				case R.id.live_preset_vertical_rl://预置点面板
 					
 					// The panel only reloads when it is opening, so tapping while it is visible
 					// does nothing.
 					if(live_preset_panel_ll.getVisibility() != View.VISIBLE){
-						panelSwitch(104);
+						panelSwitch(SHOW_PRESET_PANEL);
 						if(!isSupportPreset)
 						{
 							if(show_preset_show_tv != null)
