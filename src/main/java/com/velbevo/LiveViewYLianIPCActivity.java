@@ -209,8 +209,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TreeMap;
 
-import kankan.wheel.widget.a.l;
-import kankan.wheel.widget.timewheeltools.f;
+import kankan.wheel.widget.a.DataImageListAdapter;
+import kankan.wheel.widget.timewheeltools.ScreenInfo;
+import kankan.wheel.widget.timewheeltools.WheelMain;
 
 @SuppressLint({ "NewApi" })
 public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDetector.OnGestureListener,
@@ -236,7 +237,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private Dialog mChangePrivacyAlertDialog;
 	private DeviceBlueToothMusicInfo mCurDeviceBlueToothMusicInfo;
 	private DeviceMusicInfo mCurrentPlayMusicInfo;
-	private l mDataImageListVelbevoAdapter;
+	private DataImageListAdapter mDataImageListVelbevoAdapter;
 	private Animation mMusicAnim;
 	private MyCamera mMyCamera;
 	private int mOnlineNm;
@@ -1516,7 +1517,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				case 1111:
 					// Messages 1 and 1111 rebind the grouped photos. An empty map shows the tip
 					// instead of the list.
-					mDataImageListVelbevoAdapter.a(mGroupImageMap);
+					mDataImageListVelbevoAdapter.setData(mGroupImageMap);
 					if (mGroupImageMap.size() == 0) {
 						live_photo_lv.setVisibility(View.GONE);
 						live_photo_tip_ll.setVisibility(View.VISIBLE);
@@ -8442,7 +8443,7 @@ public void initSettingPopupWindow(){
 
 		live_loudspeaker_fl = (FrameLayout) findViewById(R.id.live_loudspeaker_fl);
 		live_photo_lv = (ListView)findViewById(R.id.live_photo_lv);
-		mDataImageListVelbevoAdapter = new l(this);
+		mDataImageListVelbevoAdapter = new DataImageListAdapter(this);
 		live_photo_lv.setAdapter(mDataImageListVelbevoAdapter);
 		// A photo row maps by position onto the keys of mGroupImageMap. TreeMap keys come in
 		// ascending order, so row n opens the n-th smallest key. If position is past the last key,
@@ -10651,7 +10652,7 @@ public void initSettingPopupWindow(){
 	
 	// 设备UID号
 	private String mDevUID;
-	private kankan.wheel.widget.timewheeltools.f wheelMain;
+	private WheelMain wheelMain;
 
 	private void initHorizontalScrollView() {
 		myHorizontalScrollView = (MyHorizontalScrollView) findViewById(R.id.myHorizontalScrollView);
@@ -10818,9 +10819,9 @@ public void initSettingPopupWindow(){
 					LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					popupView = layoutInflater.inflate(R.layout.timeline_choose_dialog, null);
 					setPopupWindowDialog();
-					kankan.wheel.widget.timewheeltools.d adapter = new kankan.wheel.widget.timewheeltools.d(LiveViewYLianIPCActivity.this);
-					wheelMain = new kankan.wheel.widget.timewheeltools.f(popupView, 0);
-					wheelMain.a = adapter.a();
+					ScreenInfo screenInfo = new ScreenInfo(LiveViewYLianIPCActivity.this);
+					wheelMain = new WheelMain(popupView, 0);
+					wheelMain.screenHeight = screenInfo.getHeight();
 
 					Calendar calendar = Calendar.getInstance();
 					// The timeline start is in seconds, hence the factor of 1000; Calendar.MONTH
@@ -10831,7 +10832,7 @@ public void initSettingPopupWindow(){
 					int day = calendar.get(Calendar.DATE);
 					hour = calendar.get(Calendar.HOUR_OF_DAY);
 					min = calendar.get(Calendar.MINUTE);
-					wheelMain.a(year, month, day, hour, min);
+					wheelMain.setTime(year, month, day, hour, min);
 					if (mPopupWindowDialog != null)
 						mPopupWindowDialog.showAtLocation(findViewById(R.id.rlmonitor), Gravity.CENTER, 0, 0);
 
@@ -11498,8 +11499,8 @@ public void initSettingPopupWindow(){
                 StopAudio();
                 StopTalk();
 
-                // The string from wheelMain.a() is parsed with the pattern "yyyy-MM-dd HH:mm".
-                long chosenTime = DateUtils.getLongTime("yyyy-MM-dd HH:mm", wheelMain.a());
+                // The string from wheelMain.getTime() is parsed with the pattern "yyyy-MM-dd HH:mm".
+                long chosenTime = DateUtils.getLongTime("yyyy-MM-dd HH:mm", wheelMain.getTime());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(chosenTime);
                 year = calendar.get(Calendar.YEAR);

@@ -22,17 +22,17 @@ import java.util.TreeMap;
  * A device's photos and videos by day: one row a day (in the map's order), with its date and small
  * pictures of its first photos.
  */
-public class l extends BaseAdapter {
+public class DataImageListAdapter extends BaseAdapter {
 	private static final int THUMBS = 4;
 	private final Context mContext;
 	private final ArrayList<Map.Entry<String, ArrayList<ImageInfo>>> mDays = new ArrayList<Map.Entry<String, ArrayList<ImageInfo>>>();
 
-	public l(Context context) {
+	public DataImageListAdapter(Context context) {
 		mContext = context;
 	}
 
 	/** Shows these days. */
-	public void a(TreeMap<String, ArrayList<ImageInfo>> days) {
+	public void setData(TreeMap<String, ArrayList<ImageInfo>> days) {
 		mDays.clear();
 		if (days != null) mDays.addAll(days.entrySet());
 		notifyDataSetChanged();

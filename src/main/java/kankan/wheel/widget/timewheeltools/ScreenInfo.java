@@ -6,15 +6,15 @@ import android.util.DisplayMetrics;
 /**
  * The screen's size, for sizing the date picker.
  */
-public class d {
+public class ScreenInfo {
 	private final Activity mActivity;
 
-	public d(Activity activity) {
+	public ScreenInfo(Activity activity) {
 		mActivity = activity;
 	}
 
 	/** The screen height in pixels. */
-	public int a() {
+	public int getHeight() {
 		DisplayMetrics metrics = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		return metrics.heightPixels;
