@@ -272,7 +272,6 @@ public class DeviceInfo implements Serializable, Comparable<DeviceInfo>, Observe
    	{
 		super();
 		this.DBID = _DBID;
-		this.UUID = UUID;
 		this.nickName = _NickName;
 		this.UID = _UID;
 		this.location = _location;
