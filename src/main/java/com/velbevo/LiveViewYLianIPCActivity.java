@@ -10656,7 +10656,7 @@ public void initSettingPopupWindow(){
 
 	private void initHorizontalScrollView() {
 		myHorizontalScrollView = (MyHorizontalScrollView) findViewById(R.id.myHorizontalScrollView);
-		currenTime = myHorizontalScrollView.updateCurrentTime();
+		currenTime = myHorizontalScrollView.getCurrentTimeOfDay();
 
 		myHorizontalScrollView.setTimeLinePlayCallBackInterface(this);
 
@@ -10758,7 +10758,7 @@ public void initSettingPopupWindow(){
 
 					if (myHorizontalScrollView != null) {
 						myHorizontalScrollView.resetToToday();
-						myHorizontalScrollView.updateCurrentTime();
+						myHorizontalScrollView.getCurrentTimeOfDay();
 					}
 					getTimeLineBitmap();
 				}

@@ -109,11 +109,11 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 
 	public void initCurrentTime() {
 		resetToToday();
-		scrollToTime(updateCurrentTime());
+		scrollToTime(getCurrentTimeOfDay());
 	}
 
 	/** Now as seconds since the start of the day shown. */
-	public int updateCurrentTime() {
+	public int getCurrentTimeOfDay() {
 		return (int) (System.currentTimeMillis() / 1000) - getToadyStartTime();
 	}
 
@@ -187,8 +187,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 			isTouching = isUserTouching = isScrolling = isFlinging = false;
 			int time = getToadyStartTime() + timeInMiddle();
 			if (time > System.currentTimeMillis() / 1000) {
-				if (mRollBackCallback != null) mRollBackCallback.RollBackToCurrentTimecallback(updateCurrentTime());
-				scrollToTime(updateCurrentTime());
+				if (mRollBackCallback != null) mRollBackCallback.RollBackToCurrentTimecallback(getCurrentTimeOfDay());
+				scrollToTime(getCurrentTimeOfDay());
 			} else if (mPlayCallback != null) {
 				mPlayCallback.TimeLinePlayStatecallback(time);
 			}
