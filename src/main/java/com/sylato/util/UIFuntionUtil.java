@@ -18,15 +18,15 @@ public class UIFuntionUtil {
         if (deviceInfo != null && deviceInfo.isDoolBell) {
             return false;
         }
-        boolean userPrivateView = false;
+        boolean usePrivateView = false;
         String privateName = UbiaApplication.getInstance().getVersionNameSub();
         if ("13".equals(privateName) || "14".equals(privateName) || "28".equals(privateName) || "30".equals(privateName)
                 || "16".equals(privateName) || "12".equals(privateName) || "20".equals(privateName)
                 || "32".equals(privateName) || UbiaApplication.versionNameSub.equals("37")
                 || UbiaApplication.versionNameSub.equals("38") || UbiaApplication.versionNameSub.equals("39") ||UbiaApplication.versionNameSub.equals("33") || "31".equals(privateName)) {
-            userPrivateView = true;
+            usePrivateView = true;
         }
-        return userPrivateView;
+        return usePrivateView;
     }
 
     /**
