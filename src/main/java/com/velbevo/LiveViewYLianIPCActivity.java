@@ -10053,7 +10053,7 @@ public void initSettingPopupWindow(){
 		item01Tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendChangePrivacyMode(0);
 				mSettingChangePrivacyModeDialog.dismiss();
 
@@ -10062,7 +10062,7 @@ public void initSettingPopupWindow(){
 		item02Tv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendChangePrivacyMode(1);
 				mSettingChangePrivacyModeDialog.dismiss();
 
@@ -10070,7 +10070,7 @@ public void initSettingPopupWindow(){
 		});
 		item03Tv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendChangePrivacyMode(2);
 				mSettingChangePrivacyModeDialog.dismiss();
 
@@ -11008,7 +11008,7 @@ public void initSettingPopupWindow(){
         ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A null result means the input was rejected; the dialog stays open so the user
                 // can correct it.
                 if (ipInputView.getAddressInfo(LiveViewYLianIPCActivity.this) != null) {
@@ -11021,7 +11021,7 @@ public void initSettingPopupWindow(){
         cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mSettingChangeIpAlertDialog.dismiss();
             }
 
@@ -11102,7 +11102,7 @@ public void initSettingPopupWindow(){
         tv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isUpdateing = false;
                 dialog.dismiss();
             }
@@ -11155,7 +11155,7 @@ public void initSettingPopupWindow(){
         okTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 byte flag = 0;
 
                 // Sets bit 5 (0x20) of the first byte of the 8-byte request; the other seven bytes
@@ -11181,7 +11181,7 @@ public void initSettingPopupWindow(){
         tv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isUpdateing = false;
                 dialog.dismiss();
             }
