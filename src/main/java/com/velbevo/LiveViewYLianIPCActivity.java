@@ -3931,7 +3931,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         GetProtectStateCallback_Manager.getInstance().setmCallback(new ProtectStatebackInterface() {
 
             @Override
-            public void getAlarmProtectcallback(final String uid, final int protectType, final boolean ret) {
+            public void getAlarmProtectcallback(final String uid, final int protectType, final boolean armed) {
 
                 runOnUiThread(new Runnable() {
 
@@ -3946,7 +3946,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                         // Applies only to the device on screen, and only in portrait. A true
                         // result maps to protection state 0, false to 1.
                         if (uid.equals(mDevice.UID) && !isHorizontal) {
-                            if (ret) {
+                            if (armed) {
                                 setProtection(0, true);
                             } else {
                                 setProtection(1, true);
@@ -7680,7 +7680,7 @@ public void initSettingPopupWindow(){
 
     @Override
     public void CallBack_GetRecordTimeWeekResult(String uid, final byte[] bt,
-                                                 int bt1) {
+                                                 int size) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7719,7 +7719,7 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void CallBack_SetMICParamCallback(String arg0, final int mResult, int mark) {
+    public void CallBack_SetMICParamCallback(String uid, final int result, int value) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7730,7 +7730,7 @@ public void initSettingPopupWindow(){
                     // follow the device. A result of 0 counts as success.
                     CPPPPIPCChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(mDevice.UID);
                 }
-                if (mResult == 0) {
+                if (result == 0) {
                     showToast(R.string.XiuGaiChengGong);
                 } else {
                     showToast(R.string.XiuGaiShiBai);
@@ -7741,7 +7741,7 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void CallBack_SetSpeakParamCallback(String arg0, final int mResult, int mark) {
+    public void CallBack_SetSpeakParamCallback(String uid, final int result, int value) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7751,7 +7751,7 @@ public void initSettingPopupWindow(){
                     // Same as the MIC callback: re-query, then report the result.
                     CPPPPIPCChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(mDevice.UID);
                 }
-                if (mResult == 0) {
+                if (result == 0) {
                     showToast(R.string.XiuGaiChengGong);
                 } else {
                     showToast(R.string.XiuGaiShiBai);
@@ -7762,12 +7762,12 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void CallBack_SetTimeZoneParamCallback(String arg0, int arg1, int arg2) {
+    public void CallBack_SetTimeZoneParamCallback(String uid, int result, int actionType) {
 
     }
 
     @Override
-    public void CallBack_SetIRParamCallback(String arg0, final int mResult, int mark) {
+    public void CallBack_SetIRParamCallback(String uid, final int result, int value) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7777,7 +7777,7 @@ public void initSettingPopupWindow(){
                     // Same as the MIC callback: re-query, then report the result.
                     CPPPPIPCChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(mDevice.UID);
                 }
-                if (mResult == 0) {
+                if (result == 0) {
                     showToast(R.string.XiuGaiChengGong);
                 } else {
                     showToast(R.string.XiuGaiShiBai);
@@ -8236,7 +8236,7 @@ public void initSettingPopupWindow(){
 	}
 
 	@Override
-	public void getNvrDeviceInfoCallback(String mResult,String perssion,String nvrName,String sn,String chCount,String revCount,String pwd,byte[] glanceData) {
+	public void getNvrDeviceInfoCallback(String did,String perssion,String nvrName,String sn,String chCount,String revCount,String pwd,byte[] glanceData) {
 	}
 	
 	@Override
@@ -11403,7 +11403,7 @@ public void initSettingPopupWindow(){
         }
     }
     @Override
-    public void TimeTickback(int mTimeTick) {
+    public void TimeTickback(int seconds) {
     }
     protected void StartPlaybackAudio() {
         LogHelper.i("onTouch", "button_say.StartAudio");
@@ -11443,13 +11443,13 @@ public void initSettingPopupWindow(){
         return;
     }
     @Override
-    public void TimeLinePlayRockTimecallback(final int Timecbsecond) {
+    public void TimeLinePlayRockTimecallback(final int second) {
         // The callback may arrive off the UI thread, so the label is updated through
         // runOnUiThread.
         runOnUiThread(new Runnable() {
             public void run() {
-                System.out.println("TimeLinePlayRockTimecallback  -->"+ DateUtils.secToTime(Timecbsecond)+", mTimeHHMMSS = "+Timecbsecond);
-                rockbacktoLive_photo.setText(""+DateUtils.secToTime(Timecbsecond));
+                System.out.println("TimeLinePlayRockTimecallback  -->"+ DateUtils.secToTime(second)+", mTimeHHMMSS = "+second);
+                rockbacktoLive_photo.setText(""+DateUtils.secToTime(second));
             }
 
         });
@@ -12399,8 +12399,8 @@ public void initSettingPopupWindow(){
 					}
 
 					@Override
-					public void getBlueToothMusicListCallback(boolean data,
-							boolean b, byte[] bytes) {
+					public void getBlueToothMusicListCallback(boolean result,
+							boolean isDevice, byte[] data) {
 					}
 
 					@Override
