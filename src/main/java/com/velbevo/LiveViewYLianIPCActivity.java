@@ -700,7 +700,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						}
 						return;
 					case 1239: {
-						byte mDoorBellBattery = msg.getData().getByte("mDoorBellBattery");
+						byte battery = msg.getData().getByte("mDoorBellBattery");
 						if (mProgressBar != null) {
 							mProgressBar.dismiss();
 						}
@@ -709,11 +709,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						// to 127, and the top bit is the charging flag. For example 0xB2 gives
 						// level 50 and charging, so the charge02 image is shown. 0x32 gives level
 						// 50 and not charging, so the you02 image is shown.
-						byte batter = (byte) (mDoorBellBattery & 0x7F);
+						byte batter = (byte) (battery & 0x7F);
 						// The byte is sign-extended to an int before the shift. Any value with the
 						// top bit set is negative, so >>> 7 gives a large positive number, while
 						// values 0 to 127 give 0. The only test that matters is charge > 0.
-						int charge = mDoorBellBattery >>> 7;
+						int charge = battery >>> 7;
 						if (charge > 0) {
 							isCharge = true;
 						}
@@ -2753,11 +2753,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							((AutoChangeThemeImageView)live_sound_vertical_iv).invalidate();
 						}
 						{
-						    MyCamera mCamera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
+						    MyCamera camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
 						    // When the camera exists, has no live stream started and StartisIFrame
 						    // is set, the button toggles the playback audio path. It returns
 						    // before the live audio handling below runs.
-						    if(mCamera != null && !mCamera.isStartLiveStream() && StartisIFrame) {
+						    if(camera != null && !camera.isStartLiveStream() && StartisIFrame) {
 							    	if (IsmVoiceComeFromDev == true) {
 							    		LastIsListen=false;
 							    		StopAllSpeak();
@@ -2841,17 +2841,17 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 									if (mCurrentPlayMusicInfo != null) {
 										isShowMiscImg = true;
 										bt_music_img.setVisibility(View.VISIBLE);
-										int mCurState = mCurrentPlayMusicInfo.getPlayStatus();
+										int playStatus = mCurrentPlayMusicInfo.getPlayStatus();
 										// Local music states 0, 3 and 4 send 1 and stop the
 										// rotation. States 1 and 2 send 0 and start it. Any other
 										// state changes nothing.
-										if (mCurState == 0
-												||mCurState == 3
-												||mCurState == 4) {
+										if (playStatus == 0
+												||playStatus == 3
+												||playStatus == 4) {
 											bt_music_img.clearAnimation();
 											CPPPPIPCChannelManagement.getInstance().controlMusicPlayStatus(mDevUID, 1);
-										}else if(mCurState == 1
-												|| mCurState == 2)
+										}else if(playStatus == 1
+												|| playStatus == 2)
 										{
 											bt_music_img.startAnimation(mMusicAnim);
 											CPPPPIPCChannelManagement.getInstance().controlMusicPlayStatus(mDevUID, 0);
@@ -5744,12 +5744,12 @@ public void initSettingPopupWindow(){
 			// flips the PTZ command between 1 and 6. A gap of exactly 1000 ms matches neither
 			// branch and changes nothing.
 			if(PreferenceUtil.getInstance().getBoolean("IS_DEBUG_MODEL", false)){
-				long mTime = new Date().getTime();
-				if(mTime-mBackPressTime>1000){
-					mBackPressTime = mTime;
+				long now = new Date().getTime();
+				if(now-mBackPressTime>1000){
+					mBackPressTime = now;
 					return;
 				}
-				if (mTime - mBackPressTime < 1000) {
+				if (now - mBackPressTime < 1000) {
 					int ptzCommand = isPTZAuto ? 6 : 1;
 					isPTZAuto = !isPTZAuto;
 					CPPPPIPCChannelManagement.getInstance().setPTZControl(mDevice.UID,ptzCommand);
@@ -5993,20 +5993,20 @@ public void initSettingPopupWindow(){
         // The popup is focusable and fills the screen, so it takes touches away from the live view
         // until it is dismissed.
         mAlertDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView mTitle = (TextView) view.findViewById(R.id.replace_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.replace_tv);
-        TextView mCancel = (TextView) view.findViewById(R.id.replace_cancel);
-        TextView mONFirm = (TextView) view.findViewById(R.id.replace_ok);
-        mTitle.setText(R.string.TongBuShouJiShiJian);
-        tv_content.setVisibility(View.GONE);
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        TextView titleTv = (TextView) view.findViewById(R.id.replace_title);
+        TextView contentTv = (TextView) view.findViewById(R.id.replace_tv);
+        TextView cancelTv = (TextView) view.findViewById(R.id.replace_cancel);
+        TextView confirmTv = (TextView) view.findViewById(R.id.replace_ok);
+        titleTv.setText(R.string.TongBuShouJiShiJian);
+        contentTv.setVisibility(View.GONE);
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mAlertDialog.dismiss();
             }
         });
 
-        mONFirm.setOnClickListener(new View.OnClickListener() {
+        confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -7660,10 +7660,10 @@ public void initSettingPopupWindow(){
                                 showUpdateDialo(result);
                             } else {
                                 Intent intent = new Intent(LiveViewYLianIPCActivity.this, CheckUpdateFilesActivity.class).putExtra("mUpdateType", result);
-                                Bundle mBundle = new Bundle();
-                                mBundle.putString("dev_uuid", mDevice.UUID);
-                                mBundle.putString("dev_uid", mDevice.UID);
-                                intent.putExtras(mBundle);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("dev_uuid", mDevice.UUID);
+                                bundle.putString("dev_uid", mDevice.UID);
+                                intent.putExtras(bundle);
                                 startActivityForResult(intent, 0);
                             }
                         } else {
@@ -11324,9 +11324,9 @@ public void initSettingPopupWindow(){
                 @Override
                 public void run() {
                     if(!myHorizontalScrollView.isScrolling){
-                        int mTimeHHMMSS=position-myHorizontalScrollView.getToadyStartTime();
+                        int dayOffset=position-myHorizontalScrollView.getToadyStartTime();
                         CPPPPIPCChannelManagement.getInstance().setgetCountBack(LiveViewYLianIPCActivity.this);
-                        myHorizontalScrollView.scrollToTime(mTimeHHMMSS);
+                        myHorizontalScrollView.scrollToTime(dayOffset);
                         rockbacktoLive_photo.setText(""+DateUtils.utc_SecToTime(position));
                     }else{
                         LogHelper.e("error","设备正在操作！！！！！！！！！！");
@@ -13376,10 +13376,10 @@ public void initSettingPopupWindow(){
 
 		@Override
 		public void onLongPress(MotionEvent e) {//长按屏幕
-			MyCamera mCamera=CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
+			MyCamera camera=CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
 			// A long press is refused while the camera is showing, not streaming live, and
 			// StartisIFrame is set.
-			if (mCamera!=null&&mCamera.isShowing()&&!mCamera.isStartLiveStream()&&StartisIFrame) {
+			if (camera!=null&&camera.isShowing()&&!camera.isStartLiveStream()&&StartisIFrame) {
 				showToast(getString(R.string.ZhengZaiShiJianZhouHuiFQXXZHDZB));
 				return ;
 			}
