@@ -808,9 +808,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		presetHandle = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				Bundle b = msg.getData();
-				String presetNameString = b.getString("presetName");
-				int presetIndex = b.getInt("presetIndex");
+				Bundle bundle = msg.getData();
+				String presetNameString = bundle.getString("presetName");
+				int presetIndex = bundle.getInt("presetIndex");
 				switch (msg.what) {
 				case 2: {
 					PresetInfo info = new PresetInfo();
@@ -2298,12 +2298,12 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	public void showChangePwdDialog() {
 		View contentView = getLayoutInflater().inflate(R.layout.dialog_ipc_replace,null);
 		mPrivacyOpenPrivacyDialog2 = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		TextView deviceName = (TextView) contentView.findViewById(R.id.replace_title);
-		TextView deviceName_text = (TextView) contentView.findViewById(R.id.replace_tv);
+		TextView titleTv = (TextView) contentView.findViewById(R.id.replace_title);
+		TextView messageTv = (TextView) contentView.findViewById(R.id.replace_tv);
 		TextView ok = (TextView) contentView.findViewById(R.id.replace_ok);
 		TextView cancel = (TextView) contentView.findViewById(R.id.replace_cancel);
-		deviceName.setText(getString(R.string.MiMaCuoWuShiFouXGMM));
-		deviceName_text.setVisibility(View.GONE);
+		titleTv.setText(getString(R.string.MiMaCuoWuShiFouXGMM));
+		messageTv.setVisibility(View.GONE);
 		ok.setTextColor(this.getResources().getColor(R.color.blue_light));
 		cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -4423,9 +4423,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					
 					if (rockbacktoLive_photo != null && myHorizontalScrollView != null) {//单位为秒
 						if(!myHorizontalScrollView.isUserTouching && (sectime != sectimeIntLast)){
-							Date getNowTime = new Date();
+							Date now = new Date();
 							SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-							String liveText = sdf.format(getNowTime);
+							String liveText = sdf.format(now);
 							Message msg = new Message();
 							msg.what = 1237;
 							Bundle data = new Bundle();
@@ -8820,8 +8820,8 @@ public void initSettingPopupWindow(){
 	 */
 	private void setSettingData() {
 		camera_name_tv.setText(mDevice.nickName);
-		TextView uid =	(TextView) findViewById(R.id.uid_tv);
-		uid.setText(mDevUID);
+		TextView uidTv =	(TextView) findViewById(R.id.uid_tv);
+		uidTv.setText(mDevUID);
 		
 		if (bitmap != null && !bitmap.isRecycled()) {
 			camera_iv.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
@@ -10350,11 +10350,11 @@ public void initSettingPopupWindow(){
                 String strName = StringUtils.getStringFromByte(selectedAp.ssid);
                 // The SSID is sent with trailing spaces trimmed, while the password is sent
                 // exactly as typed.
-                String str = StringUtils.trimString(strName);// 去掉末尾空格
+                String trimmedSsid = StringUtils.trimString(strName);// 去掉末尾空格
                 
-                LogHelper.v("test", " new String(var3.ssid) = " + str);
+                LogHelper.v("test", " new String(var3.ssid) = " + trimmedSsid);
                 CPPPPIPCChannelManagement.getInstance().SetWifiConnection(mDevice.UID,
-                        str,
+                        trimmedSsid,
                         wifiPasswordString,
                         selectedAp.mode,
                         selectedAp.enctype);
@@ -11149,7 +11149,7 @@ public void initSettingPopupWindow(){
         TextView alertShow = (TextView) view.findViewById(R.id.sys_show_tv);
         alertShow.setText(getText(R.string.QueRenDuiSheBei) + mDevice.nickName + getText(R.string.JinXingGuJianShengJiXBBNRW) + firmWareVersionName);
 
-        TextView tv = (TextView) view.findViewById(R.id.name_change_cancel);
+        TextView cancelTv = (TextView) view.findViewById(R.id.name_change_cancel);
         TextView okTv = (TextView) view.findViewById(R.id.name_change_ok);
         okTv.setText(getString(R.string.QueDing));
         okTv.setOnClickListener(new View.OnClickListener() {
@@ -11178,7 +11178,7 @@ public void initSettingPopupWindow(){
             }
         });
 
-        tv.setOnClickListener(new View.OnClickListener() {
+        cancelTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -12053,18 +12053,18 @@ public void initSettingPopupWindow(){
 						int screenHeight = this.getWindowManager()
 								.getDefaultDisplay().getHeight();
 						double minHeight = screenWidth * defaultRadio;
-						RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams monitorParams = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.MATCH_PARENT,
 								(int) (screenWidth * radio));
 
 						if (monitorGlview != null) {
-							monitorGlview.setLayoutParams(p);
+							monitorGlview.setLayoutParams(monitorParams);
 						}
 						if (monitorNormal != null) {
-							monitorNormal.setLayoutParams(p);
+							monitorNormal.setLayoutParams(monitorParams);
 						}
 						if (monitor_rl != null) {
-							monitor_rl.setLayoutParams(p);
+							monitor_rl.setLayoutParams(monitorParams);
 						}
 						// Storing the ratio makes later calls with the same frame size no-ops.
 						defaultRadio = radio;
@@ -12078,19 +12078,19 @@ public void initSettingPopupWindow(){
 					&& !isPrivateMode) {
 				int displayWidth = this.getWindowManager().getDefaultDisplay()
 						.getWidth();
-				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams monitorParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						(int) (displayWidth * defaultFullRadio));
 				RelativeLayout.LayoutParams glParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				if (monitor_rl != null) {
-					monitor_rl.setLayoutParams(p);
+					monitor_rl.setLayoutParams(monitorParams);
 				}
 				if (monitorGlview != null) {
 					monitorGlview.setLayoutParams(glParams);
 				}
 				if (monitorNormal != null) {
-					monitorNormal.setLayoutParams(p);
+					monitorNormal.setLayoutParams(monitorParams);
 				}
 				defaultRadio = defaultFullRadio;
 			}
