@@ -243,7 +243,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private int mOnlineNm;
 	PresetControlPanelDialog mPresetControlDialog;
 	private PopupWindow mPrivacyAlertDialog;
-	private PopupWindow mPrivacyOpenPrivacyDialog2;
+	private PopupWindow mChangePwdPromptDialog;
 	private MyProgressBar mProgressBar;
 	private SeekBar music_play_seekbar;
 	private TextView music_play_time_tv;
@@ -582,11 +582,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						if (mPrivacyAlertDialog != null && mPrivacyAlertDialog.isShowing()) {
 							mPrivacyAlertDialog.dismiss();
 						}
-						if (mPrivacyOpenPrivacyDialog2 != null) {
-							// The second privacy popup is placed a quarter of the way across and
-							// halfway down the monitor area. If that popup was never created, the
-							// change-password dialog is shown instead.
-							mPrivacyOpenPrivacyDialog2.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY,
+						if (mChangePwdPromptDialog != null) {
+							// The change-password prompt is placed a quarter of the way across and
+							// halfway down the monitor area. If that popup was never created, showChangePwdDialog
+							// builds and shows it.
+							mChangePwdPromptDialog.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY,
 									monitor_rl.getWidth() / 4, monitor_rl.getHeight() / 2);
 							return;
 						}
@@ -2297,7 +2297,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 	public void showChangePwdDialog() {
 		View contentView = getLayoutInflater().inflate(R.layout.dialog_ipc_replace,null);
-		mPrivacyOpenPrivacyDialog2 = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		mChangePwdPromptDialog = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		TextView titleTv = (TextView) contentView.findViewById(R.id.replace_title);
 		TextView messageTv = (TextView) contentView.findViewById(R.id.replace_tv);
 		TextView ok = (TextView) contentView.findViewById(R.id.replace_ok);
@@ -2309,7 +2309,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 			@Override
 			public void onClick(View v) {
-				mPrivacyOpenPrivacyDialog2.dismiss();
+				mChangePwdPromptDialog.dismiss();
 
 			}
 		});
@@ -2318,14 +2318,14 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 			@Override
 			public void onClick(View v) {
 				showChangePrivacyPWDDialo();
-				mPrivacyOpenPrivacyDialog2.dismiss();
+				mChangePwdPromptDialog.dismiss();
 
 			}
 		});
-		mPrivacyOpenPrivacyDialog2.setOutsideTouchable(true);
+		mChangePwdPromptDialog.setOutsideTouchable(true);
 		// Places the popup at a quarter of the monitor width and half its height. For a 1080x600
 		// area that is (270, 300).
-		mPrivacyOpenPrivacyDialog2.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY, monitor_rl.getWidth()/4,monitor_rl.getHeight()/2);
+		mChangePwdPromptDialog.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY, monitor_rl.getWidth()/4,monitor_rl.getHeight()/2);
 	}
 	private AlertDialog mSettingChangePwdAlertDialog;
 	private AlertDialog mSettingChangeRecordDialog;
