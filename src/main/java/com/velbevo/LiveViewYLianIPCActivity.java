@@ -9422,27 +9422,27 @@ public void initSettingPopupWindow(){
         mSettingChangeRecordDialog.setView(view);
 
         TextView setting_title_tv = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options01_tv = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options02_tv = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options03_tv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView offTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView allDayTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView alarmRecordTv = (TextView) view.findViewById(R.id.options03_tv);
 
         setting_title_tv.setText(getString(R.string.LuXiangSheZhi));
-        options01_tv.setText(getString(R.string.GuanBi));
-        options01_tv.setVisibility(View.VISIBLE);
-        options02_tv.setText(getString(R.string.QuanTianHouLuXiang));
-        options02_tv.setVisibility(View.VISIBLE);
-        options03_tv.setText(getString(R.string.BaoJingLuXiang));
-        options03_tv.setVisibility(View.VISIBLE);
+        offTv.setText(getString(R.string.GuanBi));
+        offTv.setVisibility(View.VISIBLE);
+        allDayTv.setText(getString(R.string.QuanTianHouLuXiang));
+        allDayTv.setVisibility(View.VISIBLE);
+        alarmRecordTv.setText(getString(R.string.BaoJingLuXiang));
+        alarmRecordTv.setVisibility(View.VISIBLE);
 
 //        0:关闭录像，1：全天自动录像，2：报警时自动录像
         if (mDevice.recordmode == 0) {
-            options01_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            offTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.recordmode == 1) {
-            options02_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            allDayTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.recordmode == 2) {
-            options03_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            alarmRecordTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
-        options01_tv.setOnClickListener(new View.OnClickListener() {
+        offTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordtime != null) {
@@ -9459,7 +9459,7 @@ public void initSettingPopupWindow(){
                 mSettingChangeRecordDialog.dismiss();
             }
         });
-        options02_tv.setOnClickListener(new View.OnClickListener() {
+        allDayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordtime != null) {
@@ -9471,7 +9471,7 @@ public void initSettingPopupWindow(){
                 mSettingChangeRecordDialog.dismiss();
             }
         });
-        options03_tv.setOnClickListener(new View.OnClickListener() {
+        alarmRecordTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordtime != null) {
@@ -9631,37 +9631,37 @@ public void initSettingPopupWindow(){
         mSettingChangeMotionsensitityDialog.setView(view);
 
         TextView setting_title_tv = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options01_tv = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options02_tv = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options03_tv = (TextView) view.findViewById(R.id.options03_tv);
-        TextView options04_tv = (TextView) view.findViewById(R.id.options04_tv);
-        TextView options05_tv = (TextView) view.findViewById(R.id.options05_tv);
+        TextView lowestTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView lowTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView mediumTv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView highTv = (TextView) view.findViewById(R.id.options04_tv);
+        TextView highestTv = (TextView) view.findViewById(R.id.options05_tv);
 
         setting_title_tv.setText(getString(R.string.YiDongZhenCe));
-        options01_tv.setText(getString(R.string.ZuiDi));
-        options01_tv.setVisibility(View.VISIBLE);
-        options02_tv.setText(getString(R.string.Di));
-        options02_tv.setVisibility(View.VISIBLE);
-        options03_tv.setText(getString(R.string.Zhong));
-        options03_tv.setVisibility(View.VISIBLE);
-        options04_tv.setText(getString(R.string.Gao));
-        options04_tv.setVisibility(View.VISIBLE);
-        options05_tv.setText(getString(R.string.ZuiGao));
-        options05_tv.setVisibility(View.VISIBLE);
+        lowestTv.setText(getString(R.string.ZuiDi));
+        lowestTv.setVisibility(View.VISIBLE);
+        lowTv.setText(getString(R.string.Di));
+        lowTv.setVisibility(View.VISIBLE);
+        mediumTv.setText(getString(R.string.Zhong));
+        mediumTv.setVisibility(View.VISIBLE);
+        highTv.setText(getString(R.string.Gao));
+        highTv.setVisibility(View.VISIBLE);
+        highestTv.setText(getString(R.string.ZuiGao));
+        highestTv.setVisibility(View.VISIBLE);
 
         //0:最低  1:低 2:中 3：高 4:最高
         if (mDevice.motionsensitivity == 0) {
-            options01_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            lowestTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 1) {
-            options02_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            lowTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 2) {
-            options03_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            mediumTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 3) {
-            options04_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            highTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 4) {
-            options05_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            highestTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
-        options01_tv.setOnClickListener(new View.OnClickListener() {
+        lowestTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //0:最低  1:低 2:中 3：高 4:最高
@@ -9669,28 +9669,28 @@ public void initSettingPopupWindow(){
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options02_tv.setOnClickListener(new View.OnClickListener() {
+        lowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(1);
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options03_tv.setOnClickListener(new View.OnClickListener() {
+        mediumTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(2);
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options04_tv.setOnClickListener(new View.OnClickListener() {
+        highTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(3);
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options05_tv.setOnClickListener(new View.OnClickListener() {
+        highestTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(4);
@@ -10024,33 +10024,33 @@ public void initSettingPopupWindow(){
 
 		TextView titleTv = (TextView) privacyView
 				.findViewById(R.id.setting_title_tv);
-		TextView item01Tv = (TextView) privacyView
+		TextView normalModeTv = (TextView) privacyView
 				.findViewById(R.id.options01_tv);
-		TextView item02Tv = (TextView) privacyView
+		TextView safeModeTv = (TextView) privacyView
 				.findViewById(R.id.options02_tv);
-		TextView item03Tv = (TextView) privacyView
+		TextView privacyModeTv = (TextView) privacyView
 				.findViewById(R.id.options03_tv);
 
 		titleTv.setText(getString(R.string.YinSiMoShi));
-		item01Tv.setText(getString(R.string.ZhengChangMoShi));
-		item01Tv.setVisibility(View.VISIBLE);
-		item02Tv.setText(getString(R.string.AnQuanMoShi));
-		item02Tv.setVisibility(View.VISIBLE);
-		item03Tv.setText(getString(R.string.YinSiMoShi));
-		item03Tv.setVisibility(View.VISIBLE);
+		normalModeTv.setText(getString(R.string.ZhengChangMoShi));
+		normalModeTv.setVisibility(View.VISIBLE);
+		safeModeTv.setText(getString(R.string.AnQuanMoShi));
+		safeModeTv.setVisibility(View.VISIBLE);
+		privacyModeTv.setText(getString(R.string.YinSiMoShi));
+		privacyModeTv.setVisibility(View.VISIBLE);
 
 		// Only modes 0 to 2 are highlighted. Any other value leaves every option in its default
 		// color.
 		if (privacyMode == 0) {
-			item01Tv.setTextColor(getResources().getColor(R.color.blue_light));
+			normalModeTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (privacyMode == 1) {
-			item02Tv.setTextColor(getResources().getColor(R.color.blue_light));
+			safeModeTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 		else if (privacyMode == 2) {
-			item03Tv.setTextColor(getResources().getColor(R.color.blue_light));
+			privacyModeTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 
-		item01Tv.setOnClickListener(new View.OnClickListener() {
+		normalModeTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -10059,7 +10059,7 @@ public void initSettingPopupWindow(){
 
 			}
 		});
-		item02Tv.setOnClickListener(new View.OnClickListener() {
+		safeModeTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -10068,7 +10068,7 @@ public void initSettingPopupWindow(){
 
 			}
 		});
-		item03Tv.setOnClickListener(new View.OnClickListener() {
+		privacyModeTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendChangePrivacyMode(2);
@@ -11596,29 +11596,29 @@ public void initSettingPopupWindow(){
         mSettingChangeRecordFilterDialog.setView(view);
 
         TextView setting_title_tv = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options01_tv = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options02_tv = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options03_tv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView allTypesTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView allDayTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView alarmRecordTv = (TextView) view.findViewById(R.id.options03_tv);
 
 
         setting_title_tv.setText(getString(R.string.ShiJianZhouHuiFangShaiX));
-        options01_tv.setText(getString(R.string.QuanBuLeiXing));
-        options01_tv.setVisibility(View.VISIBLE);
+        allTypesTv.setText(getString(R.string.QuanBuLeiXing));
+        allTypesTv.setVisibility(View.VISIBLE);
 
-        options02_tv.setText(getString(R.string.QuanTianHouLuXiang));
-        options02_tv.setVisibility(View.VISIBLE);
+        allDayTv.setText(getString(R.string.QuanTianHouLuXiang));
+        allDayTv.setVisibility(View.VISIBLE);
 
-        options03_tv.setText(getString(R.string.BaoJingLuXiang));
-        options03_tv.setVisibility(View.VISIBLE);
+        alarmRecordTv.setText(getString(R.string.BaoJingLuXiang));
+        alarmRecordTv.setVisibility(View.VISIBLE);
 
         if (bPlayType == -1) {
-            options01_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            allTypesTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (bPlayType == 2) {
-            options02_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            allDayTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (bPlayType == 13) {
-            options03_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            alarmRecordTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
-        options01_tv.setOnClickListener(new View.OnClickListener() {
+        allTypesTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bPlayType = -1;
@@ -11630,7 +11630,7 @@ public void initSettingPopupWindow(){
             }
         });
 
-        options02_tv.setOnClickListener(new View.OnClickListener() {
+        allDayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bPlayType = 2;
@@ -11640,7 +11640,7 @@ public void initSettingPopupWindow(){
             }
         });
 
-        options03_tv.setOnClickListener(new View.OnClickListener() {
+        alarmRecordTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bPlayType = 13;
