@@ -2484,7 +2484,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 			if (live_camera_iv != null) {
 				live_camera_iv.setBackgroundResource(R.drawable.live_downbar_icon_camera);
 				((AutoChangeThemeImageView) live_camera_iv).setCanFresh(true);
-				((AutoChangeThemeImageView) live_camera_iv).setOnTouchListener(this);
+				live_camera_iv.setOnTouchListener(this);
 			} else {
 				findViewById(R.id.live_camera_fl).setOnClickListener(this);
 			}
@@ -2735,22 +2735,22 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					case MotionEvent.ACTION_DOWN:
 						if(((AutoChangeThemeImageView)live_sound_vertical_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_sound_vertical_iv).setSelected(true);
-							((AutoChangeThemeImageView)live_sound_vertical_iv).invalidate();
+							live_sound_vertical_iv.setSelected(true);
+							live_sound_vertical_iv.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if(((AutoChangeThemeImageView)live_sound_vertical_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_sound_vertical_iv).setSelected(true);
-							((AutoChangeThemeImageView)live_sound_vertical_iv).invalidate();
+							live_sound_vertical_iv.setSelected(true);
+							live_sound_vertical_iv.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_UP:
 						if(((AutoChangeThemeImageView)live_sound_vertical_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_sound_vertical_iv).setSelected(false);
-							((AutoChangeThemeImageView)live_sound_vertical_iv).invalidate();
+							live_sound_vertical_iv.setSelected(false);
+							live_sound_vertical_iv.invalidate();
 						}
 						{
 						    MyCamera camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
@@ -2801,15 +2801,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					case MotionEvent.ACTION_DOWN:
 						if(bt_music_img != null && ((AutoChangeThemeImageView)bt_music_img)	.isFresh)
 						{
-							((AutoChangeThemeImageView)bt_music_img).setSelected(true);
-							((AutoChangeThemeImageView)bt_music_img).invalidate();
+							bt_music_img.setSelected(true);
+							bt_music_img.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if(bt_music_img != null && ((AutoChangeThemeImageView)bt_music_img)	.isFresh)
 						{
-							((AutoChangeThemeImageView)bt_music_img).setSelected(true);
-							((AutoChangeThemeImageView)bt_music_img).invalidate();
+							bt_music_img.setSelected(true);
+							bt_music_img.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_UP:
@@ -2818,8 +2818,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							{
 								if(((AutoChangeThemeImageView)bt_music_img)	.isFresh)
 								{
-									((AutoChangeThemeImageView)bt_music_img).setSelected(false);
-									((AutoChangeThemeImageView)bt_music_img).invalidate();
+									bt_music_img.setSelected(false);
+									bt_music_img.invalidate();
 								}
 								// In Bluetooth mode (mode 2), play state 1 sends 2 and play state
 								// 0 sends 1. The animation changes at once, before the device
@@ -2873,22 +2873,22 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					case MotionEvent.ACTION_DOWN:
 						if(((AutoChangeThemeImageView)live_camera_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_camera_iv).setSelected(true);
-							((AutoChangeThemeImageView)live_camera_iv).invalidate();
+							live_camera_iv.setSelected(true);
+							live_camera_iv.invalidate();
 						}
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(((AutoChangeThemeImageView)live_camera_iv)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_camera_iv).setSelected(true);
-						((AutoChangeThemeImageView)live_camera_iv).invalidate();
+						live_camera_iv.setSelected(true);
+						live_camera_iv.invalidate();
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					if(((AutoChangeThemeImageView)live_camera_iv)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_camera_iv).setSelected(false);
-						((AutoChangeThemeImageView)live_camera_iv).invalidate();
+						live_camera_iv.setSelected(false);
+						live_camera_iv.invalidate();
 					}
 					// The VR view is the snapshot source only when vrmode is non-zero and full
 					// view support is exactly 1. If neither monitor exists, bitmap keeps the
@@ -2952,22 +2952,22 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				case MotionEvent.ACTION_DOWN:
 					if(((AutoChangeThemeImageView)music_iv)	.isFresh)
 					{
-						((AutoChangeThemeImageView)music_iv).setSelected(true);
-						((AutoChangeThemeImageView)music_iv).invalidate();
+						music_iv.setSelected(true);
+						music_iv.invalidate();
 					}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if(((AutoChangeThemeImageView)music_iv)	.isFresh)
 				{
-					((AutoChangeThemeImageView)music_iv).setSelected(true);
-					((AutoChangeThemeImageView)music_iv).invalidate();
+					music_iv.setSelected(true);
+					music_iv.invalidate();
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 				if(((AutoChangeThemeImageView)music_iv)	.isFresh)
 				{
-					((AutoChangeThemeImageView)music_iv).setSelected(false);
-					((AutoChangeThemeImageView)music_iv).invalidate();
+					music_iv.setSelected(false);
+					music_iv.invalidate();
 				}
 				
 				// Lock-capable devices open the lock straight away. Others open the music screen
@@ -2993,22 +2993,22 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				case MotionEvent.ACTION_DOWN:
 					if(((AutoChangeThemeImageView)live_other_choose_img)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_other_choose_img).setSelected(true);
-						((AutoChangeThemeImageView)live_other_choose_img).invalidate();
+						live_other_choose_img.setSelected(true);
+						live_other_choose_img.invalidate();
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(((AutoChangeThemeImageView)live_other_choose_img)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_other_choose_img).setSelected(true);
-						((AutoChangeThemeImageView)live_other_choose_img).invalidate();
+						live_other_choose_img.setSelected(true);
+						live_other_choose_img.invalidate();
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					if(((AutoChangeThemeImageView)live_other_choose_img)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_other_choose_img).setSelected(false);
-						((AutoChangeThemeImageView)live_other_choose_img).invalidate();
+						live_other_choose_img.setSelected(false);
+						live_other_choose_img.invalidate();
 					}
 					showOtherPanel(!isShowOtherPanel);
 					break;
@@ -6332,7 +6332,7 @@ public void initSettingPopupWindow(){
 
         //如果设备有巡逻功能的话显示
         if (mDevice.getFgSupportWatchPreset() == 1) {
-            ((RelativeLayout) view.findViewById(R.id.gurads_rllayout)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.gurads_rllayout).setVisibility(View.VISIBLE);
         }
 
         //需要设置时间的layout
@@ -6763,7 +6763,7 @@ public void initSettingPopupWindow(){
         // The recording banner and icons are rebuilt from recodeHelper, so a recording already in
         // progress is shown correctly after the view is recreated.
         if (recodeHelper != null && recodeHelper.isRecording()) {
-            ((TextView) findViewById(R.id.text_recording)).setVisibility(View.VISIBLE);
+            findViewById(R.id.text_recording).setVisibility(View.VISIBLE);
             live_video_iv.setBackgroundResource(R.drawable.live_downbar_icon_recorder_press);
             if (UIFuntionUtil.useKannSky() && live_video_img != null) {
                 live_video_img.setBackgroundResource(R.drawable.live_downbar_icon_recorder_press);
@@ -6772,7 +6772,7 @@ public void initSettingPopupWindow(){
             }
 
         } else {
-            ((TextView) findViewById(R.id.text_recording)).setVisibility(View.GONE);
+            findViewById(R.id.text_recording).setVisibility(View.GONE);
             live_video_iv.setBackgroundResource(R.drawable.live_downbar_icon_recorder);
             if (UIFuntionUtil.useKannSky() && live_video_img != null) {
                 live_video_img.setBackgroundResource(R.drawable.live_downbar_icon_recorder);
@@ -8754,7 +8754,7 @@ public void initSettingPopupWindow(){
 				temLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.photo_album_ll).getLayoutParams();
 				temLayoutParams.setMargins(0, padding, 0, 0);
 
-				((LinearLayout) findViewById(R.id.music_ll)).setVisibility(View.GONE);
+				findViewById(R.id.music_ll).setVisibility(View.GONE);
 
 				// These icons are not looked up in this method, so each may still be null here.
 				if(pane_viedo_playback_iv != null){
