@@ -347,16 +347,16 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	/** 按修改时间从新到旧排序 */
 	private class ImageInfoComparator implements Comparator<ImageInfo> {
 		@Override
-		public int compare(ImageInfo info, ImageInfo info1) {
+		public int compare(ImageInfo lhs, ImageInfo rhs) {
 			// Newer lastModifed sorts first, and equal times compare as 0. A null argument sorts
-			// after a non-null one. For example, with info at 200 and info1 at 100 the result is
-			// -1, so info comes first.
+			// after a non-null one. For example, with lhs at 200 and rhs at 100 the result is
+			// -1, so lhs comes first.
 			int result = -1;
-			if (info1 != null) {
-				if (info == null) {
+			if (rhs != null) {
+				if (lhs == null) {
 					result = 1;
-				} else if (info1.lastModifed - info.lastModifed >= 0L) {
-					result = info1.lastModifed - info.lastModifed > 0L ? 1 : 0;
+				} else if (rhs.lastModifed - lhs.lastModifed >= 0L) {
+					result = rhs.lastModifed - lhs.lastModifed > 0L ? 1 : 0;
 				}
 			}
 			return result;
@@ -2627,19 +2627,19 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	} 
 	
 	@Override
-	public void onTouchMove(int backStatus) {
+	public void onTouchMove(int direction) {
 		ThisClickTime = System.currentTimeMillis();
-		// Presses closer than 800 ms to the last accepted one are dropped, and so is a backStatus
+		// Presses closer than 800 ms to the last accepted one are dropped, and so is a direction
 		// of -1. LastClickTime moves only on an accepted press, so a steady stream of quick
 		// presses still gets one through every 800 ms.
-		if (ThisClickTime - LastClickTime < 800||backStatus == -1) // 800毫秒，时间间隔
+		if (ThisClickTime - LastClickTime < 800||direction == -1) // 800毫秒，时间间隔
 		{
 			return;
 		} else {
 			LastClickTime = ThisClickTime;
-			// Maps backStatus to a PTZ command: 2 sends 6, 3 sends 3, 0 sends 2, 1 sends 1. Any
+			// Maps direction to a PTZ command: 2 sends 6, 3 sends 3, 0 sends 2, 1 sends 1. Any
 			// other value is accepted but sends nothing.
-			if (2 == backStatus) {
+			if (2 == direction) {
 
 				// The toast only informs the user. The command below is sent even when the device
 				// reports no support for that direction.
@@ -2650,7 +2650,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 				CPPPPIPCChannelManagement.getInstance().setPPPPPTZControl(mDevUID, 6);
 
-			} else if (3 == backStatus) {
+			} else if (3 == direction) {
 
 				if (mDevice.getFgNoSupportPtzFuncLevel() == 1) {
 					ToastUtils.showShort(this,
@@ -2659,7 +2659,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 				CPPPPIPCChannelManagement.getInstance().setPPPPPTZControl(mDevUID, 3);
 
-			} else if (backStatus == 0) {
+			} else if (direction == 0) {
 
 				if (mDevice.getFgNoSupportPtzFuncVer() == 1) {
 					ToastUtils.showShort(this,
@@ -2668,7 +2668,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 				CPPPPIPCChannelManagement.getInstance().setPPPPPTZControl(mDevUID, 2);
 
-			} else if (1 == backStatus) {
+			} else if (1 == direction) {
 
 				if (mDevice.getFgNoSupportPtzFuncVer() == 1) {
 					ToastUtils.showShort(this,
