@@ -10667,23 +10667,23 @@ public void initSettingPopupWindow(){
 
 		NoteInfoManager.getInstance().addNoteInfoListener(new NoteInfoListener() {
 			@Override
-			public void onNoteInfo(BitMapTimeData NoteInfo, boolean isAllComplete) {
+			public void onNoteInfo(BitMapTimeData noteInfo, boolean isAllComplete) {
 				// Notes for other devices are ignored. Events 2 and 0, and any event whose low
 				// byte is 0xff, go to the normal track; event 13 goes to the alarm track.
-				if (myHorizontalScrollView != null && NoteInfo != null && NoteInfo.mDevUid.equals(mDevUID)) {
+				if (myHorizontalScrollView != null && noteInfo != null && noteInfo.mDevUid.equals(mDevUID)) {
 
-					if (NoteInfo.event == 2) {
-						myHorizontalScrollView.setNoteInfoData(NoteInfo);
-						mNoteInfoData = NoteInfo;
-					} else if (NoteInfo.event == 13) {
-						myHorizontalScrollView.setNoteInfoAlarmData(NoteInfo);
-						mNoteInfoAlarmData = NoteInfo;
-					} else if (NoteInfo.event == 0) {
-						myHorizontalScrollView.setNoteInfoData(NoteInfo);
-						mNoteInfoData = NoteInfo;
-					} else if ((NoteInfo.event & 0xff) == 0xff) {
-						myHorizontalScrollView.setNoteInfoData(NoteInfo);
-						mNoteInfoData = NoteInfo;
+					if (noteInfo.event == 2) {
+						myHorizontalScrollView.setNoteInfoData(noteInfo);
+						mNoteInfoData = noteInfo;
+					} else if (noteInfo.event == 13) {
+						myHorizontalScrollView.setNoteInfoAlarmData(noteInfo);
+						mNoteInfoAlarmData = noteInfo;
+					} else if (noteInfo.event == 0) {
+						myHorizontalScrollView.setNoteInfoData(noteInfo);
+						mNoteInfoData = noteInfo;
+					} else if ((noteInfo.event & 0xff) == 0xff) {
+						myHorizontalScrollView.setNoteInfoData(noteInfo);
+						mNoteInfoData = noteInfo;
 					}
 
 					// The scroll and label update happen only in portrait, posted to the UI thread
