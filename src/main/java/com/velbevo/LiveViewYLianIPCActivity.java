@@ -4779,15 +4779,15 @@ public void initSettingPopupWindow(){
 	mPopViewSetting = LayoutInflater.from(this).inflate(R.layout.live_setting_pop_ylian_in_up, null);
 	mPopViewSettingWidth = nowScreenWidth / 4;
 	mPopViewSettingWidth = nowScreenWidth / 7;
-	int mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
+	int popupHeight = mPopViewSetting.getHeight() * 2;
 	
 	if(screenHeight < 1300){
-		mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
+		popupHeight = mPopViewSetting.getHeight() * 2;
 	}
 	if(mDevice != null){
 		// The height is the inflated view's height × 2, or × 3 when the device supports 1080p.
 		if(mDevice.getFgSupport1080p() == 1){
-			mPopViewSettingHeight = (mPopViewSetting.getHeight() * 3 );
+			popupHeight = (mPopViewSetting.getHeight() * 3 );
 		}
 	}
 	
@@ -4803,8 +4803,8 @@ public void initSettingPopupWindow(){
 		mPopViewSettingWidth = nowScreenWidth / 7;
 	}
 	
-	mPopupWindowSetting = new PopupWindow(mPopViewSetting, mPopViewSettingWidth, mPopViewSettingHeight, true);// 取得popupwindow
-	mPopupWindowSetting.setHeight(mPopViewSettingHeight);
+	mPopupWindowSetting = new PopupWindow(mPopViewSetting, mPopViewSettingWidth, popupHeight, true);// 取得popupwindow
+	mPopupWindowSetting.setHeight(popupHeight);
 	mPopupWindowSetting.setFocusable(true); // 设置popupwindow可聚焦
 	mPopupWindowSetting.setOutsideTouchable(true);// 设置popupwindow外部可点击
 	// A background drawable lets touches outside the popup dismiss it. Colour 0 makes that
@@ -5293,7 +5293,7 @@ public void initSettingPopupWindow(){
 				if (!super.checkisManager(mDevice)) {
 					return;
 				}
-				DatabaseManager mDBManager = new DatabaseManager(
+				DatabaseManager dbManager = new DatabaseManager(
 						LiveViewYLianIPCActivity.this);
 				isGlobalRef = false;
 				if (mDevice != null) {
@@ -5301,7 +5301,7 @@ public void initSettingPopupWindow(){
 					// the notification tag, the icon and the device setting sent with code 253.
 					if (mDevice.isAlarm) {
 						mDevice.isAlarm = false;
-						mDBManager.updateIsHarassment(mDevice.UID, 0);
+						dbManager.updateIsHarassment(mDevice.UID, 0);
 						// Doorbell devices keep their notification tag when the alarm is turned
 						// off.
 						if (!mDevice.isDoolBell) {
@@ -5316,7 +5316,7 @@ public void initSettingPopupWindow(){
 								0);
 					} else {
 						mDevice.isAlarm = true;
-						mDBManager.updateIsHarassment(mDevice.UID, 1);
+						dbManager.updateIsHarassment(mDevice.UID, 1);
 						NotificationTagManager.getInstance().addTag(
 								mDevice.UID);
 						rightIco.setImageResource(R.drawable.wise_home_motion_switch_on);
