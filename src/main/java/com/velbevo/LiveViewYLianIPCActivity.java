@@ -3654,7 +3654,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         System.out.println("执行  onSaveInstanceState");
     }
 
-    private void savePhoto2() {
+    private void savePhotoToAlbum() {
         if (isSDCardValid()) {
             File file = new File(UbiaApplication.PHOTO_SAVE_URL + mDevUID + "/");
             LogHelper.i("IOTCamera", "抓图：" + file.getAbsolutePath());
@@ -11207,12 +11207,12 @@ public void initSettingPopupWindow(){
             // 图像数据转换，使用了矩阵转换
 
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix encode = writer.encode(QRdata, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
+            BitMatrix qrMatrix = writer.encode(QRdata, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
 
             // QRCodeWriter pads the code with a white margin. The code is copied out of its
             // enclosing rectangle ([left, top, width, height]) so the bitmap holds only the code,
             // plus one extra column and row.
-            int[] rec = encode.getEnclosingRectangle();
+            int[] rec = qrMatrix.getEnclosingRectangle();
             int resWidth = rec[2] + 1;
             int resHeight = rec[3] + 1;
             BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
@@ -11220,7 +11220,7 @@ public void initSettingPopupWindow(){
 
             for (int i = 0; i < resWidth; i++) {
                 for (int j = 0; j < resHeight; j++) {
-                    if (encode.get(i + rec[0], j + rec[1])) {
+                    if (qrMatrix.get(i + rec[0], j + rec[1])) {
                         resMatrix.set(i, j);
                     }
                 }
