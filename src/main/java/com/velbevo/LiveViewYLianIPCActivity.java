@@ -243,7 +243,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private int mOnlineNm;
 	PresetControlPanelDialog mPresetControlDialog;
 	private PopupWindow mPrivacyAlertDialog;
-	private PopupWindow mPrivacyOpenPrivacyDialog2;
+	private PopupWindow mChangePwdPromptDialog;
 	private MyProgressBar mProgressBar;
 	private SeekBar music_play_seekbar;
 	private TextView music_play_time_tv;
@@ -347,16 +347,16 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	/** 按修改时间从新到旧排序 */
 	private class ImageInfoComparator implements Comparator<ImageInfo> {
 		@Override
-		public int compare(ImageInfo info, ImageInfo info1) {
+		public int compare(ImageInfo lhs, ImageInfo rhs) {
 			// Newer lastModifed sorts first, and equal times compare as 0. A null argument sorts
-			// after a non-null one. For example, with info at 200 and info1 at 100 the result is
-			// -1, so info comes first.
+			// after a non-null one. For example, with lhs at 200 and rhs at 100 the result is
+			// -1, so lhs comes first.
 			int result = -1;
-			if (info1 != null) {
-				if (info == null) {
+			if (rhs != null) {
+				if (lhs == null) {
 					result = 1;
-				} else if (info1.lastModifed - info.lastModifed >= 0L) {
-					result = info1.lastModifed - info.lastModifed > 0L ? 1 : 0;
+				} else if (rhs.lastModifed - lhs.lastModifed >= 0L) {
+					result = rhs.lastModifed - lhs.lastModifed > 0L ? 1 : 0;
 				}
 			}
 			return result;
@@ -582,11 +582,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						if (mPrivacyAlertDialog != null && mPrivacyAlertDialog.isShowing()) {
 							mPrivacyAlertDialog.dismiss();
 						}
-						if (mPrivacyOpenPrivacyDialog2 != null) {
-							// The second privacy popup is placed a quarter of the way across and
-							// halfway down the monitor area. If that popup was never created, the
-							// change-password dialog is shown instead.
-							mPrivacyOpenPrivacyDialog2.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY,
+						if (mChangePwdPromptDialog != null) {
+							// The change-password prompt is placed a quarter of the way across and
+							// halfway down the monitor area. If that popup was never created, showChangePwdDialog
+							// builds and shows it.
+							mChangePwdPromptDialog.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY,
 									monitor_rl.getWidth() / 4, monitor_rl.getHeight() / 2);
 							return;
 						}
@@ -700,7 +700,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						}
 						return;
 					case 1239: {
-						byte mDoorBellBattery = msg.getData().getByte("mDoorBellBattery");
+						byte battery = msg.getData().getByte("mDoorBellBattery");
 						if (mProgressBar != null) {
 							mProgressBar.dismiss();
 						}
@@ -709,11 +709,11 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 						// to 127, and the top bit is the charging flag. For example 0xB2 gives
 						// level 50 and charging, so the charge02 image is shown. 0x32 gives level
 						// 50 and not charging, so the you02 image is shown.
-						byte batter = (byte) (mDoorBellBattery & 0x7F);
+						byte batter = (byte) (battery & 0x7F);
 						// The byte is sign-extended to an int before the shift. Any value with the
 						// top bit set is negative, so >>> 7 gives a large positive number, while
 						// values 0 to 127 give 0. The only test that matters is charge > 0.
-						int charge = mDoorBellBattery >>> 7;
+						int charge = battery >>> 7;
 						if (charge > 0) {
 							isCharge = true;
 						}
@@ -808,9 +808,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 		presetHandle = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				Bundle b = msg.getData();
-				String presetNameString = b.getString("presetName");
-				int presetIndex = b.getInt("presetIndex");
+				Bundle bundle = msg.getData();
+				String presetNameString = bundle.getString("presetName");
+				int presetIndex = bundle.getInt("presetIndex");
 				switch (msg.what) {
 				case 2: {
 					PresetInfo info = new PresetInfo();
@@ -2297,19 +2297,19 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 	public void showChangePwdDialog() {
 		View contentView = getLayoutInflater().inflate(R.layout.dialog_ipc_replace,null);
-		mPrivacyOpenPrivacyDialog2 = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		TextView deviceName = (TextView) contentView.findViewById(R.id.replace_title);
-		TextView deviceName_text = (TextView) contentView.findViewById(R.id.replace_tv);
+		mChangePwdPromptDialog = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		TextView titleTv = (TextView) contentView.findViewById(R.id.replace_title);
+		TextView messageTv = (TextView) contentView.findViewById(R.id.replace_tv);
 		TextView ok = (TextView) contentView.findViewById(R.id.replace_ok);
 		TextView cancel = (TextView) contentView.findViewById(R.id.replace_cancel);
-		deviceName.setText(getString(R.string.MiMaCuoWuShiFouXGMM));
-		deviceName_text.setVisibility(View.GONE);
+		titleTv.setText(getString(R.string.MiMaCuoWuShiFouXGMM));
+		messageTv.setVisibility(View.GONE);
 		ok.setTextColor(this.getResources().getColor(R.color.blue_light));
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				mPrivacyOpenPrivacyDialog2.dismiss();
+				mChangePwdPromptDialog.dismiss();
 
 			}
 		});
@@ -2318,14 +2318,14 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 			@Override
 			public void onClick(View v) {
 				showChangePrivacyPWDDialo();
-				mPrivacyOpenPrivacyDialog2.dismiss();
+				mChangePwdPromptDialog.dismiss();
 
 			}
 		});
-		mPrivacyOpenPrivacyDialog2.setOutsideTouchable(true);
+		mChangePwdPromptDialog.setOutsideTouchable(true);
 		// Places the popup at a quarter of the monitor width and half its height. For a 1080x600
 		// area that is (270, 300).
-		mPrivacyOpenPrivacyDialog2.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY, monitor_rl.getWidth()/4,monitor_rl.getHeight()/2);
+		mChangePwdPromptDialog.showAtLocation(findViewById(R.id.rlmonitor), Gravity.NO_GRAVITY, monitor_rl.getWidth()/4,monitor_rl.getHeight()/2);
 	}
 	private AlertDialog mSettingChangePwdAlertDialog;
 	private AlertDialog mSettingChangeRecordDialog;
@@ -2484,7 +2484,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 			if (live_camera_iv != null) {
 				live_camera_iv.setBackgroundResource(R.drawable.live_downbar_icon_camera);
 				((AutoChangeThemeImageView) live_camera_iv).setCanFresh(true);
-				((AutoChangeThemeImageView) live_camera_iv).setOnTouchListener(this);
+				live_camera_iv.setOnTouchListener(this);
 			} else {
 				findViewById(R.id.live_camera_fl).setOnClickListener(this);
 			}
@@ -2627,19 +2627,19 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	} 
 	
 	@Override
-	public void onTouchMove(int backStatus) {
+	public void onTouchMove(int direction) {
 		ThisClickTime = System.currentTimeMillis();
-		// Presses closer than 800 ms to the last accepted one are dropped, and so is a backStatus
+		// Presses closer than 800 ms to the last accepted one are dropped, and so is a direction
 		// of -1. LastClickTime moves only on an accepted press, so a steady stream of quick
 		// presses still gets one through every 800 ms.
-		if (ThisClickTime - LastClickTime < 800||backStatus == -1) // 800毫秒，时间间隔
+		if (ThisClickTime - LastClickTime < 800||direction == -1) // 800毫秒，时间间隔
 		{
 			return;
 		} else {
 			LastClickTime = ThisClickTime;
-			// Maps backStatus to a PTZ command: 2 sends 6, 3 sends 3, 0 sends 2, 1 sends 1. Any
+			// Maps direction to a PTZ command: 2 sends 6, 3 sends 3, 0 sends 2, 1 sends 1. Any
 			// other value is accepted but sends nothing.
-			if (2 == backStatus) {
+			if (2 == direction) {
 
 				// The toast only informs the user. The command below is sent even when the device
 				// reports no support for that direction.
@@ -2650,7 +2650,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 				CPPPPIPCChannelManagement.getInstance().setPPPPPTZControl(mDevUID, 6);
 
-			} else if (3 == backStatus) {
+			} else if (3 == direction) {
 
 				if (mDevice.getFgNoSupportPtzFuncLevel() == 1) {
 					ToastUtils.showShort(this,
@@ -2659,7 +2659,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 				CPPPPIPCChannelManagement.getInstance().setPPPPPTZControl(mDevUID, 3);
 
-			} else if (backStatus == 0) {
+			} else if (direction == 0) {
 
 				if (mDevice.getFgNoSupportPtzFuncVer() == 1) {
 					ToastUtils.showShort(this,
@@ -2668,7 +2668,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 
 				CPPPPIPCChannelManagement.getInstance().setPPPPPTZControl(mDevUID, 2);
 
-			} else if (1 == backStatus) {
+			} else if (1 == direction) {
 
 				if (mDevice.getFgNoSupportPtzFuncVer() == 1) {
 					ToastUtils.showShort(this,
@@ -2735,29 +2735,29 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					case MotionEvent.ACTION_DOWN:
 						if(((AutoChangeThemeImageView)live_sound_vertical_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_sound_vertical_iv).setSelected(true);
-							((AutoChangeThemeImageView)live_sound_vertical_iv).invalidate();
+							live_sound_vertical_iv.setSelected(true);
+							live_sound_vertical_iv.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if(((AutoChangeThemeImageView)live_sound_vertical_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_sound_vertical_iv).setSelected(true);
-							((AutoChangeThemeImageView)live_sound_vertical_iv).invalidate();
+							live_sound_vertical_iv.setSelected(true);
+							live_sound_vertical_iv.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_UP:
 						if(((AutoChangeThemeImageView)live_sound_vertical_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_sound_vertical_iv).setSelected(false);
-							((AutoChangeThemeImageView)live_sound_vertical_iv).invalidate();
+							live_sound_vertical_iv.setSelected(false);
+							live_sound_vertical_iv.invalidate();
 						}
 						{
-						    MyCamera mCamera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
+						    MyCamera camera = CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
 						    // When the camera exists, has no live stream started and StartisIFrame
 						    // is set, the button toggles the playback audio path. It returns
 						    // before the live audio handling below runs.
-						    if(mCamera != null && !mCamera.isStartLiveStream() && StartisIFrame) {
+						    if(camera != null && !camera.isStartLiveStream() && StartisIFrame) {
 							    	if (IsmVoiceComeFromDev == true) {
 							    		LastIsListen=false;
 							    		StopAllSpeak();
@@ -2801,15 +2801,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					case MotionEvent.ACTION_DOWN:
 						if(bt_music_img != null && ((AutoChangeThemeImageView)bt_music_img)	.isFresh)
 						{
-							((AutoChangeThemeImageView)bt_music_img).setSelected(true);
-							((AutoChangeThemeImageView)bt_music_img).invalidate();
+							bt_music_img.setSelected(true);
+							bt_music_img.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_MOVE:
 						if(bt_music_img != null && ((AutoChangeThemeImageView)bt_music_img)	.isFresh)
 						{
-							((AutoChangeThemeImageView)bt_music_img).setSelected(true);
-							((AutoChangeThemeImageView)bt_music_img).invalidate();
+							bt_music_img.setSelected(true);
+							bt_music_img.invalidate();
 						}
 						break;
 					case MotionEvent.ACTION_UP:
@@ -2818,8 +2818,8 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 							{
 								if(((AutoChangeThemeImageView)bt_music_img)	.isFresh)
 								{
-									((AutoChangeThemeImageView)bt_music_img).setSelected(false);
-									((AutoChangeThemeImageView)bt_music_img).invalidate();
+									bt_music_img.setSelected(false);
+									bt_music_img.invalidate();
 								}
 								// In Bluetooth mode (mode 2), play state 1 sends 2 and play state
 								// 0 sends 1. The animation changes at once, before the device
@@ -2841,17 +2841,17 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 									if (mCurrentPlayMusicInfo != null) {
 										isShowMiscImg = true;
 										bt_music_img.setVisibility(View.VISIBLE);
-										int mCurState = mCurrentPlayMusicInfo.getPlayStatus();
+										int playStatus = mCurrentPlayMusicInfo.getPlayStatus();
 										// Local music states 0, 3 and 4 send 1 and stop the
 										// rotation. States 1 and 2 send 0 and start it. Any other
 										// state changes nothing.
-										if (mCurState == 0
-												||mCurState == 3
-												||mCurState == 4) {
+										if (playStatus == 0
+												||playStatus == 3
+												||playStatus == 4) {
 											bt_music_img.clearAnimation();
 											CPPPPIPCChannelManagement.getInstance().controlMusicPlayStatus(mDevUID, 1);
-										}else if(mCurState == 1
-												|| mCurState == 2)
+										}else if(playStatus == 1
+												|| playStatus == 2)
 										{
 											bt_music_img.startAnimation(mMusicAnim);
 											CPPPPIPCChannelManagement.getInstance().controlMusicPlayStatus(mDevUID, 0);
@@ -2873,22 +2873,22 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					case MotionEvent.ACTION_DOWN:
 						if(((AutoChangeThemeImageView)live_camera_iv)	.isFresh)
 						{
-							((AutoChangeThemeImageView)live_camera_iv).setSelected(true);
-							((AutoChangeThemeImageView)live_camera_iv).invalidate();
+							live_camera_iv.setSelected(true);
+							live_camera_iv.invalidate();
 						}
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(((AutoChangeThemeImageView)live_camera_iv)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_camera_iv).setSelected(true);
-						((AutoChangeThemeImageView)live_camera_iv).invalidate();
+						live_camera_iv.setSelected(true);
+						live_camera_iv.invalidate();
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					if(((AutoChangeThemeImageView)live_camera_iv)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_camera_iv).setSelected(false);
-						((AutoChangeThemeImageView)live_camera_iv).invalidate();
+						live_camera_iv.setSelected(false);
+						live_camera_iv.invalidate();
 					}
 					// The VR view is the snapshot source only when vrmode is non-zero and full
 					// view support is exactly 1. If neither monitor exists, bitmap keeps the
@@ -2952,22 +2952,22 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				case MotionEvent.ACTION_DOWN:
 					if(((AutoChangeThemeImageView)music_iv)	.isFresh)
 					{
-						((AutoChangeThemeImageView)music_iv).setSelected(true);
-						((AutoChangeThemeImageView)music_iv).invalidate();
+						music_iv.setSelected(true);
+						music_iv.invalidate();
 					}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if(((AutoChangeThemeImageView)music_iv)	.isFresh)
 				{
-					((AutoChangeThemeImageView)music_iv).setSelected(true);
-					((AutoChangeThemeImageView)music_iv).invalidate();
+					music_iv.setSelected(true);
+					music_iv.invalidate();
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 				if(((AutoChangeThemeImageView)music_iv)	.isFresh)
 				{
-					((AutoChangeThemeImageView)music_iv).setSelected(false);
-					((AutoChangeThemeImageView)music_iv).invalidate();
+					music_iv.setSelected(false);
+					music_iv.invalidate();
 				}
 				
 				// Lock-capable devices open the lock straight away. Others open the music screen
@@ -2993,22 +2993,22 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 				case MotionEvent.ACTION_DOWN:
 					if(((AutoChangeThemeImageView)live_other_choose_img)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_other_choose_img).setSelected(true);
-						((AutoChangeThemeImageView)live_other_choose_img).invalidate();
+						live_other_choose_img.setSelected(true);
+						live_other_choose_img.invalidate();
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(((AutoChangeThemeImageView)live_other_choose_img)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_other_choose_img).setSelected(true);
-						((AutoChangeThemeImageView)live_other_choose_img).invalidate();
+						live_other_choose_img.setSelected(true);
+						live_other_choose_img.invalidate();
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 					if(((AutoChangeThemeImageView)live_other_choose_img)	.isFresh)
 					{
-						((AutoChangeThemeImageView)live_other_choose_img).setSelected(false);
-						((AutoChangeThemeImageView)live_other_choose_img).invalidate();
+						live_other_choose_img.setSelected(false);
+						live_other_choose_img.invalidate();
 					}
 					showOtherPanel(!isShowOtherPanel);
 					break;
@@ -3654,7 +3654,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         System.out.println("执行  onSaveInstanceState");
     }
 
-    private void savePhoto2() {
+    private void savePhotoToAlbum() {
         if (isSDCardValid()) {
             File file = new File(UbiaApplication.PHOTO_SAVE_URL + mDevUID + "/");
             LogHelper.i("IOTCamera", "抓图：" + file.getAbsolutePath());
@@ -3931,7 +3931,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
         GetProtectStateCallback_Manager.getInstance().setmCallback(new ProtectStatebackInterface() {
 
             @Override
-            public void getAlarmProtectcallback(final String uid, final int protectType, final boolean ret) {
+            public void getAlarmProtectcallback(final String uid, final int protectType, final boolean armed) {
 
                 runOnUiThread(new Runnable() {
 
@@ -3946,7 +3946,7 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
                         // Applies only to the device on screen, and only in portrait. A true
                         // result maps to protection state 0, false to 1.
                         if (uid.equals(mDevice.UID) && !isHorizontal) {
-                            if (ret) {
+                            if (armed) {
                                 setProtection(0, true);
                             } else {
                                 setProtection(1, true);
@@ -4423,9 +4423,9 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 					
 					if (rockbacktoLive_photo != null && myHorizontalScrollView != null) {//单位为秒
 						if(!myHorizontalScrollView.isUserTouching && (sectime != sectimeIntLast)){
-							Date getNowTime = new Date();
+							Date now = new Date();
 							SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-							String liveText = sdf.format(getNowTime);
+							String liveText = sdf.format(now);
 							Message msg = new Message();
 							msg.what = 1237;
 							Bundle data = new Bundle();
@@ -4779,15 +4779,15 @@ public void initSettingPopupWindow(){
 	mPopViewSetting = LayoutInflater.from(this).inflate(R.layout.live_setting_pop_ylian_in_up, null);
 	mPopViewSettingWidth = nowScreenWidth / 4;
 	mPopViewSettingWidth = nowScreenWidth / 7;
-	int mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
+	int popupHeight = mPopViewSetting.getHeight() * 2;
 	
 	if(screenHeight < 1300){
-		mPopViewSettingHeight = mPopViewSetting.getHeight() * 2;
+		popupHeight = mPopViewSetting.getHeight() * 2;
 	}
 	if(mDevice != null){
 		// The height is the inflated view's height × 2, or × 3 when the device supports 1080p.
 		if(mDevice.getFgSupport1080p() == 1){
-			mPopViewSettingHeight = (mPopViewSetting.getHeight() * 3 );
+			popupHeight = (mPopViewSetting.getHeight() * 3 );
 		}
 	}
 	
@@ -4803,8 +4803,8 @@ public void initSettingPopupWindow(){
 		mPopViewSettingWidth = nowScreenWidth / 7;
 	}
 	
-	mPopupWindowSetting = new PopupWindow(mPopViewSetting, mPopViewSettingWidth, mPopViewSettingHeight, true);// 取得popupwindow
-	mPopupWindowSetting.setHeight(mPopViewSettingHeight);
+	mPopupWindowSetting = new PopupWindow(mPopViewSetting, mPopViewSettingWidth, popupHeight, true);// 取得popupwindow
+	mPopupWindowSetting.setHeight(popupHeight);
 	mPopupWindowSetting.setFocusable(true); // 设置popupwindow可聚焦
 	mPopupWindowSetting.setOutsideTouchable(true);// 设置popupwindow外部可点击
 	// A background drawable lets touches outside the popup dismiss it. Colour 0 makes that
@@ -5293,7 +5293,7 @@ public void initSettingPopupWindow(){
 				if (!super.checkisManager(mDevice)) {
 					return;
 				}
-				DatabaseManager mDBManager = new DatabaseManager(
+				DatabaseManager dbManager = new DatabaseManager(
 						LiveViewYLianIPCActivity.this);
 				isGlobalRef = false;
 				if (mDevice != null) {
@@ -5301,7 +5301,7 @@ public void initSettingPopupWindow(){
 					// the notification tag, the icon and the device setting sent with code 253.
 					if (mDevice.isAlarm) {
 						mDevice.isAlarm = false;
-						mDBManager.updateIsHarassment(mDevice.UID, 0);
+						dbManager.updateIsHarassment(mDevice.UID, 0);
 						// Doorbell devices keep their notification tag when the alarm is turned
 						// off.
 						if (!mDevice.isDoolBell) {
@@ -5316,7 +5316,7 @@ public void initSettingPopupWindow(){
 								0);
 					} else {
 						mDevice.isAlarm = true;
-						mDBManager.updateIsHarassment(mDevice.UID, 1);
+						dbManager.updateIsHarassment(mDevice.UID, 1);
 						NotificationTagManager.getInstance().addTag(
 								mDevice.UID);
 						rightIco.setImageResource(R.drawable.wise_home_motion_switch_on);
@@ -5744,12 +5744,12 @@ public void initSettingPopupWindow(){
 			// flips the PTZ command between 1 and 6. A gap of exactly 1000 ms matches neither
 			// branch and changes nothing.
 			if(PreferenceUtil.getInstance().getBoolean("IS_DEBUG_MODEL", false)){
-				long mTime = new Date().getTime();
-				if(mTime-mBackPressTime>1000){
-					mBackPressTime = mTime;
+				long now = new Date().getTime();
+				if(now-mBackPressTime>1000){
+					mBackPressTime = now;
 					return;
 				}
-				if (mTime - mBackPressTime < 1000) {
+				if (now - mBackPressTime < 1000) {
 					int ptzCommand = isPTZAuto ? 6 : 1;
 					isPTZAuto = !isPTZAuto;
 					CPPPPIPCChannelManagement.getInstance().setPTZControl(mDevice.UID,ptzCommand);
@@ -5993,20 +5993,20 @@ public void initSettingPopupWindow(){
         // The popup is focusable and fills the screen, so it takes touches away from the live view
         // until it is dismissed.
         mAlertDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        TextView mTitle = (TextView) view.findViewById(R.id.replace_title);
-        TextView tv_content = (TextView) view.findViewById(R.id.replace_tv);
-        TextView mCancel = (TextView) view.findViewById(R.id.replace_cancel);
-        TextView mONFirm = (TextView) view.findViewById(R.id.replace_ok);
-        mTitle.setText(R.string.TongBuShouJiShiJian);
-        tv_content.setVisibility(View.GONE);
-        mCancel.setOnClickListener(new View.OnClickListener() {
+        TextView titleTv = (TextView) view.findViewById(R.id.replace_title);
+        TextView contentTv = (TextView) view.findViewById(R.id.replace_tv);
+        TextView cancelTv = (TextView) view.findViewById(R.id.replace_cancel);
+        TextView confirmTv = (TextView) view.findViewById(R.id.replace_ok);
+        titleTv.setText(R.string.TongBuShouJiShiJian);
+        contentTv.setVisibility(View.GONE);
+        cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mAlertDialog.dismiss();
             }
         });
 
-        mONFirm.setOnClickListener(new View.OnClickListener() {
+        confirmTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -6332,7 +6332,7 @@ public void initSettingPopupWindow(){
 
         //如果设备有巡逻功能的话显示
         if (mDevice.getFgSupportWatchPreset() == 1) {
-            ((RelativeLayout) view.findViewById(R.id.gurads_rllayout)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.gurads_rllayout).setVisibility(View.VISIBLE);
         }
 
         //需要设置时间的layout
@@ -6763,7 +6763,7 @@ public void initSettingPopupWindow(){
         // The recording banner and icons are rebuilt from recodeHelper, so a recording already in
         // progress is shown correctly after the view is recreated.
         if (recodeHelper != null && recodeHelper.isRecording()) {
-            ((TextView) findViewById(R.id.text_recording)).setVisibility(View.VISIBLE);
+            findViewById(R.id.text_recording).setVisibility(View.VISIBLE);
             live_video_iv.setBackgroundResource(R.drawable.live_downbar_icon_recorder_press);
             if (UIFuntionUtil.useKannSky() && live_video_img != null) {
                 live_video_img.setBackgroundResource(R.drawable.live_downbar_icon_recorder_press);
@@ -6772,7 +6772,7 @@ public void initSettingPopupWindow(){
             }
 
         } else {
-            ((TextView) findViewById(R.id.text_recording)).setVisibility(View.GONE);
+            findViewById(R.id.text_recording).setVisibility(View.GONE);
             live_video_iv.setBackgroundResource(R.drawable.live_downbar_icon_recorder);
             if (UIFuntionUtil.useKannSky() && live_video_img != null) {
                 live_video_img.setBackgroundResource(R.drawable.live_downbar_icon_recorder);
@@ -7660,10 +7660,10 @@ public void initSettingPopupWindow(){
                                 showUpdateDialo(result);
                             } else {
                                 Intent intent = new Intent(LiveViewYLianIPCActivity.this, CheckUpdateFilesActivity.class).putExtra("mUpdateType", result);
-                                Bundle mBundle = new Bundle();
-                                mBundle.putString("dev_uuid", mDevice.UUID);
-                                mBundle.putString("dev_uid", mDevice.UID);
-                                intent.putExtras(mBundle);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("dev_uuid", mDevice.UUID);
+                                bundle.putString("dev_uid", mDevice.UID);
+                                intent.putExtras(bundle);
                                 startActivityForResult(intent, 0);
                             }
                         } else {
@@ -7680,7 +7680,7 @@ public void initSettingPopupWindow(){
 
     @Override
     public void CallBack_GetRecordTimeWeekResult(String uid, final byte[] bt,
-                                                 int bt1) {
+                                                 int size) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7719,7 +7719,7 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void CallBack_SetMICParamCallback(String arg0, final int mResult, int mark) {
+    public void CallBack_SetMICParamCallback(String uid, final int result, int value) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7730,7 +7730,7 @@ public void initSettingPopupWindow(){
                     // follow the device. A result of 0 counts as success.
                     CPPPPIPCChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(mDevice.UID);
                 }
-                if (mResult == 0) {
+                if (result == 0) {
                     showToast(R.string.XiuGaiChengGong);
                 } else {
                     showToast(R.string.XiuGaiShiBai);
@@ -7741,7 +7741,7 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void CallBack_SetSpeakParamCallback(String arg0, final int mResult, int mark) {
+    public void CallBack_SetSpeakParamCallback(String uid, final int result, int value) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7751,7 +7751,7 @@ public void initSettingPopupWindow(){
                     // Same as the MIC callback: re-query, then report the result.
                     CPPPPIPCChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(mDevice.UID);
                 }
-                if (mResult == 0) {
+                if (result == 0) {
                     showToast(R.string.XiuGaiChengGong);
                 } else {
                     showToast(R.string.XiuGaiShiBai);
@@ -7762,12 +7762,12 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void CallBack_SetTimeZoneParamCallback(String arg0, int arg1, int arg2) {
+    public void CallBack_SetTimeZoneParamCallback(String uid, int result, int actionType) {
 
     }
 
     @Override
-    public void CallBack_SetIRParamCallback(String arg0, final int mResult, int mark) {
+    public void CallBack_SetIRParamCallback(String uid, final int result, int value) {
         runOnUiThread(new Runnable() {
 
             @Override
@@ -7777,7 +7777,7 @@ public void initSettingPopupWindow(){
                     // Same as the MIC callback: re-query, then report the result.
                     CPPPPIPCChannelManagement.getInstance().PPPPGetDevAdvanceInfoCTL(mDevice.UID);
                 }
-                if (mResult == 0) {
+                if (result == 0) {
                     showToast(R.string.XiuGaiChengGong);
                 } else {
                     showToast(R.string.XiuGaiShiBai);
@@ -8236,7 +8236,7 @@ public void initSettingPopupWindow(){
 	}
 
 	@Override
-	public void getNvrDeviceInfoCallback(String mResult,String perssion,String nvrName,String sn,String chCount,String revCount,String pwd,byte[] glanceData) {
+	public void getNvrDeviceInfoCallback(String did,String perssion,String nvrName,String sn,String chCount,String revCount,String pwd,byte[] glanceData) {
 	}
 	
 	@Override
@@ -8754,7 +8754,7 @@ public void initSettingPopupWindow(){
 				temLayoutParams = (LinearLayout.LayoutParams) findViewById(R.id.photo_album_ll).getLayoutParams();
 				temLayoutParams.setMargins(0, padding, 0, 0);
 
-				((LinearLayout) findViewById(R.id.music_ll)).setVisibility(View.GONE);
+				findViewById(R.id.music_ll).setVisibility(View.GONE);
 
 				// These icons are not looked up in this method, so each may still be null here.
 				if(pane_viedo_playback_iv != null){
@@ -8820,8 +8820,8 @@ public void initSettingPopupWindow(){
 	 */
 	private void setSettingData() {
 		camera_name_tv.setText(mDevice.nickName);
-		TextView uid =	(TextView) findViewById(R.id.uid_tv);
-		uid.setText(mDevUID);
+		TextView uidTv =	(TextView) findViewById(R.id.uid_tv);
+		uidTv.setText(mDevUID);
 		
 		if (bitmap != null && !bitmap.isRecycled()) {
 			camera_iv.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
@@ -9422,27 +9422,27 @@ public void initSettingPopupWindow(){
         mSettingChangeRecordDialog.setView(view);
 
         TextView setting_title_tv = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options01_tv = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options02_tv = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options03_tv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView offTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView allDayTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView alarmRecordTv = (TextView) view.findViewById(R.id.options03_tv);
 
         setting_title_tv.setText(getString(R.string.LuXiangSheZhi));
-        options01_tv.setText(getString(R.string.GuanBi));
-        options01_tv.setVisibility(View.VISIBLE);
-        options02_tv.setText(getString(R.string.QuanTianHouLuXiang));
-        options02_tv.setVisibility(View.VISIBLE);
-        options03_tv.setText(getString(R.string.BaoJingLuXiang));
-        options03_tv.setVisibility(View.VISIBLE);
+        offTv.setText(getString(R.string.GuanBi));
+        offTv.setVisibility(View.VISIBLE);
+        allDayTv.setText(getString(R.string.QuanTianHouLuXiang));
+        allDayTv.setVisibility(View.VISIBLE);
+        alarmRecordTv.setText(getString(R.string.BaoJingLuXiang));
+        alarmRecordTv.setVisibility(View.VISIBLE);
 
 //        0:关闭录像，1：全天自动录像，2：报警时自动录像
         if (mDevice.recordmode == 0) {
-            options01_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            offTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.recordmode == 1) {
-            options02_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            allDayTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.recordmode == 2) {
-            options03_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            alarmRecordTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
-        options01_tv.setOnClickListener(new View.OnClickListener() {
+        offTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordtime != null) {
@@ -9459,7 +9459,7 @@ public void initSettingPopupWindow(){
                 mSettingChangeRecordDialog.dismiss();
             }
         });
-        options02_tv.setOnClickListener(new View.OnClickListener() {
+        allDayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordtime != null) {
@@ -9471,7 +9471,7 @@ public void initSettingPopupWindow(){
                 mSettingChangeRecordDialog.dismiss();
             }
         });
-        options03_tv.setOnClickListener(new View.OnClickListener() {
+        alarmRecordTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordtime != null) {
@@ -9631,37 +9631,37 @@ public void initSettingPopupWindow(){
         mSettingChangeMotionsensitityDialog.setView(view);
 
         TextView setting_title_tv = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options01_tv = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options02_tv = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options03_tv = (TextView) view.findViewById(R.id.options03_tv);
-        TextView options04_tv = (TextView) view.findViewById(R.id.options04_tv);
-        TextView options05_tv = (TextView) view.findViewById(R.id.options05_tv);
+        TextView lowestTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView lowTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView mediumTv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView highTv = (TextView) view.findViewById(R.id.options04_tv);
+        TextView highestTv = (TextView) view.findViewById(R.id.options05_tv);
 
         setting_title_tv.setText(getString(R.string.YiDongZhenCe));
-        options01_tv.setText(getString(R.string.ZuiDi));
-        options01_tv.setVisibility(View.VISIBLE);
-        options02_tv.setText(getString(R.string.Di));
-        options02_tv.setVisibility(View.VISIBLE);
-        options03_tv.setText(getString(R.string.Zhong));
-        options03_tv.setVisibility(View.VISIBLE);
-        options04_tv.setText(getString(R.string.Gao));
-        options04_tv.setVisibility(View.VISIBLE);
-        options05_tv.setText(getString(R.string.ZuiGao));
-        options05_tv.setVisibility(View.VISIBLE);
+        lowestTv.setText(getString(R.string.ZuiDi));
+        lowestTv.setVisibility(View.VISIBLE);
+        lowTv.setText(getString(R.string.Di));
+        lowTv.setVisibility(View.VISIBLE);
+        mediumTv.setText(getString(R.string.Zhong));
+        mediumTv.setVisibility(View.VISIBLE);
+        highTv.setText(getString(R.string.Gao));
+        highTv.setVisibility(View.VISIBLE);
+        highestTv.setText(getString(R.string.ZuiGao));
+        highestTv.setVisibility(View.VISIBLE);
 
         //0:最低  1:低 2:中 3：高 4:最高
         if (mDevice.motionsensitivity == 0) {
-            options01_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            lowestTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 1) {
-            options02_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            lowTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 2) {
-            options03_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            mediumTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 3) {
-            options04_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            highTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (mDevice.motionsensitivity == 4) {
-            options05_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            highestTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
-        options01_tv.setOnClickListener(new View.OnClickListener() {
+        lowestTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //0:最低  1:低 2:中 3：高 4:最高
@@ -9669,28 +9669,28 @@ public void initSettingPopupWindow(){
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options02_tv.setOnClickListener(new View.OnClickListener() {
+        lowTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(1);
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options03_tv.setOnClickListener(new View.OnClickListener() {
+        mediumTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(2);
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options04_tv.setOnClickListener(new View.OnClickListener() {
+        highTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(3);
                 mSettingChangeMotionsensitityDialog.dismiss();
             }
         });
-        options05_tv.setOnClickListener(new View.OnClickListener() {
+        highestTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendChangeMotionsensitivity(4);
@@ -10024,53 +10024,53 @@ public void initSettingPopupWindow(){
 
 		TextView titleTv = (TextView) privacyView
 				.findViewById(R.id.setting_title_tv);
-		TextView item01Tv = (TextView) privacyView
+		TextView normalModeTv = (TextView) privacyView
 				.findViewById(R.id.options01_tv);
-		TextView item02Tv = (TextView) privacyView
+		TextView safeModeTv = (TextView) privacyView
 				.findViewById(R.id.options02_tv);
-		TextView item03Tv = (TextView) privacyView
+		TextView privacyModeTv = (TextView) privacyView
 				.findViewById(R.id.options03_tv);
 
 		titleTv.setText(getString(R.string.YinSiMoShi));
-		item01Tv.setText(getString(R.string.ZhengChangMoShi));
-		item01Tv.setVisibility(View.VISIBLE);
-		item02Tv.setText(getString(R.string.AnQuanMoShi));
-		item02Tv.setVisibility(View.VISIBLE);
-		item03Tv.setText(getString(R.string.YinSiMoShi));
-		item03Tv.setVisibility(View.VISIBLE);
+		normalModeTv.setText(getString(R.string.ZhengChangMoShi));
+		normalModeTv.setVisibility(View.VISIBLE);
+		safeModeTv.setText(getString(R.string.AnQuanMoShi));
+		safeModeTv.setVisibility(View.VISIBLE);
+		privacyModeTv.setText(getString(R.string.YinSiMoShi));
+		privacyModeTv.setVisibility(View.VISIBLE);
 
 		// Only modes 0 to 2 are highlighted. Any other value leaves every option in its default
 		// color.
 		if (privacyMode == 0) {
-			item01Tv.setTextColor(getResources().getColor(R.color.blue_light));
+			normalModeTv.setTextColor(getResources().getColor(R.color.blue_light));
 		} else if (privacyMode == 1) {
-			item02Tv.setTextColor(getResources().getColor(R.color.blue_light));
+			safeModeTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 		else if (privacyMode == 2) {
-			item03Tv.setTextColor(getResources().getColor(R.color.blue_light));
+			privacyModeTv.setTextColor(getResources().getColor(R.color.blue_light));
 		}
 
-		item01Tv.setOnClickListener(new View.OnClickListener() {
+		normalModeTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendChangePrivacyMode(0);
 				mSettingChangePrivacyModeDialog.dismiss();
 
 			}
 		});
-		item02Tv.setOnClickListener(new View.OnClickListener() {
+		safeModeTv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendChangePrivacyMode(1);
 				mSettingChangePrivacyModeDialog.dismiss();
 
 			}
 		});
-		item03Tv.setOnClickListener(new View.OnClickListener() {
+		privacyModeTv.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendChangePrivacyMode(2);
 				mSettingChangePrivacyModeDialog.dismiss();
 
@@ -10350,11 +10350,11 @@ public void initSettingPopupWindow(){
                 String strName = StringUtils.getStringFromByte(selectedAp.ssid);
                 // The SSID is sent with trailing spaces trimmed, while the password is sent
                 // exactly as typed.
-                String str = StringUtils.trimString(strName);// 去掉末尾空格
+                String trimmedSsid = StringUtils.trimString(strName);// 去掉末尾空格
                 
-                LogHelper.v("test", " new String(var3.ssid) = " + str);
+                LogHelper.v("test", " new String(var3.ssid) = " + trimmedSsid);
                 CPPPPIPCChannelManagement.getInstance().SetWifiConnection(mDevice.UID,
-                        str,
+                        trimmedSsid,
                         wifiPasswordString,
                         selectedAp.mode,
                         selectedAp.enctype);
@@ -10667,23 +10667,23 @@ public void initSettingPopupWindow(){
 
 		NoteInfoManager.getInstance().addNoteInfoListener(new NoteInfoListener() {
 			@Override
-			public void onNoteInfo(BitMapTimeData NoteInfo, boolean isAllComplete) {
+			public void onNoteInfo(BitMapTimeData noteInfo, boolean isAllComplete) {
 				// Notes for other devices are ignored. Events 2 and 0, and any event whose low
 				// byte is 0xff, go to the normal track; event 13 goes to the alarm track.
-				if (myHorizontalScrollView != null && NoteInfo != null && NoteInfo.mDevUid.equals(mDevUID)) {
+				if (myHorizontalScrollView != null && noteInfo != null && noteInfo.mDevUid.equals(mDevUID)) {
 
-					if (NoteInfo.event == 2) {
-						myHorizontalScrollView.setNoteInfoData(NoteInfo);
-						mNoteInfoData = NoteInfo;
-					} else if (NoteInfo.event == 13) {
-						myHorizontalScrollView.setNoteInfoAlarmData(NoteInfo);
-						mNoteInfoAlarmData = NoteInfo;
-					} else if (NoteInfo.event == 0) {
-						myHorizontalScrollView.setNoteInfoData(NoteInfo);
-						mNoteInfoData = NoteInfo;
-					} else if ((NoteInfo.event & 0xff) == 0xff) {
-						myHorizontalScrollView.setNoteInfoData(NoteInfo);
-						mNoteInfoData = NoteInfo;
+					if (noteInfo.event == 2) {
+						myHorizontalScrollView.setNoteInfoData(noteInfo);
+						mNoteInfoData = noteInfo;
+					} else if (noteInfo.event == 13) {
+						myHorizontalScrollView.setNoteInfoAlarmData(noteInfo);
+						mNoteInfoAlarmData = noteInfo;
+					} else if (noteInfo.event == 0) {
+						myHorizontalScrollView.setNoteInfoData(noteInfo);
+						mNoteInfoData = noteInfo;
+					} else if ((noteInfo.event & 0xff) == 0xff) {
+						myHorizontalScrollView.setNoteInfoData(noteInfo);
+						mNoteInfoData = noteInfo;
 					}
 
 					// The scroll and label update happen only in portrait, posted to the UI thread
@@ -11008,7 +11008,7 @@ public void initSettingPopupWindow(){
         ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A null result means the input was rejected; the dialog stays open so the user
                 // can correct it.
                 if (ipInputView.getAddressInfo(LiveViewYLianIPCActivity.this) != null) {
@@ -11021,7 +11021,7 @@ public void initSettingPopupWindow(){
         cancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mSettingChangeIpAlertDialog.dismiss();
             }
 
@@ -11102,7 +11102,7 @@ public void initSettingPopupWindow(){
         tv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isUpdateing = false;
                 dialog.dismiss();
             }
@@ -11149,13 +11149,13 @@ public void initSettingPopupWindow(){
         TextView alertShow = (TextView) view.findViewById(R.id.sys_show_tv);
         alertShow.setText(getText(R.string.QueRenDuiSheBei) + mDevice.nickName + getText(R.string.JinXingGuJianShengJiXBBNRW) + firmWareVersionName);
 
-        TextView tv = (TextView) view.findViewById(R.id.name_change_cancel);
+        TextView cancelTv = (TextView) view.findViewById(R.id.name_change_cancel);
         TextView okTv = (TextView) view.findViewById(R.id.name_change_ok);
         okTv.setText(getString(R.string.QueDing));
         okTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 byte flag = 0;
 
                 // Sets bit 5 (0x20) of the first byte of the 8-byte request; the other seven bytes
@@ -11178,10 +11178,10 @@ public void initSettingPopupWindow(){
             }
         });
 
-        tv.setOnClickListener(new View.OnClickListener() {
+        cancelTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isUpdateing = false;
                 dialog.dismiss();
             }
@@ -11207,12 +11207,12 @@ public void initSettingPopupWindow(){
             // 图像数据转换，使用了矩阵转换
 
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix encode = writer.encode(QRdata, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
+            BitMatrix qrMatrix = writer.encode(QRdata, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
 
             // QRCodeWriter pads the code with a white margin. The code is copied out of its
             // enclosing rectangle ([left, top, width, height]) so the bitmap holds only the code,
             // plus one extra column and row.
-            int[] rec = encode.getEnclosingRectangle();
+            int[] rec = qrMatrix.getEnclosingRectangle();
             int resWidth = rec[2] + 1;
             int resHeight = rec[3] + 1;
             BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
@@ -11220,7 +11220,7 @@ public void initSettingPopupWindow(){
 
             for (int i = 0; i < resWidth; i++) {
                 for (int j = 0; j < resHeight; j++) {
-                    if (encode.get(i + rec[0], j + rec[1])) {
+                    if (qrMatrix.get(i + rec[0], j + rec[1])) {
                         resMatrix.set(i, j);
                     }
                 }
@@ -11324,9 +11324,9 @@ public void initSettingPopupWindow(){
                 @Override
                 public void run() {
                     if(!myHorizontalScrollView.isScrolling){
-                        int mTimeHHMMSS=position-myHorizontalScrollView.getToadyStartTime();
+                        int dayOffset=position-myHorizontalScrollView.getToadyStartTime();
                         CPPPPIPCChannelManagement.getInstance().setgetCountBack(LiveViewYLianIPCActivity.this);
-                        myHorizontalScrollView.scrollToTime(mTimeHHMMSS);
+                        myHorizontalScrollView.scrollToTime(dayOffset);
                         rockbacktoLive_photo.setText(""+DateUtils.utc_SecToTime(position));
                     }else{
                         LogHelper.e("error","设备正在操作！！！！！！！！！！");
@@ -11403,7 +11403,7 @@ public void initSettingPopupWindow(){
         }
     }
     @Override
-    public void TimeTickback(int mTimeTick) {
+    public void TimeTickback(int seconds) {
     }
     protected void StartPlaybackAudio() {
         LogHelper.i("onTouch", "button_say.StartAudio");
@@ -11443,13 +11443,13 @@ public void initSettingPopupWindow(){
         return;
     }
     @Override
-    public void TimeLinePlayRockTimecallback(final int Timecbsecond) {
+    public void TimeLinePlayRockTimecallback(final int second) {
         // The callback may arrive off the UI thread, so the label is updated through
         // runOnUiThread.
         runOnUiThread(new Runnable() {
             public void run() {
-                System.out.println("TimeLinePlayRockTimecallback  -->"+ DateUtils.secToTime(Timecbsecond)+", mTimeHHMMSS = "+Timecbsecond);
-                rockbacktoLive_photo.setText(""+DateUtils.secToTime(Timecbsecond));
+                System.out.println("TimeLinePlayRockTimecallback  -->"+ DateUtils.secToTime(second)+", mTimeHHMMSS = "+second);
+                rockbacktoLive_photo.setText(""+DateUtils.secToTime(second));
             }
 
         });
@@ -11596,29 +11596,29 @@ public void initSettingPopupWindow(){
         mSettingChangeRecordFilterDialog.setView(view);
 
         TextView setting_title_tv = (TextView) view.findViewById(R.id.setting_title_tv);
-        TextView options01_tv = (TextView) view.findViewById(R.id.options01_tv);
-        TextView options02_tv = (TextView) view.findViewById(R.id.options02_tv);
-        TextView options03_tv = (TextView) view.findViewById(R.id.options03_tv);
+        TextView allTypesTv = (TextView) view.findViewById(R.id.options01_tv);
+        TextView allDayTv = (TextView) view.findViewById(R.id.options02_tv);
+        TextView alarmRecordTv = (TextView) view.findViewById(R.id.options03_tv);
 
 
         setting_title_tv.setText(getString(R.string.ShiJianZhouHuiFangShaiX));
-        options01_tv.setText(getString(R.string.QuanBuLeiXing));
-        options01_tv.setVisibility(View.VISIBLE);
+        allTypesTv.setText(getString(R.string.QuanBuLeiXing));
+        allTypesTv.setVisibility(View.VISIBLE);
 
-        options02_tv.setText(getString(R.string.QuanTianHouLuXiang));
-        options02_tv.setVisibility(View.VISIBLE);
+        allDayTv.setText(getString(R.string.QuanTianHouLuXiang));
+        allDayTv.setVisibility(View.VISIBLE);
 
-        options03_tv.setText(getString(R.string.BaoJingLuXiang));
-        options03_tv.setVisibility(View.VISIBLE);
+        alarmRecordTv.setText(getString(R.string.BaoJingLuXiang));
+        alarmRecordTv.setVisibility(View.VISIBLE);
 
         if (bPlayType == -1) {
-            options01_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            allTypesTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (bPlayType == 2) {
-            options02_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            allDayTv.setTextColor(getResources().getColor(R.color.blue_light));
         } else if (bPlayType == 13) {
-            options03_tv.setTextColor(getResources().getColor(R.color.blue_light));
+            alarmRecordTv.setTextColor(getResources().getColor(R.color.blue_light));
         }
-        options01_tv.setOnClickListener(new View.OnClickListener() {
+        allTypesTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bPlayType = -1;
@@ -11630,7 +11630,7 @@ public void initSettingPopupWindow(){
             }
         });
 
-        options02_tv.setOnClickListener(new View.OnClickListener() {
+        allDayTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bPlayType = 2;
@@ -11640,7 +11640,7 @@ public void initSettingPopupWindow(){
             }
         });
 
-        options03_tv.setOnClickListener(new View.OnClickListener() {
+        alarmRecordTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bPlayType = 13;
@@ -12053,18 +12053,18 @@ public void initSettingPopupWindow(){
 						int screenHeight = this.getWindowManager()
 								.getDefaultDisplay().getHeight();
 						double minHeight = screenWidth * defaultRadio;
-						RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams monitorParams = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.MATCH_PARENT,
 								(int) (screenWidth * radio));
 
 						if (monitorGlview != null) {
-							monitorGlview.setLayoutParams(p);
+							monitorGlview.setLayoutParams(monitorParams);
 						}
 						if (monitorNormal != null) {
-							monitorNormal.setLayoutParams(p);
+							monitorNormal.setLayoutParams(monitorParams);
 						}
 						if (monitor_rl != null) {
-							monitor_rl.setLayoutParams(p);
+							monitor_rl.setLayoutParams(monitorParams);
 						}
 						// Storing the ratio makes later calls with the same frame size no-ops.
 						defaultRadio = radio;
@@ -12078,19 +12078,19 @@ public void initSettingPopupWindow(){
 					&& !isPrivateMode) {
 				int displayWidth = this.getWindowManager().getDefaultDisplay()
 						.getWidth();
-				RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams monitorParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT,
 						(int) (displayWidth * defaultFullRadio));
 				RelativeLayout.LayoutParams glParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				if (monitor_rl != null) {
-					monitor_rl.setLayoutParams(p);
+					monitor_rl.setLayoutParams(monitorParams);
 				}
 				if (monitorGlview != null) {
 					monitorGlview.setLayoutParams(glParams);
 				}
 				if (monitorNormal != null) {
-					monitorNormal.setLayoutParams(p);
+					monitorNormal.setLayoutParams(monitorParams);
 				}
 				defaultRadio = defaultFullRadio;
 			}
@@ -12399,8 +12399,8 @@ public void initSettingPopupWindow(){
 					}
 
 					@Override
-					public void getBlueToothMusicListCallback(boolean data,
-							boolean b, byte[] bytes) {
+					public void getBlueToothMusicListCallback(boolean result,
+							boolean isDevice, byte[] data) {
 					}
 
 					@Override
@@ -13376,10 +13376,10 @@ public void initSettingPopupWindow(){
 
 		@Override
 		public void onLongPress(MotionEvent e) {//长按屏幕
-			MyCamera mCamera=CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
+			MyCamera camera=CPPPPIPCChannelManagement.getInstance().getexistCamera(mDevUID);
 			// A long press is refused while the camera is showing, not streaming live, and
 			// StartisIFrame is set.
-			if (mCamera!=null&&mCamera.isShowing()&&!mCamera.isStartLiveStream()&&StartisIFrame) {
+			if (camera!=null&&camera.isShowing()&&!camera.isStartLiveStream()&&StartisIFrame) {
 				showToast(getString(R.string.ZhengZaiShiJianZhouHuiFQXXZHDZB));
 				return ;
 			}
