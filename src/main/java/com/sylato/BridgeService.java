@@ -14,7 +14,7 @@ public class BridgeService {
 	/** Connection state, live video and audio, and playback. */
 	public interface PlayInterface {
 		void playStartError(int error);
-		void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp);
+		void callBackVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp);
 		void callBackMessageNotify(String did, int type, int msg);
 		void callBackAudioData(byte[] pcm, int size, int channel, long timestamp);
 		void callBackH264Data(String did, byte[] data, int frameType, int size, int onlineNum, int timestamp, int showTimestamp, AVFrame frame);

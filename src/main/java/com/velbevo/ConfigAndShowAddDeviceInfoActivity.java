@@ -450,7 +450,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		
 	}
 	@Override
-	public void callBaceVideoData(String did, byte[] data,
+	public void callBackVideoData(String did, byte[] data,
 			int value1, int value2, int value3, int value4,
 			int value5) {
 		

@@ -620,7 +620,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp) {
+	public void callBackVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp) {
 
 	}
 

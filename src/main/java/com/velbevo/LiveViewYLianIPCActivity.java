@@ -7059,7 +7059,7 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height,
+    public void callBackVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height,
                                   int timestamp) {
     }
 

@@ -208,7 +208,7 @@ public class MainCameraFragment extends Fragment implements BridgeService.PlayIn
 	}
 
 	@Override
-	public void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp) {
+	public void callBackVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp) {
 	}
 
 	@Override
