@@ -147,9 +147,9 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 			if (message.getResultCode() == 0L) {
 				mRegId = cmdArg1;
 				log = context.getString(R.string.TuiSongFuWuZhuCeCG);
-				UbiaApplication.registerPushScuess = true;
+				UbiaApplication.registerPushSuccess = true;
 			} else {
-				UbiaApplication.registerPushScuess = false;
+				UbiaApplication.registerPushSuccess = false;
 				log = context.getString(R.string.TuiSongFuWuZhuCeSB);
 			}
 		} else if ("set-alias".equals(command)) {

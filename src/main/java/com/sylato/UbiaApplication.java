@@ -36,7 +36,7 @@ public class UbiaApplication extends Application {
 	private static final String MIPUSH_APP_KEY = "bluesee-mipush-app-key";
 	/** How a push is shown unless set per device: 0 not at all, 1 a notification, 2 a call. */
 	public static int DefaultReceiverType = 1;
-	public static boolean registerPushScuess = false;
+	public static boolean registerPushSuccess = false;
 	/** The UID of the device shown live now, "" while none is. */
 	public static String currentDeviceLive = "";
 	/** The UID of the device the last push was about. */

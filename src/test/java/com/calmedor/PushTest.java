@@ -210,7 +210,7 @@ public class PushTest {
     @Test
     public void registrationAndTagsReachThePushService() {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(UbiaApplication.registerPushScuess);
+        assertTrue(UbiaApplication.registerPushSuccess);
 
         NotificationTagManager.getInstance().addTag(UID);
         assertTrue(MiPushClient.getAllUserAccount(app).contains(UID));
