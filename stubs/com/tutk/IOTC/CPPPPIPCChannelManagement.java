@@ -291,7 +291,7 @@ public class CPPPPIPCChannelManagement {
 				keepUsers(d, users);
 			}
 			com.baidu.push.UserInfoCallbackManager.getInstance().editUserback(changed);
-			if (changed) com.sylato.manager.Push_UserInfoChangeCallback_Manager.getInstance().push_UserInofChange(enable);
+			if (changed) com.sylato.manager.Push_UserInfoChangeCallback_Manager.getInstance().push_UserInfoChange(enable);
 		});
 	}
 

@@ -515,7 +515,7 @@ public class UserManagementActivity extends BaseActivity  implements View.OnClic
 		});
 		Push_UserInfoChangeCallback_Manager.getInstance().setmCallback(new Push_UserInofChangeInterface() {
 			@Override
-			public void push_UserInofChange(int type) {
+			public void push_UserInfoChange(int type) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

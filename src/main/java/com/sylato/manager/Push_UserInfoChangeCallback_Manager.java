@@ -18,8 +18,8 @@ public class Push_UserInfoChangeCallback_Manager implements Push_UserInofChangeI
 	}
 
 	@Override
-	public void push_UserInofChange(int type) {
+	public void push_UserInfoChange(int type) {
 		Push_UserInofChangeInterface callback = mCallback;
-		if (callback != null) callback.push_UserInofChange(type);
+		if (callback != null) callback.push_UserInfoChange(type);
 	}
 }

@@ -4,5 +4,5 @@ package com.sylato.manager.callbackif;
  * A device told the phone that its users changed (type: what changed).
  */
 public interface Push_UserInofChangeInterface {
-	void push_UserInofChange(int type);
+	void push_UserInfoChange(int type);
 }
