@@ -28,7 +28,7 @@ public class CustomAlbum extends Album{
 	public static final int ALBUMTYPE_HISTORY = 9;
 
 	/** 默认*/
-	public static final int TAGTYPE_DEFALUT = 0;
+	public static final int TAGTYPE_DEFAULT = 0;
 	/** 收藏*/
 	public static final int TAGTYPE_FAVORITE = 1;
 	/** 历史*/
@@ -41,7 +41,7 @@ public class CustomAlbum extends Album{
 	 * imgType is matched against the ALBUMTYPE_* values. typeTag holds one of the TAGTYPE_*
 	 * values.
 	 */
-	private int typeTag = TAGTYPE_DEFALUT;
+	private int typeTag = TAGTYPE_DEFAULT;
 	private int imgType = 0;
 
 	/** 大类下小类*/
