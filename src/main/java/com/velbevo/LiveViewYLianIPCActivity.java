@@ -6483,7 +6483,7 @@ public void initSettingPopupWindow(){
         final RelativeLayout guards_switch_rlayout = (RelativeLayout) view.findViewById(R.id.guards_switch_rlayout);
 
         //设置初始化值，如果开启了巡逻
-        if (presetInfo.isGurads()) {
+        if (presetInfo.isGuard()) {
             isGuards = true;
             guards_enable_iv.setImageResource(R.drawable.setting_switch_on);
             watch_time_rl.setVisibility(View.VISIBLE);
@@ -6539,7 +6539,7 @@ public void initSettingPopupWindow(){
                 int guardsSwitch = 0;
                 // An unchanged name is rejected only when patrol is off; with patrol on, the same
                 // name is allowed so delay or cruise can be edited alone.
-                if (presetName.equals(presetNameT) && !presetInfo.isGurads()) {
+                if (presetName.equals(presetNameT) && !presetInfo.isGuard()) {
                     ToastUtils.showShort(LiveViewYLianIPCActivity.this, getString(R.string.YuZhiWeiMingChengZhongF));
                 } else {
 
@@ -7624,7 +7624,7 @@ public void initSettingPopupWindow(){
         // untouched. presetList must be non-null here.
         for (PresetInfo preset : presetList) {
             if (preset.getPresetIndex() == 31) {
-                preset.setGurads(true);
+                preset.setGuard(true);
                 preset.setPresetName(name);
                 preset.setFgSwitch(enable);
                 preset.setwDelaySec(delayTime);

@@ -408,7 +408,7 @@ public class LiveViewControlsTest {
         clickInDialog(R.id.guards_switch_iv);
         clickInDialog(R.id.name_change_ok);
         assertFalse(dialog.isShowing());
-        until(() -> presets(live) == 10 && ((PresetInfo) ((ListView) live.findViewById(R.id.liv_preset_lv)).getAdapter().getItem(9)).isGurads());
+        until(() -> presets(live) == 10 && ((PresetInfo) ((ListView) live.findViewById(R.id.liv_preset_lv)).getAdapter().getItem(9)).isGuard());
         assertEquals("1,30", device.settings.get("guard"));
         assertEquals("0,0,Watch", device.settings.get("preset31"));
 

@@ -7,7 +7,7 @@ package com.sylato.bean;
 public class PresetInfo {
 	private String presetName;
 	private int presetIndex;
-	private boolean gurads;
+	private boolean guard;
 	private int fgSwitch;
 	private int wDelaySec;
 
@@ -27,12 +27,12 @@ public class PresetInfo {
 		this.presetIndex = presetIndex;
 	}
 
-	public boolean isGurads() {
-		return gurads;
+	public boolean isGuard() {
+		return guard;
 	}
 
-	public void setGurads(boolean gurads) {
-		this.gurads = gurads;
+	public void setGuard(boolean guard) {
+		this.guard = guard;
 	}
 
 	public int getFgSwitch() {
