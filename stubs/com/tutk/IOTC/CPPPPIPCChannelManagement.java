@@ -956,7 +956,7 @@ public class CPPPPIPCChannelManagement {
 		answer(uid, (d, listener) -> {
 			String[] p = preset(d, WATCH_PRESET);
 			String[] guard = d.settings.getOrDefault("guard", "0,0").split(",");
-			if (p != null) listener.callback_GetPresetGuradsInfo(uid, p[2], WATCH_PRESET, Integer.parseInt(guard[0]),
+			if (p != null) listener.callback_GetPresetGuardInfo(uid, p[2], WATCH_PRESET, Integer.parseInt(guard[0]),
 					Integer.parseInt(guard[1]));
 		});
 	}

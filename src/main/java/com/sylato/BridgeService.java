@@ -38,7 +38,7 @@ public class BridgeService {
 		void callback_presetAddSuccess(boolean b);
 		void callback_presetDelOneSuccess(boolean b);
 		void callback_presetReSuccess(boolean b);
-		void callback_GetPresetGuradsInfo(String did, String guardinfo, int nChannel, int cmd, int size);
+		void callback_GetPresetGuardInfo(String did, String guardinfo, int nChannel, int cmd, int size);
 		void CallBackGetWIFIList(String did, byte[] info, int len);
 		void CallBack_GetRecordTimeWeekResult(String did, byte[] recordTimebuf, int size);
 		void CallBackCameraAdvanceInfo(String did, String Version, String Appid, int W_mode, int xOffset, int yOffset, int width, int height, int RecordTime, int OSDTime, int RecordMode, int RecordTimer, int RecordEcd, int ModuleStatus, int FtpStatus, int pirValue, int WifiStatus, int WifiMode, int SmtpStatus, int MediaStatus, int MediaMode, int IoCount, int BuzzerMode, int AuthorityStatus, int DigitalChNum, int LedLinkPower, int RecordStatus, int ABMode, int AudioMode, byte[] RecordPlan, String ddnsnamelist, String admirexml, String transfer, String BaseCode, String AddrFZZ, int ir_pic_switch);

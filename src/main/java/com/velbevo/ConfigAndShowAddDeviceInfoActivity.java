@@ -583,7 +583,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		
 	}
 	@Override
-	public void callback_GetPresetGuradsInfo(String did, String text, int value1,
+	public void callback_GetPresetGuardInfo(String did, String text, int value1,
 			int value2, int value3) {
 		
 	}

@@ -784,7 +784,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void callback_GetPresetGuradsInfo(String did, String guardinfo, int nChannel, int cmd, int size) {
+	public void callback_GetPresetGuardInfo(String did, String guardinfo, int nChannel, int cmd, int size) {
 
 	}
 

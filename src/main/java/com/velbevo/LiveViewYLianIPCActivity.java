@@ -7619,7 +7619,7 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_GetPresetGuradsInfo(String contactId, final String name, int index, int enable, int delayTime) {
+    public void callback_GetPresetGuardInfo(String contactId, final String name, int index, int enable, int delayTime) {
         // Only the first preset with index 31 is updated, and every other preset is left
         // untouched. presetList must be non-null here.
         for (PresetInfo preset : presetList) {
