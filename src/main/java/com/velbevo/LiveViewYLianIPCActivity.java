@@ -348,15 +348,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private class ImageInfoComparator implements Comparator<ImageInfo> {
 		@Override
 		public int compare(ImageInfo info, ImageInfo info1) {
-			// Newer lastModifed sorts first, and equal times compare as 0. A null argument sorts
+			// Newer lastModified sorts first, and equal times compare as 0. A null argument sorts
 			// after a non-null one. For example, with info at 200 and info1 at 100 the result is
 			// -1, so info comes first.
 			int result = -1;
 			if (info1 != null) {
 				if (info == null) {
 					result = 1;
-				} else if (info1.lastModifed - info.lastModifed >= 0L) {
-					result = info1.lastModifed - info.lastModifed > 0L ? 1 : 0;
+				} else if (info1.lastModified - info.lastModified >= 0L) {
+					result = info1.lastModified - info.lastModified > 0L ? 1 : 0;
 				}
 			}
 			return result;
@@ -10594,7 +10594,7 @@ public void initSettingPopupWindow(){
                             info.name = file.getName();
                             info.path = file.getAbsolutePath();
                             info.uri = "file://" + info.path;
-                            info.lastModifed = file.lastModified();
+                            info.lastModified = file.lastModified();
                             info.device = mDevice;
                             // Files whose path contains ".MP4" are flagged as recordings, all
                             // others as snapshots.
@@ -10610,7 +10610,7 @@ public void initSettingPopupWindow(){
                             // The first 10 characters of "yyyy-MM-dd  HH-mm-ss" are the day, e.g.
                             // "2020-03-07", so files group by calendar day, and the TreeMap orders
                             // these zero-padded keys oldest day first.
-                            String keyTime = DateUtils.getStringTime(info.lastModifed, "yyyy-MM-dd  HH-mm-ss")
+                            String keyTime = DateUtils.getStringTime(info.lastModified, "yyyy-MM-dd  HH-mm-ss")
                                     .substring(0, 10);
                             if (!mGroupImageMap.containsKey(keyTime))
                             {

@@ -7,7 +7,7 @@ public class ImageInfo {
 	public String name;
 	public String path;
 	public String uri;
-	public long lastModifed;
+	public long lastModified;
 	public DeviceInfo device;
 	public boolean isRecodeImage;
 }
