@@ -10600,11 +10600,11 @@ public void initSettingPopupWindow(){
                             // others as snapshots.
                             if (info.path.toUpperCase().contains(".MP4"))
                             {
-                                info.isRecodeImage = true;
+                                info.isRecordImage = true;
                             }
                             else
                             {
-                                info.isRecodeImage = false;
+                                info.isRecordImage = false;
                             }
                             mImageInfos.add(info);
                             // The first 10 characters of "yyyy-MM-dd  HH-mm-ss" are the day, e.g.

@@ -9,5 +9,5 @@ public class ImageInfo {
 	public String uri;
 	public long lastModified;
 	public DeviceInfo device;
-	public boolean isRecodeImage;
+	public boolean isRecordImage;
 }

@@ -64,7 +64,7 @@ public class DataImageListAdapter extends BaseAdapter {
 		LinearLayout thumbs = new LinearLayout(mContext);
 		int shown = 0;
 		for (ImageInfo info : mDays.get(position).getValue()) {
-			if (shown == THUMBS || info.isRecodeImage) continue;
+			if (shown == THUMBS || info.isRecordImage) continue;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 8;
 			Bitmap bitmap;
