@@ -35,9 +35,9 @@ public class BridgeService {
 		void CallBack_CameraCapabilityInfo(String did, String Version, String Appid, int flow8080, int support_relay, int irled_control, int motor_control, int motor_control_type, int support_upomp, int support_ddns, int support_mail, int support_phone, int renewtime, int ipc_irled_onoff, int want_eanble_ircut, int ipc_flip_enable, int ipc_rotate_enable, int ipc_wifiled_enable, int ipc_ftpbaby_enable, int ipc_cloud_enable, int soc_ipc_enable, int ipc_audiocode_enable, int ipc_record_enable, int ipc_system_enable, int is_support_gpio, int is_support_inputPIR, int is_support_miniDemo, int is_support_resolution, int is_use_resolution, int prog_support_setting);
 		void callBackGetWIFIList(String did, byte[] info, int len);
 		void Callback_GetPresetList(String did, int count, boolean badd);
-		void callback_presetAddSuccess(boolean b);
-		void callback_presetDelOneSuccess(boolean b);
-		void callback_presetReSuccess(boolean b);
+		void callback_presetAddSuccess(boolean success);
+		void callback_presetDelOneSuccess(boolean success);
+		void callback_presetReSuccess(boolean success);
 		void callback_GetPresetGuardInfo(String did, String guardinfo, int nChannel, int cmd, int size);
 		void CallBackGetWIFIList(String did, byte[] info, int len);
 		void CallBack_GetRecordTimeWeekResult(String did, byte[] recordTimebuf, int size);
