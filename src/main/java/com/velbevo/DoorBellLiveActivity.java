@@ -769,17 +769,17 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void callback_presetAddSuccess(boolean b) {
+	public void callback_presetAddSuccess(boolean success) {
 
 	}
 
 	@Override
-	public void callback_presetDelOneSuccess(boolean b) {
+	public void callback_presetDelOneSuccess(boolean success) {
 
 	}
 
 	@Override
-	public void callback_presetReSuccess(boolean b) {
+	public void callback_presetReSuccess(boolean success) {
 
 	}
 
