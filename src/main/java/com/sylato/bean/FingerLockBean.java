@@ -24,8 +24,8 @@ public class FingerLockBean implements Serializable {
 	public FingerLockBean(){
 		wId = 0;
 	}
-	public FingerLockBean(String mKey, String name) {
-		this.mSecret = mKey;
+	public FingerLockBean(String secret, String name) {
+		this.mSecret = secret;
 		this.name = name;
 	}
 
