@@ -61,13 +61,13 @@ public class FingerLockBean implements Serializable {
 			System.arraycopy(tempName,0,temp,0,tempName.length);
 		}
 		temp[120] = 7;
-		byte[] time1 = Packet.intToByteArray_Little(0);
+		byte[] startTime = Packet.intToByteArray_Little(0);
 		// Each 12-byte block holds int 0 at bytes 0 to 3, int 1440 at 4 to 7, 0xFF at 8 and 9, and
 		// zero at 10 and 11.
-		byte[] time2 = Packet.intToByteArray_Little(1440);
+		byte[] endTime = Packet.intToByteArray_Little(1440);
 
-		System.arraycopy(time1,0,timeByte,0,4);
-		System.arraycopy(time2,0,timeByte,4,4);
+		System.arraycopy(startTime,0,timeByte,0,4);
+		System.arraycopy(endTime,0,timeByte,4,4);
 
 		timeByte[8] = (byte)0xFF;
 		timeByte[9] = (byte)0xFF;
