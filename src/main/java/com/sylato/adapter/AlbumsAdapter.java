@@ -43,21 +43,21 @@ public class AlbumsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return mAlbums.get(i);
+	public Object getItem(int position) {
+		return mAlbums.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return mAlbums.get(i).getId();
+	public long getItemId(int position) {
+		return mAlbums.get(position).getId();
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		if (view == null) {
 			view = View.inflate(mContext, R.layout.item_album, null);
 		}
-		Album album = mAlbums.get(i);
+		Album album = mAlbums.get(position);
 		((TextView) view.findViewById(R.id.album_title_tv)).setText(album.getAlbumTitle());
 		int icon = album instanceof CustomAlbum ? ((CustomAlbum) album).getImageSource() : R.drawable.home_bg_06;
 		ImageLoaderHelper.getInstance().displayImage(album.getCoverUrlMiddle(), (ImageView) view.findViewById(R.id.album_cover_img), icon);
