@@ -25,8 +25,8 @@ public class FingerLockUserManagerCallback implements FingerLockUserManagerInter
 			return mFingerLockUserManagerCallback;
 		}
 	}
-	public void setCallback(FingerLockUserManagerInterface mFingerLockUserManagerInterface){
-		FingerLockUserManagerCallback.mFingerLockUserManagerInterface = mFingerLockUserManagerInterface;
+	public void setCallback(FingerLockUserManagerInterface callback){
+		FingerLockUserManagerCallback.mFingerLockUserManagerInterface = callback;
 	}
 	public FingerLockUserManagerInterface getCallback(){
 		if(mFingerLockUserManagerInterface!=null){
@@ -39,31 +39,31 @@ public class FingerLockUserManagerCallback implements FingerLockUserManagerInter
 	public void getFingerLockUsersList(boolean result,FingerLockBean mFingerLockBean) {
 		// The listener is read into a local once, so a concurrent setCallback cannot make the call
 		// go to null after the check passes.
-		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
-		if(mFingerLockUserManagerInterface!=null){
-			mFingerLockUserManagerInterface.getFingerLockUsersList(result, mFingerLockBean);
+		FingerLockUserManagerInterface callback = getCallback();
+		if(callback!=null){
+			callback.getFingerLockUsersList(result, mFingerLockBean);
 		}
 	}
 
 	@Override
 	public void addFingerLockUser(boolean result,int userid) {
-		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
-		if(mFingerLockUserManagerInterface!=null){
-			mFingerLockUserManagerInterface.addFingerLockUser(result,userid);
+		FingerLockUserManagerInterface callback = getCallback();
+		if(callback!=null){
+			callback.addFingerLockUser(result,userid);
 		}
 	}
 	@Override
 	public void editFingerLockUser(boolean result) {
-		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
-		if(mFingerLockUserManagerInterface!=null){
-			mFingerLockUserManagerInterface.editFingerLockUser(result);
+		FingerLockUserManagerInterface callback = getCallback();
+		if(callback!=null){
+			callback.editFingerLockUser(result);
 		}
 	}
 	@Override
 	public void delFingerLockUser(boolean result) {
-		FingerLockUserManagerInterface mFingerLockUserManagerInterface = getCallback();
-		if(mFingerLockUserManagerInterface!=null){
-			mFingerLockUserManagerInterface.delFingerLockUser(result);
+		FingerLockUserManagerInterface callback = getCallback();
+		if(callback!=null){
+			callback.delFingerLockUser(result);
 		}
 	}
 

@@ -20,8 +20,8 @@ public class PrivacyModeCallback implements PrivacyModeInterface{
 			return mPrivacyModeCallback;
 		}
 	}
-	public void setCallback(PrivacyModeInterface mPrivacyModeInterface){
-		PrivacyModeCallback.mPrivacyModeInterface = mPrivacyModeInterface;
+	public void setCallback(PrivacyModeInterface callback){
+		PrivacyModeCallback.mPrivacyModeInterface = callback;
 	}
 	public PrivacyModeInterface getCallback(){
 		if(mPrivacyModeInterface!=null){
@@ -33,16 +33,16 @@ public class PrivacyModeCallback implements PrivacyModeInterface{
 	@Override
 	public void setPrivateModeCallback(boolean result) {
 		// The listener is read once, so the check and the call see the same listener.
-		PrivacyModeInterface mPrivacyModeInterface = getCallback();
-		if(mPrivacyModeInterface!=null){
-			mPrivacyModeInterface.setPrivateModeCallback(result);
+		PrivacyModeInterface callback = getCallback();
+		if(callback!=null){
+			callback.setPrivateModeCallback(result);
 		}
 	}
 	@Override
 	public void getPrivateModeCallback(boolean result,int mode) {
-		PrivacyModeInterface mPrivacyModeInterface = getCallback();
-		if(mPrivacyModeInterface!=null){
-			mPrivacyModeInterface.getPrivateModeCallback(result, mode);
+		PrivacyModeInterface callback = getCallback();
+		if(callback!=null){
+			callback.getPrivateModeCallback(result, mode);
 		}
 	}
 	
