@@ -36,12 +36,12 @@ public class FingerLockUserManagerCallback implements FingerLockUserManagerInter
 		}
 	}
 	@Override
-	public void getFingerLockUsersList(boolean result,FingerLockBean mFingerLockBean) {
+	public void getFingerLockUsersList(boolean result,FingerLockBean fingerLockBean) {
 		// The listener is read into a local once, so a concurrent setCallback cannot make the call
 		// go to null after the check passes.
 		FingerLockUserManagerInterface callback = getCallback();
 		if(callback!=null){
-			callback.getFingerLockUsersList(result, mFingerLockBean);
+			callback.getFingerLockUsersList(result, fingerLockBean);
 		}
 	}
 

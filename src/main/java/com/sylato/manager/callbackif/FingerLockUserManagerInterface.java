@@ -6,7 +6,7 @@ import com.sylato.bean.FingerLockBean;
  * Results of the finger lock user requests, as FingerLockUserManagerCallback forwards them.
  */
 public interface FingerLockUserManagerInterface {
-	void getFingerLockUsersList(boolean result, FingerLockBean mFingerLockBean);
+	void getFingerLockUsersList(boolean result, FingerLockBean fingerLockBean);
 
 	void addFingerLockUser(boolean result, int userid);
 
