@@ -34,7 +34,7 @@ public class DoorBellAlermSettingActivity extends BaseActivity {
 				finish();
 			}
 		});
-		RadioGroup types = (RadioGroup) findViewById(R.id.push_type_rg);
+		RadioGroup types = findViewById(R.id.push_type_rg);
 		int type = PreferenceUtil.getInstance().getInt("MESSAGETYPE_CHECK" + uid, UbiaApplication.DefaultReceiverType);
 		((RadioButton) types.getChildAt(Math.min(type, 2))).setChecked(true);
 		types.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -43,7 +43,7 @@ public class DoorBellAlermSettingActivity extends BaseActivity {
 				PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK" + uid, group.indexOfChild(group.findViewById(checkedId)));
 			}
 		});
-		mNoDisturbImg = (ImageView) findViewById(R.id.no_disturb_img);
+		mNoDisturbImg = findViewById(R.id.no_disturb_img);
 		showNoDisturb();
 		mNoDisturbImg.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -66,7 +66,7 @@ public class DoorBellAlermSettingActivity extends BaseActivity {
 
 	/** Shows the stored time in the field and stores each whole time typed there. */
 	private void showTime(int id, final String key, String defValue) {
-		EditText time = (EditText) findViewById(id);
+		EditText time = findViewById(id);
 		time.setText(PreferenceUtil.getInstance().getString(key, defValue));
 		time.addTextChangedListener(new TextWatcher() {
 			@Override

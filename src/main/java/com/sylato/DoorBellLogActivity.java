@@ -36,7 +36,7 @@ public class DoorBellLogActivity extends BaseActivity implements DoorBellLogInte
 		setContentView(R.layout.activity_door_bell_log);
 		uid = getIntent().getStringExtra("uid");
 		((TextView) findViewById(R.id.title)).setText(R.string.ShiJianJiLu);
-		ImageView back = (ImageView) findViewById(R.id.back);
+		ImageView back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

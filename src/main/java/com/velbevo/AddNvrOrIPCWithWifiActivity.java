@@ -67,23 +67,23 @@ public class AddNvrOrIPCWithWifiActivity extends BaseActivity implements View.On
     }
 
     private void initView(){
-        back = (ImageView) findViewById(R.id.back);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.back);
+        title = findViewById(R.id.title);
         title.setText(getResources().getString(R.string.ZhiNengKuaiPei));
         back.setImageResource(R.drawable.selector_back_img);
         back.setVisibility(View.VISIBLE);
         findViewById(R.id.left_ll).setOnClickListener(this);
 
-        ll_layout_anim2  = (ImageView) findViewById(R.id.ll_layout_anim2);
-        tip_bg_iv = (ImageView) findViewById(R.id.tip_bg_iv);
+        ll_layout_anim2  = findViewById(R.id.ll_layout_anim2);
+        tip_bg_iv = findViewById(R.id.tip_bg_iv);
         // Order matters: when the version check below matches, it replaces this image.
         if(UbiaApplication.isChinaSetting())
             tip_bg_iv.setImageResource(R.drawable.add_pics_new_reset);
-        camera_reset_next = (TextView) findViewById(R.id.camera_reset_next);
-        camera_reset1 = (TextView) findViewById(R.id.camera_reset1);
-        camera_reset2 = (TextView) findViewById(R.id.camera_reset2);
+        camera_reset_next = findViewById(R.id.camera_reset_next);
+        camera_reset1 = findViewById(R.id.camera_reset1);
+        camera_reset2 = findViewById(R.id.camera_reset2);
 
-        connect_power = (TextView) findViewById(R.id.tv);
+        connect_power = findViewById(R.id.tv);
         // Only 2 and 3 change this text. Any other value keeps the layout's text.
         if (enterType==2)
             connect_power.setText(R.string.LianJieDianYuanQingZhaoDFWAJZAHFCCAJDDnSBZQZQHSBDYSJRAPLJ);

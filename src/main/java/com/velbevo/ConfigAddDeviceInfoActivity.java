@@ -102,29 +102,29 @@ public class ConfigAddDeviceInfoActivity  extends BaseActivity implements View.O
 	    
 	    private void initView()
 	    {
-	        back = (ImageView) findViewById(R.id.back);
-	        title = (TextView) findViewById(R.id.title);
+	        back = findViewById(R.id.back);
+	        title = findViewById(R.id.title);
 	        title.setText(getResources().getString(R.string.SheBeiZaiXian));
 	        back.setImageResource(R.drawable.selector_back_img);
 	        back.setVisibility(View.VISIBLE);
 	        
 	        if(UbiaApplication.getInstance().getVersionNameSub().equals("13")){
-	        	title_rel = (RelativeLayout) findViewById(R.id.title_father);
+	        	title_rel = findViewById(R.id.title_father);
 	        	title_rel.setBackgroundColor(getResources().getColor(R.color.ap_titile_color));
 	        	title_line = findViewById(R.id.title_line);
 	        	title_line.setVisibility(View.GONE);
 	        	title.setText(R.string.TianJiaSheBei);
-	        	nvr_rel = (RelativeLayout) findViewById(R.id.nvr_rel);
-	        	ipc_nvr_img = (ImageView) findViewById(R.id.ipc_nvr_img);
+	        	nvr_rel = findViewById(R.id.nvr_rel);
+	        	ipc_nvr_img = findViewById(R.id.ipc_nvr_img);
 	        	ipc_nvr_img.setOnClickListener(this);
 	        	nvr_rel.setOnClickListener(this);
 	        }
 	        
-	        selectuid_tv = (TextView) findViewById(R.id.selectuid_tv);
-	        login_camera_name_et = (EditText) findViewById(R.id.login_camera_name_et);
-	        login_pwd_et2= (EditTextDrawable) findViewById(R.id.login_pwd_et2);
+	        selectuid_tv = findViewById(R.id.selectuid_tv);
+	        login_camera_name_et = findViewById(R.id.login_camera_name_et);
+	        login_pwd_et2= findViewById(R.id.login_pwd_et2);
 
-	        finish_bt = (Button) findViewById(R.id.finish_bt);
+	        finish_bt = findViewById(R.id.finish_bt);
 	        selectuid_tv.setText(scanResult);
 	        
 	        login_camera_name_et.setText(name);
@@ -132,8 +132,8 @@ public class ConfigAddDeviceInfoActivity  extends BaseActivity implements View.O
 		    finish_bt.setOnClickListener(this);
 	        
 		        //显示密码行
-	        	pwd_rel = (RelativeLayout) findViewById(R.id.pwd_rel);
-		        device_pwd_div = (ImageView) findViewById(R.id.device_pwd_div);
+	        	pwd_rel = findViewById(R.id.pwd_rel);
+		        device_pwd_div = findViewById(R.id.device_pwd_div);
 		        device_pwd_div.setVisibility(View.GONE);
 		        findViewById(R.id.left_ll).setOnClickListener(this);
 		        findViewById(R.id.device_name_div).setVisibility(View.GONE);
@@ -164,10 +164,10 @@ public class ConfigAddDeviceInfoActivity  extends BaseActivity implements View.O
 		    // vrmode_mark_change_rl ends hidden, and the ll is shown only by switchVRmode in VR
 		    // mode. For other types these views stay unbound.
 		    if(enterType == 0){
-		    	face_horizon_iv = (ImageView) findViewById(R.id.face_horizon_iv);
-				face_down_iv = (ImageView) findViewById(R.id.face_down_iv);
-				vrmode_mark_iv = (ImageView) findViewById(R.id.vrmode_mark_iv);
-				vrmode_mark_change_ll = (LinearLayout) findViewById(R.id.vrmode_mark_change_ll);
+		    	face_horizon_iv = findViewById(R.id.face_horizon_iv);
+				face_down_iv = findViewById(R.id.face_down_iv);
+				vrmode_mark_iv = findViewById(R.id.vrmode_mark_iv);
+				vrmode_mark_change_ll = findViewById(R.id.vrmode_mark_change_ll);
 		    	findViewById(R.id.face_down_ll).setOnClickListener(this);
 		    	findViewById(R.id.face_horizon_ll).setOnClickListener(this);
 				findViewById(R.id.face_down_iv).setOnClickListener(this);

@@ -63,15 +63,15 @@ public class ConfigAddVelbevoDeviceInfoActivity extends BaseActivity implements 
 	    
 	    
 	    private void initView(){
-	        back = (ImageView) findViewById(R.id.back);
-	        title = (TextView) findViewById(R.id.title);
+	        back = findViewById(R.id.back);
+	        title = findViewById(R.id.title);
 			title.setText(getResources().getString(R.string.TianJiaSheBei));
 	        back.setImageResource(R.drawable.selector_back_img);
 	        back.setVisibility(View.VISIBLE);
 	        back.setOnClickListener(this);
-	        device_name_edit = (EditText) findViewById(R.id.device_name_edit);
-	        device_pwd_edit = (EditText) findViewById(R.id.device_pwd_edit);
-	        camera_reset_next = (TextView) findViewById(R.id.camera_reset_next);
+	        device_name_edit = findViewById(R.id.device_name_edit);
+	        device_pwd_edit = findViewById(R.id.device_pwd_edit);
+	        camera_reset_next = findViewById(R.id.camera_reset_next);
 	        camera_reset_next.setOnClickListener(this);
 		}
 

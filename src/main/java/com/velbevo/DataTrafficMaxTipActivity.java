@@ -23,7 +23,7 @@ public class DataTrafficMaxTipActivity extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_data_traffic_max);
 		findViewById(R.id.tip_comfirm).setOnClickListener(this);
-		dataTip_tv = (TextView) findViewById(R.id.comfirm_del_device_content);
+		dataTip_tv = findViewById(R.id.comfirm_del_device_content);
 		dataTip_tv.setText(getString(R.string.BenCiShiYongDeShuJLLnYJCGLNSDD)+PreferenceUtil.getInstance().getInt("MOBLIE_TRAFFIC_MAXSIZE", 20)+"MB");
 	}
 	

@@ -27,9 +27,9 @@ public class NoNotifyHelpActivity extends BaseActivity {
     }
 
     private void initView() {
-        // The layout has to contain a WebView with id webview. Otherwise the cast or the
+        // The layout has to contain a WebView with id webview. Otherwise the assignment or the
         // getSettings() call below fails.
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         // This default is used only when the loaded content declares no charset. The encoding
         // argument to loadDataWithBaseURL() also says UTF-8, so both agree for the Chinese text.
         mWebView.getSettings().setDefaultTextEncodingName("utf-8");
