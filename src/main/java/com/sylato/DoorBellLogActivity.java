@@ -2,7 +2,6 @@ package com.sylato;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,8 +35,7 @@ public class DoorBellLogActivity extends BaseActivity implements DoorBellLogInte
 		setContentView(R.layout.activity_door_bell_log);
 		uid = getIntent().getStringExtra("uid");
 		((TextView) findViewById(R.id.title)).setText(R.string.ShiJianJiLu);
-		ImageView back = findViewById(R.id.back);
-		back.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

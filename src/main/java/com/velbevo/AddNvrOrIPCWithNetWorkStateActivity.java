@@ -80,8 +80,7 @@ public class AddNvrOrIPCWithNetWorkStateActivity extends BaseActivity implements
         connect_mode_tv.setText(R.string.WiFiPeiZhi);
 
         //此页面不显示局域网搜索
-        LinearLayout lan_search_ll = findViewById(R.id.lan_search_ll);
-        lan_search_ll.setVisibility(View.GONE);
+        findViewById(R.id.lan_search_ll).setVisibility(View.GONE);
 
         back = findViewById(R.id.back);
         title = findViewById(R.id.title);
