@@ -83,7 +83,7 @@ public class MusicLibraryActivity extends Activity {
 	protected void load(ListView list, TextView title) {
 		title.setText(R.string.YinLeKu);
 		mCategoryAdapter = new CategoryAdapter(this, mDevice);
-		mCategoryAdapter.isKeerPerLive(UIFuntionUtil.useKeeperView());
+		mCategoryAdapter.setKeeperLive(UIFuntionUtil.useKeeperView());
 		list.setAdapter(mCategoryAdapter);
 		mChannelManagement.getMusicCategoryList(mDevice.UID);
 		mChannelManagement.getCurrentMusicPlayStatus(mDevice.UID);

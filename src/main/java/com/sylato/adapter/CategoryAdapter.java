@@ -32,13 +32,13 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Draws category rows in one of two modes. With misKeerPerLive set, a row shows an arrow and opens
+ * Draws category rows in one of two modes. With mKeeperLive set, a row shows an arrow and opens
  * a playlist screen. Otherwise it expands to show its albums in a nested list. The expanding mode
  * casts mContext to MusicLibraryActivity, so the adapter must be created from that activity.
  */
 public class CategoryAdapter extends BaseAdapter {
     private final int ACTEGORY_GETSIZE = 5;
-    private boolean misKeerPerLive;
+    private boolean mKeeperLive;
     List<XiMaLaYaCategory> mCategoryList = new ArrayList();
     public XiMaLaYaCategory mCurXiMaLaYaCategory;
     public MyProgressBar mProgressBar;
@@ -55,8 +55,8 @@ public class CategoryAdapter extends BaseAdapter {
      * Sets the mode for every row. Set it before the rows are drawn, since getView and the click
      * handler both read it.
      */
-    public void isKeerPerLive(boolean keeperLive) {
-        this.misKeerPerLive = keeperLive;
+    public void setKeeperLive(boolean keeperLive) {
+        this.mKeeperLive = keeperLive;
     }
 
     public void setData(List<XiMaLaYaCategory> list) {
@@ -96,7 +96,7 @@ public class CategoryAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         category = this.mCategoryList.get(i);
-        if (this.misKeerPerLive) {
+        if (this.mKeeperLive) {
             viewHolder.img.setImageResource(R.drawable.control_icon_edit_arrow_right);
         } else {
             // A fresh AlbumsAdapter is built on every bind. Each bind picks up the activity's
@@ -118,7 +118,7 @@ public class CategoryAdapter extends BaseAdapter {
         // for its current position.
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (!CategoryAdapter.this.misKeerPerLive) {
+                if (!CategoryAdapter.this.mKeeperLive) {
                     // The open flag flips before any loading, so the state is kept even when the
                     // albums still have to be fetched.
                     category.isOpen = !category.isOpen;
