@@ -7235,7 +7235,7 @@ public void initSettingPopupWindow(){
             bPlayType = 0;
         }
         DatabaseManager dbManager = new DatabaseManager(LiveViewYLianIPCActivity.this);
-        dbManager.upDateCameraCapabilityInfo(mDevUID, capability, advanceInfoTwo[106]);
+        dbManager.updateCameraCapabilityInfo(mDevUID, capability, advanceInfoTwo[106]);
 
         isOSD = OSDSwitch == 1 ? true : false;
         this.videoflips = videoflips;

@@ -73,7 +73,7 @@ public class DatabaseManager {
 		updateByUid(devUid, "harassment", harassment);
 	}
 
-	public void upDateCameraCapabilityInfo(String devUid, int capability, int capability106) {
+	public void updateCameraCapabilityInfo(String devUid, int capability, int capability106) {
 		updateByUid(devUid, "capability", capability);
 		updateByUid(devUid, "capability106", capability106);
 	}
