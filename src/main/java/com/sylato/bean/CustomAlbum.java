@@ -19,7 +19,7 @@ public class CustomAlbum extends Album{
 	/** 音乐电台*/
 	public static final int ALBUMTYPE_RADIOSONG = 5;
 	/** 儿童*/
-	public static final int ALBUMTYPE_CHILSONG = 6;
+	public static final int ALBUMTYPE_CHILDSONG = 6;
 	/** 查看更多*/
 	public static final int ALBUMTYPE_MORE = 7;
 	/** 我的收藏*/
@@ -89,7 +89,7 @@ public class CustomAlbum extends Album{
 		case ALBUMTYPE_RADIOSONG:
 			dataId = R.drawable.music_classification_radio;
 			break;
-		case ALBUMTYPE_CHILSONG:
+		case ALBUMTYPE_CHILDSONG:
 			dataId = R.drawable.music_classification_children;
 			break;
 		case ALBUMTYPE_MORE:
@@ -122,7 +122,7 @@ public class CustomAlbum extends Album{
 			case ALBUMTYPE_EUSONG:
 			case ALBUMTYPE_PURESONG:
 			case ALBUMTYPE_RADIOSONG:
-			case ALBUMTYPE_CHILSONG:
+			case ALBUMTYPE_CHILDSONG:
 				showMenu = true;
 				break;
 			case ALBUMTYPE_MORE:
