@@ -69,39 +69,39 @@ public class BaseActivity extends Activity implements IRegisterIOTCListener{
     /**
      * 前台后台切换监听，再次判断设备连接状态保持设备连接
      */
-    protected void onResume(DeviceInfo mDevice) {
+    protected void onResume(DeviceInfo device) {
     	// Calls Activity.onResume directly, so this class's onResume() logging does not run. The
     	// same foreground flags are set below instead.
     	super.onResume();
     	MainActivity.isBackgroundRunning =false;
     	PreferenceUtil.getInstance().putBoolean("FRONT_GROUND_ACTIVITY", true);
-    	if (mDevice !=null ) {
+    	if (device !=null ) {
 			// A reconnect thread starts only when the status is neither 0 nor 2. Status 12 also
 			// shows a toast.
-			if (mDevice.connectionStatus != 2 &&
-					mDevice.connectionStatus != 0) {
+			if (device.connectionStatus != 2 &&
+					device.connectionStatus != 0) {
 				// Any exception from creating or starting the thread is swallowed, so the toast
 				// check and log below still run.
 				try {
-					new Thread(new StartPPPPThreadOne(mDevice)).start();
+					new Thread(new StartPPPPThreadOne(device)).start();
 				} catch (Exception e) {
 				}
 
-				if (mDevice.connectionStatus == 12) {
+				if (device.connectionStatus == 12) {
 					ToastUtils.showShort(this,getString(R.string.SheBeiXiuMianHuanXingZ));
 				}
 			}
-    		LogHelper.d("callBackMessageNotify"+"  callBackMessageNotify   "+"进入直播重新连接设备 mDevice.connectionStatus："+mDevice.connectionStatus);
+    		LogHelper.d("callBackMessageNotify"+"  callBackMessageNotify   "+"进入直播重新连接设备 mDevice.connectionStatus："+device.connectionStatus);
     	}else{
     		LogHelper.d("callBackMessageNotify"+"  callBackMessageNotify   "+"进入直播重新连接设备 mDevice.connectionStatus："+"mDevice is null");
     	}
     }
 
-	protected boolean checkisManager(DeviceInfo mDevice) {
+	protected boolean checkisManager(DeviceInfo device) {
 		// A null device passes. Only a non-admin device returns false and shows a toast.
 		boolean result = true;
-		if (mDevice!=null) {
-			if (!mDevice.isAdmin){
+		if (device!=null) {
+			if (!device.isAdmin){
 				result = false;
 				ToastUtils.showShort(BaseActivity.this,R.string.NinDeQuanXianBuZuYJXCCCZ);
 			}
