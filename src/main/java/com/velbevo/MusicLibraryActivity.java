@@ -76,7 +76,7 @@ public class MusicLibraryActivity extends Activity {
 		});
 		mLastMusicCallback = XiMaLaYaMusicCallback.getInstance().getCallback();
 		XiMaLaYaMusicCallback.getInstance().setCallback(mMusicCallback);
-		load((ListView) findViewById(R.id.music_list), (TextView) findViewById(R.id.title));
+		load(findViewById(R.id.music_list), findViewById(R.id.title));
 	}
 
 	/** Shows the categories; asks the device for them and for the track it plays. */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bluesee.bluesee.R;
@@ -60,7 +59,7 @@ public class AlbumsAdapter extends BaseAdapter {
 		Album album = mAlbums.get(position);
 		((TextView) view.findViewById(R.id.album_title_tv)).setText(album.getAlbumTitle());
 		int icon = album instanceof CustomAlbum ? ((CustomAlbum) album).getImageSource() : R.drawable.home_bg_06;
-		ImageLoaderHelper.getInstance().displayImage(album.getCoverUrlMiddle(), (ImageView) view.findViewById(R.id.album_cover_img), icon);
+		ImageLoaderHelper.getInstance().displayImage(album.getCoverUrlMiddle(), view.findViewById(R.id.album_cover_img), icon);
 		return view;
 	}
 }
