@@ -450,7 +450,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		
 	}
 	@Override
-	public void callBaceVideoData(String did, byte[] data,
+	public void callBackVideoData(String did, byte[] data,
 			int value1, int value2, int value3, int value4,
 			int value5) {
 		
@@ -583,7 +583,7 @@ public class ConfigAndShowAddDeviceInfoActivity extends BaseActivity
 		
 	}
 	@Override
-	public void callback_GetPresetGuradsInfo(String did, String text, int value1,
+	public void callback_GetPresetGuardInfo(String did, String text, int value1,
 			int value2, int value3) {
 		
 	}

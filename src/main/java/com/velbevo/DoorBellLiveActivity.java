@@ -620,7 +620,7 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp) {
+	public void callBackVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height, int timestamp) {
 
 	}
 
@@ -769,22 +769,22 @@ public class DoorBellLiveActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void callback_presetAddSuccess(boolean b) {
+	public void callback_presetAddSuccess(boolean success) {
 
 	}
 
 	@Override
-	public void callback_presetDelOneSuccess(boolean b) {
+	public void callback_presetDelOneSuccess(boolean success) {
 
 	}
 
 	@Override
-	public void callback_presetReSuccess(boolean b) {
+	public void callback_presetReSuccess(boolean success) {
 
 	}
 
 	@Override
-	public void callback_GetPresetGuradsInfo(String did, String guardinfo, int nChannel, int cmd, int size) {
+	public void callback_GetPresetGuardInfo(String did, String guardinfo, int nChannel, int cmd, int size) {
 
 	}
 

@@ -348,15 +348,15 @@ public class LiveViewYLianIPCActivity extends BaseActivity implements GestureDet
 	private class ImageInfoComparator implements Comparator<ImageInfo> {
 		@Override
 		public int compare(ImageInfo lhs, ImageInfo rhs) {
-			// Newer lastModifed sorts first, and equal times compare as 0. A null argument sorts
+			// Newer lastModified sorts first, and equal times compare as 0. A null argument sorts
 			// after a non-null one. For example, with lhs at 200 and rhs at 100 the result is
 			// -1, so lhs comes first.
 			int result = -1;
 			if (rhs != null) {
 				if (lhs == null) {
 					result = 1;
-				} else if (rhs.lastModifed - lhs.lastModifed >= 0L) {
-					result = rhs.lastModifed - lhs.lastModifed > 0L ? 1 : 0;
+				} else if (rhs.lastModified - lhs.lastModified >= 0L) {
+					result = rhs.lastModified - lhs.lastModified > 0L ? 1 : 0;
 				}
 			}
 			return result;
@@ -6483,7 +6483,7 @@ public void initSettingPopupWindow(){
         final RelativeLayout guards_switch_rlayout = (RelativeLayout) view.findViewById(R.id.guards_switch_rlayout);
 
         //设置初始化值，如果开启了巡逻
-        if (presetInfo.isGurads()) {
+        if (presetInfo.isGuard()) {
             isGuards = true;
             guards_enable_iv.setImageResource(R.drawable.setting_switch_on);
             watch_time_rl.setVisibility(View.VISIBLE);
@@ -6539,7 +6539,7 @@ public void initSettingPopupWindow(){
                 int guardsSwitch = 0;
                 // An unchanged name is rejected only when patrol is off; with patrol on, the same
                 // name is allowed so delay or cruise can be edited alone.
-                if (presetName.equals(presetNameT) && !presetInfo.isGurads()) {
+                if (presetName.equals(presetNameT) && !presetInfo.isGuard()) {
                     ToastUtils.showShort(LiveViewYLianIPCActivity.this, getString(R.string.YuZhiWeiMingChengZhongF));
                 } else {
 
@@ -7059,7 +7059,7 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callBaceVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height,
+    public void callBackVideoData(String did, byte[] videobuf, int h264Data, int len, int width, int height,
                                   int timestamp) {
     }
 
@@ -7235,7 +7235,7 @@ public void initSettingPopupWindow(){
             bPlayType = 0;
         }
         DatabaseManager dbManager = new DatabaseManager(LiveViewYLianIPCActivity.this);
-        dbManager.upDateCameraCapabilityInfo(mDevUID, capability, advanceInfoTwo[106]);
+        dbManager.updateCameraCapabilityInfo(mDevUID, capability, advanceInfoTwo[106]);
 
         isOSD = OSDSwitch == 1 ? true : false;
         this.videoflips = videoflips;
@@ -7619,12 +7619,12 @@ public void initSettingPopupWindow(){
     }
 
     @Override
-    public void callback_GetPresetGuradsInfo(String contactId, final String name, int index, int enable, int delayTime) {
+    public void callback_GetPresetGuardInfo(String contactId, final String name, int index, int enable, int delayTime) {
         // Only the first preset with index 31 is updated, and every other preset is left
         // untouched. presetList must be non-null here.
         for (PresetInfo preset : presetList) {
             if (preset.getPresetIndex() == 31) {
-                preset.setGurads(true);
+                preset.setGuard(true);
                 preset.setPresetName(name);
                 preset.setFgSwitch(enable);
                 preset.setwDelaySec(delayTime);
@@ -10594,23 +10594,23 @@ public void initSettingPopupWindow(){
                             info.name = file.getName();
                             info.path = file.getAbsolutePath();
                             info.uri = "file://" + info.path;
-                            info.lastModifed = file.lastModified();
+                            info.lastModified = file.lastModified();
                             info.device = mDevice;
                             // Files whose path contains ".MP4" are flagged as recordings, all
                             // others as snapshots.
                             if (info.path.toUpperCase().contains(".MP4"))
                             {
-                                info.isRecodeImage = true;
+                                info.isRecordImage = true;
                             }
                             else
                             {
-                                info.isRecodeImage = false;
+                                info.isRecordImage = false;
                             }
                             mImageInfos.add(info);
                             // The first 10 characters of "yyyy-MM-dd  HH-mm-ss" are the day, e.g.
                             // "2020-03-07", so files group by calendar day, and the TreeMap orders
                             // these zero-padded keys oldest day first.
-                            String keyTime = DateUtils.getStringTime(info.lastModifed, "yyyy-MM-dd  HH-mm-ss")
+                            String keyTime = DateUtils.getStringTime(info.lastModified, "yyyy-MM-dd  HH-mm-ss")
                                     .substring(0, 10);
                             if (!mGroupImageMap.containsKey(keyTime))
                             {

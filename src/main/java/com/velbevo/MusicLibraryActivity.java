@@ -76,14 +76,14 @@ public class MusicLibraryActivity extends Activity {
 		});
 		mLastMusicCallback = XiMaLaYaMusicCallback.getInstance().getCallback();
 		XiMaLaYaMusicCallback.getInstance().setCallback(mMusicCallback);
-		load((ListView) findViewById(R.id.music_list), (TextView) findViewById(R.id.title));
+		load(findViewById(R.id.music_list), findViewById(R.id.title));
 	}
 
 	/** Shows the categories; asks the device for them and for the track it plays. */
 	protected void load(ListView list, TextView title) {
 		title.setText(R.string.YinLeKu);
 		mCategoryAdapter = new CategoryAdapter(this, mDevice);
-		mCategoryAdapter.isKeerPerLive(UIFuntionUtil.useKeeperView());
+		mCategoryAdapter.setKeeperLive(UIFuntionUtil.useKeeperView());
 		list.setAdapter(mCategoryAdapter);
 		mChannelManagement.getMusicCategoryList(mDevice.UID);
 		mChannelManagement.getCurrentMusicPlayStatus(mDevice.UID);
